@@ -1,0 +1,484 @@
+package io.dordabex.android.di;
+
+import android.content.Context;
+
+import dagger.internal.DoubleCheck;
+import io.dordabex.android.arch.CashMonitorWorker;
+import io.dordabex.android.arch.FavoriteWorker;
+import io.dordabex.android.arch.ShowcaseWorker;
+import io.dordabex.android.common.utils.SchedulerProvider;
+import io.dordabex.android.network.FavoriteSyncManager;
+import io.dordabex.android.network.ProductRepository;
+import io.dordabex.android.network.account.ApiService;
+import io.dordabex.android.ui.BaseListFragmentBinder;
+import io.dordabex.android.ui.ChangeActionFragment;
+import io.dordabex.android.ui.authorization.auth.settings.PushSettingsSyncer;
+import io.dordabex.android.ui.authorization.auth.view.AuthActivity;
+import io.dordabex.android.ui.authorization.auth_by_email.views.AuthByEmailFragment;
+import io.dordabex.android.ui.authorization.auth_type.presenter.AuthTypePresenter;
+import io.dordabex.android.ui.authorization.forgot.presenter.ForgotPasswordPresenter;
+import io.dordabex.android.ui.deeplink.DeeplinkActivity;
+import io.dordabex.android.ui.filters.view.FilterProductsFragment;
+import io.dordabex.android.ui.filters.view.FilterShowcaseFragment;
+import io.dordabex.android.ui.filters.view.FiltersActivity;
+import io.dordabex.android.ui.home.views.HomeActivity;
+import io.dordabex.android.ui.main.MainActivityAccessor;
+import io.dordabex.android.ui.main.adapters.SearchFragmentAdapter;
+import io.dordabex.android.ui.main.presenter.FavoritesPresenter;
+import io.dordabex.android.ui.main.presenter.MainPresenter;
+import io.dordabex.android.ui.main.presenter.SharePresenter;
+import io.dordabex.android.ui.main.presenter.ShopsPresenter;
+import io.dordabex.android.ui.main.tablet.views.MainTabletActivity;
+import io.dordabex.android.ui.main.views.AddProductFragment;
+import io.dordabex.android.ui.main.views.FavoritesFragment;
+import io.dordabex.android.ui.main.views.HistoryFragment;
+import io.dordabex.android.ui.main.views.ItemWebFragment;
+import io.dordabex.android.ui.main.views.MainActivity;
+import io.dordabex.android.ui.main.views.MainShowcaseFragment;
+import io.dordabex.android.ui.main.views.MainStoresFragment;
+import io.dordabex.android.ui.main.views.MainStoresFragmentBinder;
+import io.dordabex.android.ui.settings.views.SettingsAddPasswordAndEmail;
+import io.dordabex.android.ui.settings.views.SettingsChangeEmail;
+import io.dordabex.android.ui.settings.views.SettingsChangePassword;
+import io.dordabex.android.ui.settings.views.SettingsFragment;
+import io.dordabex.android.ui.settings.views.SettingsFragmentAbout;
+import io.dordabex.android.ui.settings.views.SettingsFragmentCurrency;
+import io.dordabex.android.ui.settings.views.SettingsFragmentLanguage;
+import io.dordabex.android.ui.settings.views.SettingsFragmentNotifications;
+import io.dordabex.android.ui.settings.views.SettingsFragmentRegion;
+import io.dordabex.android.ui.settings.views.SettingsFragmentSupport;
+import io.dordabex.android.ui.settings.views.SettingsUserProfileFragment;
+import io.dordabex.android.ui.share.views.ShareActivity;
+import io.dordabex.android.ui.tutorial.views.TutorialActivity;
+import io.dordabex.android.ui.tutorial.views.TutorialEndFragment;
+import io.dordabex.android.ui.tutorial.views.TutorialFragment;
+import io.dordabex.android.ui.tutorial.views.TutorialTabletActivity;
+import io.dordabex.android.ui.view.favorite.FavoritePresenter;
+import io.dordabex.android.ui.view.views.ProductFragment;
+import io.dordabex.android.utils.cloud.AliFirebaseInstanceIDService;
+import io.dordabex.android.utils.cloud.AliFirebaseMessagingService;
+import io.dordabex.android.utils.feed.ToolbarSearchView;
+import io.dordabex.android.utils.preferences.SharedSystem;
+import io.dordabex.android.utils.referring.InstallReferrerReceiver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.realm.Realm;
+import javax.inject.Provider;
+
+/**
+ * Every provider is wrapped in DoubleCheck, so each type is one shared instance per component,
+ * including CompositeDisposable and Realm.
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private Provider<Context> contextProvider;
+
+  private Provider<SharedSystem> cacheStorageProvider;
+
+  private Provider<ProductRepository> webSocketClientProvider;
+
+  private Provider<ApiService> apiClientProvider;
+
+  private Provider<CompositeDisposable> compositeDisposableProvider;
+
+  private Provider<Realm> realmProvider;
+
+  private Provider<FavoriteSyncManager> networkServiceProvider;
+
+  private Provider<SchedulerProvider> preferenceStoreProvider;
+
+  /**
+   * The byte parameter only makes this constructor public; the value is ignored.
+   */
+  public DaggerAppComponent(final Builder builder, final byte unused) {
+    this(builder);
+  }
+
+  private DaggerAppComponent(final Builder builder) {
+
+    initialize(builder);
+  }
+
+  /**
+   * Order matters: contextProvider must exist before the providers that take it as a dependency.
+   */
+  private void initialize(final Builder builder) {
+    final AppModule appModule = builder.appModule;
+    this.contextProvider = DoubleCheck.provider(new ContextFactory(appModule));
+    final ServiceModule serviceModule = builder.serviceModule;
+    // The stored Builder.serviceModule is only passed through; the providers call ServiceModule
+    // statics, so a null module still works.
+    this.cacheStorageProvider = DoubleCheck.provider(new CacheStorageProvider(serviceModule, contextProvider));
+    final ServiceModule serviceModule2 = builder.serviceModule;
+    // First get() creates the repository and injects it through the callback, which itself calls
+    // cacheStorageProvider, networkServiceProvider and others; those must not depend back on this
+    // provider.
+    this.webSocketClientProvider = DoubleCheck.provider(new WebSocketClientProvider(serviceModule2, contextProvider));
+    final ServiceModule serviceModule3 = builder.serviceModule;
+    this.apiClientProvider = DoubleCheck.provider(new ApiClientProvider(serviceModule3, contextProvider));
+    final ServiceModule serviceModule4 = builder.serviceModule;
+    this.compositeDisposableProvider = DoubleCheck.provider(new CompositeDisposableProvider(serviceModule4));
+    final ServiceModule serviceModule5 = builder.serviceModule;
+    this.realmProvider = DoubleCheck.provider(new RealmProvider(serviceModule5));
+    final ServiceModule serviceModule6 = builder.serviceModule;
+    this.networkServiceProvider = DoubleCheck.provider(new NetworkServiceProvider(serviceModule6, contextProvider));
+    final ServiceModule serviceModule7 = builder.serviceModule;
+    // Despite the name, this supplies the SchedulerProvider singleton.
+    this.preferenceStoreProvider = DoubleCheck.provider(new PreferenceStoreProvider(serviceModule7));
+  }
+
+  @Override
+  public final void injectAuthPresenter(final FavoritePresenter instance) {
+    // All injected objects share one SharedSystem, one repository and one CompositeDisposable, so
+    // clearing the disposables from any of them clears them for all.
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.schedulers = preferenceStoreProvider.get();
+  }
+
+  @Override
+  public final void injectAuthPresenter(final PushSettingsSyncer instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.apiService = apiClientProvider.get();
+  }
+
+  @Override
+  public final void injectAuthPresenter(final ForgotPasswordPresenter instance) {
+    instance.disposables = compositeDisposableProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void injectAuthPresenter(final AuthTypePresenter instance) {
+    instance.disposables = compositeDisposableProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void injectAuthPresenter(final SharePresenter instance) {
+    instance.disposables = compositeDisposableProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void injectMainRouter(final FavoritesPresenter instance) {
+    // Lazy defers repository creation until FavoritesPresenter first asks for it.
+    instance.repository = DoubleCheck.lazy(webSocketClientProvider);
+    instance.disposables = compositeDisposableProvider.get();
+    instance.apiService = apiClientProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectMainViewHelper(final MainPresenter instance) {
+    instance.repository = webSocketClientProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectMainController(final ShopsPresenter instance) {
+    instance.realm = realmProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void injectSearchFragmentAdapter(final SearchFragmentAdapter instance) {
+    instance.realm = realmProvider.get();
+  }
+
+  @Override
+  public final void injectMainTabletActivity(final MainTabletActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+    // Set through the accessor, so the field is not directly visible from this package.
+    MainActivityAccessor.setNetworkClient(instance, webSocketClientProvider.get());
+    instance.accountService = apiClientProvider.get();
+  }
+
+  @Override
+  public final void injectAddProductFragment(final AddProductFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectMainActivity(final MainActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+    MainActivityAccessor.setNetworkClient(instance, webSocketClientProvider.get());
+    instance.accountService = apiClientProvider.get();
+  }
+
+  @Override
+  public final void injectMainShowcaseFragment(final MainShowcaseFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void injectMainStoresFragment(final MainStoresFragment instance) {
+    // Only preferences are set; MainStoresFragment gets no repository or disposables here.
+    MainStoresFragmentBinder.setPreferences(instance, cacheStorageProvider.get());
+  }
+
+  @Override
+  public final void injectMainHeaderView(final FavoritesFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    // Disposables and realm for list fragments go through BaseListFragmentBinder, not direct field
+    // writes.
+    BaseListFragmentBinder.setDisposables(instance, compositeDisposableProvider.get());
+    BaseListFragmentBinder.setRealm(instance, realmProvider.get());
+  }
+
+  @Override
+  public final void injectMainPageView(final HistoryFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    BaseListFragmentBinder.setDisposables(instance, compositeDisposableProvider.get());
+    BaseListFragmentBinder.setRealm(instance, realmProvider.get());
+  }
+
+  @Override
+  public final void injectMainBottomBarView(final ItemWebFragment instance) {
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.schedulers = preferenceStoreProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectFiltersActivity(final FiltersActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectFilterProductsFragment(final FilterProductsFragment instance) {
+    instance.repository = webSocketClientProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+    instance.realm = realmProvider.get();
+  }
+
+  @Override
+  public final void injectFilterShowcaseFragment(final FilterShowcaseFragment instance) {
+    instance.repository = webSocketClientProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+    instance.realm = realmProvider.get();
+  }
+
+  @Override
+  public final void injectAuthByEmailFragment(final AuthByEmailFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void injectAuthActivity(final AuthActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectHomeActivity(final HomeActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectShareActivity(final ShareActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsFragment(final SettingsFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsFragmentLanguage(final SettingsFragmentLanguage instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsFragmentCurrency(final SettingsFragmentCurrency instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsFragmentSupport(final SettingsFragmentSupport instance) {
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsFragmentAbout(final SettingsFragmentAbout instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsFragmentNotifications(final SettingsFragmentNotifications instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsUserProfileFragment(final SettingsUserProfileFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsAddPasswordAndEmail(final SettingsAddPasswordAndEmail instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsChangeEmail(final SettingsChangeEmail instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsChangePassword(final SettingsChangePassword instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectSettingsFragmentRegion(final SettingsFragmentRegion instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectAliFirebaseInstanceIDService(final AliFirebaseInstanceIDService instance) {
+    instance.disposables = compositeDisposableProvider.get();
+    instance.apiService = apiClientProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectAliFirebaseMessagingService(final AliFirebaseMessagingService instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectTutorialActivity(final TutorialActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectTutorialTabletActivity(final TutorialTabletActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectTutorialFragment(final TutorialFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectTutorialEndFragment(final TutorialEndFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectSplashView(final ProductFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectChangeActionFragment(final ChangeActionFragment instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectInstallReferrerReceiver(final InstallReferrerReceiver instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  /**
+   * Runs while webSocketClientProvider.get() is still creating this same repository, so no
+   * injected field may ask for ProductRepository or it would recurse into that provider.
+   */
+  @Override
+  public final void injectSplashView(final ProductRepository instance) {
+    instance.preferences = cacheStorageProvider.get();
+    // Creates the FavoriteSyncManager on first use, opening its own default Realm.
+    instance.syncManager = networkServiceProvider.get();
+    instance.apiService = apiClientProvider.get();
+    instance.schedulers = preferenceStoreProvider.get();
+    // Shares the component's single Realm with every other injected object; close it from one and
+    // the rest see it closed.
+    instance.realm = realmProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectToolbarSearchView(final ToolbarSearchView instance) {
+    instance.realm = realmProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void injectCashMonitorWorker(final CashMonitorWorker instance) {
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectShowcaseWorker(final ShowcaseWorker instance) {
+    instance.repository = webSocketClientProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void injectFavoriteWorker(final FavoriteWorker instance) {
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void injectDeeplinkActivity(final DeeplinkActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  /**
+   * Fields are public and not checked; a missing appModule shows up as a NullPointerException on
+   * the first context lookup.
+   */
+  public static final class Builder {
+    public AppModule appModule;
+
+    public ServiceModule serviceModule;
+
+    /**
+     * The byte parameter only makes construction public; the value is ignored.
+     */
+    public Builder(final byte unused) {
+      this();
+    }
+
+    private Builder() {
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package io.dordabex.android.di;
+
+import android.content.Context;
+
+import io.dordabex.android.App;
+import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.SchedulerProvider;
+import io.dordabex.android.network.FavoriteSyncManager;
+import io.dordabex.android.network.ProductRepository;
+import io.dordabex.android.utils.preferences.SharedSystem;
+import io.reactivex.disposables.CompositeDisposable;
+import io.realm.Realm;
+
+public class ServiceModule {
+
+    /**
+     * Set up but not read in this class.
+     */
+    private static Logger2 logger = Logger2.getLogger(ServiceModule.class.getSimpleName());
+
+    static SharedSystem provideCacheStorage(final Context context) {
+        return new SharedSystem(context);
+    }
+
+    static ProductRepository provideWebSocketClient(final Context context) {
+        // Passes a callback so the new repository is field-injected through App.appComponent as it
+        // is created.
+        return ProductRepository.getInstance(repository -> connectWebSocket(context, repository));
+    }
+
+    static CompositeDisposable provideCompositeDisposable() {
+        return new CompositeDisposable();
+    }
+
+    static Realm provideRealm() {
+        // Each call opens a new Realm on the calling thread; DoubleCheck means the component keeps
+        // only the first one.
+        return Realm.getDefaultInstance();
+    }
+
+    static FavoriteSyncManager provideNetworkService(Context context) {
+        // Opens a Realm separate from provideRealm's.
+        return FavoriteSyncManager.getInstance(manager -> onNetworkServiceCreated(context, manager), Realm.getDefaultInstance());
+    }
+
+    static SchedulerProvider providePreferenceStore() {
+        return SchedulerProvider.Companion.getInstance();
+    }
+
+    private static void connectWebSocket(final Context context, final ProductRepository client) {
+        // Casts without a check; any context that is not App throws ClassCastException here.
+        final App app = (App) context;
+        // App.appComponent must already be assigned, or this throws NullPointerException.
+        app.appComponent.injectSplashView(client);
+    }
+
+    private static void onNetworkServiceCreated(final Context context, final FavoriteSyncManager service) {
+        // Nothing to do once the sync manager has been created.
+    }
+}

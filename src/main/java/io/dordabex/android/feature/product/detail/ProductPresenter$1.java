@@ -1,0 +1,132 @@
+package io.dordabex.android.feature.product.detail;
+
+import io.dordabex.android.common.network.model.NetworkDisposableObserver;
+import io.dordabex.android.common.network.model.response.ItemSeller;
+import io.dordabex.android.common.network.model.response.ProductReviews;
+import io.dordabex.android.common.utils.SchedulerProvider;
+import io.dordabex.android.feature.product.network.model.ApiInterfaceFeature;
+import io.dordabex.android.feature.product.network.model.response.ItemProductFeature;
+import io.reactivex.c.b;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.l;
+
+/**
+ * Handles the product response: on success it loads the store and the reviews for the same site
+ * and reports the combined result to the view.
+ */
+public final class ProductPresenter$1 extends NetworkDisposableObserver<l<ItemProductFeature>> {
+    final String siteName;
+    final String productId;
+    final ProductPresenter presenter;
+
+    @Override
+    public final void onSuccessful(l<ItemProductFeature> itemProductFeatureResponse) {
+
+        final ItemProductFeature itemProduct;
+        // Needs both a successful status and a body; either one missing falls to showProgress
+        // instead of loading the store and reviews.
+        if (itemProductFeatureResponse.a.a() && itemProductFeatureResponse.b != null) {
+            itemProduct = itemProductFeatureResponse.b;
+
+
+            final CompositeDisposable compositeDisposable = presenter.disposables;
+            final ApiInterfaceFeature apiInterface = presenter.apiInterface;
+            // Stays null when the product has no store, and that null is still passed to getStore.
+            final String storeId;
+            if (itemProduct.getStore() != null) {
+                storeId = itemProduct.getStore().getId();
+            } else {
+                storeId = null;
+            }
+            final String siteName = this.siteName;
+            final String productId = this.productId;
+
+            // Loads the store and the reviews in parallel and reports both results to the view
+            compositeDisposable.add(io.reactivex.i.a(
+                    apiInterface.getStore(storeId, siteName)
+                            .b(SchedulerProvider.io())
+                            .a(SchedulerProvider.mainThread()),
+                    apiInterface.getReviews(productId, siteName)
+                            .b(SchedulerProvider.io())
+                            .a(SchedulerProvider.mainThread()),
+                    (l<ItemSeller> offersResponseResponse, l<List<ProductReviews>> reviewsResponse) -> {
+
+                        final List<ProductReviews> reviews;
+                        String result = "onError";
+
+                        // A missing reviews body becomes an empty list so showProduct never
+                        // receives null reviews.
+                        reviews = (reviewsResponse.b != null) ? reviewsResponse.b : new ArrayList<>();
+                        if (ProductPresenter$1.this.presenter.callback != null) {
+
+                            // showProduct needs a store body and a successful reviews call; a
+                            // failed reviews call alone still leaves the store unshown.
+                            if (offersResponseResponse.a.a() && offersResponseResponse.b != null && reviewsResponse.a.a()) {
+                                result = "onSuccess";
+                                ProductPresenter$1.this.presenter.callback.showProduct(itemProduct, offersResponseResponse.b, reviews, false, false, 0.0, "");
+                            }
+                            // A store failure and a reviews failure are checked separately, so
+                            // both showContent and showError can fire for one response.
+                            if (!offersResponseResponse.a.a() || offersResponseResponse.b == null) {
+                                ProductPresenter$1.this.presenter.callback.showContent();
+                            }
+
+                            if (!reviewsResponse.a.a()) {
+                                ProductPresenter$1.this.presenter.callback.showError();
+                            }
+                        }
+
+                        // The string only reports which branch ran; onNext ignores it.
+                        return result;
+                    })
+                    .b(SchedulerProvider.io())
+                    .a(SchedulerProvider.mainThread())
+                    .c(new b<String>() {
+                        @Override
+                        public void onNext(String s) {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // A stream error, including one thrown inside the combiner, sends the
+                            // view back to the first tab.
+                            if (ProductPresenter$1.this.presenter.callback != null) {
+                                ProductPresenter$1.this.presenter.callback.selectTab(0);
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    })
+            );
+        } else {
+            if (presenter.callback != null) {
+                presenter.callback.showProgress();
+            }
+        }
+    }
+
+    /**
+     * Global network errors also reset the view to the first tab.
+     */
+    @Override
+    public void onGlobalError(int code, String errorMessage) {
+        if (presenter.callback != null) {
+            presenter.callback.selectTab(0);
+        }
+    }
+
+    public ProductPresenter$1(final ProductPresenter outer, final String siteName, final String productId) {
+        this.presenter = outer;
+        this.siteName = siteName;
+        this.productId = productId;
+    }
+
+}

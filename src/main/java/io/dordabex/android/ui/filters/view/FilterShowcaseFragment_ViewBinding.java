@@ -1,0 +1,65 @@
+package io.dordabex.android.ui.filters.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import io.dordabex.android.R;
+
+/**
+ * Binds the fragment's views and routes reset and close clicks to its handlers.
+ */
+public class FilterShowcaseFragment_ViewBinding implements Unbinder {
+  private FilterShowcaseFragment target;
+
+  private View resetButtonView;
+  private View closeButtonView;
+
+  public FilterShowcaseFragment_ViewBinding(final FilterShowcaseFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    View resetView = Utils.findRequiredView(source, R.id.button_reset, "field 'buttonReset' and method 'onResetClick'");
+    target.buttonReset = Utils.castView(resetView, R.id.button_reset, "field 'buttonReset'", TextView.class);
+    resetButtonView = resetView;
+    // Debounced, so a quick double tap fires onResetClick once.
+    resetView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void a() {
+        target.onResetClick();
+      }
+    });
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", RelativeLayout.class);
+    // The close button is only wired for clicks, not kept as a field.
+    closeButtonView = Utils.findRequiredView(source, R.id.button_close, "method 'onCloseClick'");
+    closeButtonView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void a() {
+        target.onCloseClick();
+      }
+    });
+  }
+
+  @Override
+  public final void unbind() {
+    FilterShowcaseFragment target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.buttonReset = null;
+    target.emptyLayout = null;
+
+    // Listeners are removed so the views no longer call into the fragment.
+    resetButtonView.setOnClickListener(null);
+    resetButtonView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+  }
+}

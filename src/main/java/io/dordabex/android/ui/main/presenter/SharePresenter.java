@@ -1,0 +1,97 @@
+package io.dordabex.android.ui.main.presenter;
+
+import android.content.Context;
+
+import io.dordabex.android.App;
+import io.dordabex.android.common.network.model.NetworkDisposableObserver;
+import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.network.ProductRepository;
+import io.dordabex.android.network.models.response.ItemProduct;
+import io.dordabex.android.network.models.response.ItemShare;
+import io.dordabex.android.ui.main.views.StoreClickListener;
+
+import okhttp3.aa;
+
+import retrofit2.l;
+
+public class SharePresenter {
+
+    public io.reactivex.disposables.a disposables;
+    public ProductRepository api;
+    Logger2 log = Logger2.create(SharePresenter.class.getSimpleName());
+    public StoreClickListener view;
+
+    public SharePresenter(Context context) {
+        App.fromContext(context).appComponent.inject(this);
+    }
+
+    /**
+     * Pushes the share request into the shared disposables so it is released with the other
+     * subscriptions; no scheduler is set here, so the callbacks run wherever the repository
+     * delivers them.
+     */
+    public final void loadShare(aa body) {
+        disposables.a(api.shareProduct(body)
+                .c(new NetworkDisposableObserver<l<ItemShare>>() {
+
+                    @Override
+                    public void onSuccessful(l<ItemShare> response) {
+                        // A detached view drops the result silently, on success and on error
+                        // alike.
+                        if (view != null) {
+                            final ItemShare items = response.b;
+
+                            if (items != null && items.getProductId() != null && items.getSiteName() != null) {
+                                view.onShareLoaded(items);
+                            } else {
+                                // Error codes are checked in a fixed order: a missing body gives
+                                // 404, then a missing site name gives 100, then a missing product
+                                // id gives 600, so only the first missing part is reported.
+                                if (items == null) {
+                                    view.onShareError(404);
+                                } else if (items.getSiteName() == null) {
+                                    view.onShareError(100);
+                                } else if (items.getProductId() == null) {
+                                    view.onShareError(600);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onGlobalError(int code, String str) {
+                        if (view != null) {
+                            view.onShareError(code);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Forwards a product response body to the view as is, even when that body is null; any error
+     * is reduced to a bare onProductError call.
+     */
+    public final class ProductObserver extends NetworkDisposableObserver<l<ItemProduct>> {
+
+        final SharePresenter presenter;
+
+        public ProductObserver(SharePresenter sharePresenter) {
+            presenter = sharePresenter;
+        }
+
+        @Override
+        public void onSuccessful(l<ItemProduct> l2) {
+            if (presenter.view != null) {
+                presenter.view.onProductLoaded(l2.b);
+            }
+        }
+
+        @Override
+        public void onGlobalError(int n, String string2) {
+            if (presenter.view != null) {
+                presenter.view.onProductError();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package io.dordabex.android.ui.settings.presenter;
+
+import io.dordabex.android.common.network.model.NetworkDisposableObserver;
+import io.dordabex.android.network.models.response.UserInfo;
+
+import retrofit2.l;
+
+/**
+ * Observer for loading user info into the view.
+ */
+public final class AccountPresenter$2 extends NetworkDisposableObserver<l<UserInfo>> {
+    final AccountPresenter presenter;
+
+    public AccountPresenter$2(AccountPresenter presenter) {
+        super();
+        this.presenter = presenter;
+    }
+
+    /**
+     * The body is passed on unchecked, so showUserInfo may receive null.
+     */
+    public final void onSuccessful(l<UserInfo> response){
+        if (presenter.view != null) {
+            presenter.view.showUserInfo(response.b);
+        }
+    }
+
+    /**
+     * Error code and message are dropped; the view only gets a failure signal.
+     */
+    public final void onGlobalError(int errCode, String message){
+        if (presenter.view != null) {
+            presenter.view.onUserInfoError();
+        }
+    }
+}

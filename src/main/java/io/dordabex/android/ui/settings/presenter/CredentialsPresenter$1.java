@@ -1,0 +1,42 @@
+package io.dordabex.android.ui.settings.presenter;
+
+import io.dordabex.android.common.network.model.NetworkDisposableObserver;
+import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.network.models.response.UserCredentialsResponse;
+import io.dordabex.android.ui.settings.views.CredentialsView;
+
+import java.util.ArrayList;
+
+import retrofit2.l;
+
+/**
+ * Observer for loading the list of credentials.
+ */
+public final class CredentialsPresenter$1 extends NetworkDisposableObserver<l<ArrayList<UserCredentialsResponse>>> {
+    final CredentialsPresenter presenter;
+
+    public CredentialsPresenter$1(CredentialsPresenter presenter) {
+        super();
+        this.presenter = presenter;
+    }
+
+    public final void onSuccessful(l<ArrayList<UserCredentialsResponse>> response){
+        // the logger is read, but nothing is written to it
+        Logger2 log = CredentialsPresenter.logger;
+        // Only the response object is null-checked; a null body still reaches onCredentialsLoaded.
+        if (presenter.credentialsView != null
+                && response != null) {
+            presenter.credentialsView.onCredentialsLoaded(response.b);
+        }
+    }
+
+    /**
+     * The view is looked up but never notified, so load failures are silent.
+     */
+    public final void onGlobalError(int errCode, String message){
+        Logger2 log = CredentialsPresenter.logger;
+        if (presenter.credentialsView != null) {
+            CredentialsView view = presenter.credentialsView;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package io.dordabex.android.ui.settings.presenter;
+
+import io.dordabex.android.common.network.model.NetworkDisposableObserver;
+import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.SchedulerProvider;
+import io.dordabex.android.network.ProductRepository;
+import io.dordabex.android.network.models.response.CredentialsType;
+import io.dordabex.android.network.models.response.UserCredentialsRequest;
+import io.dordabex.android.ui.settings.views.CredentialsView;
+import io.reactivex.disposables.CompositeDisposable;
+
+import retrofit2.l;
+
+/**
+ * Updates, deletes and loads user credentials; the view may be null between attach and detach.
+ */
+public class CredentialsPresenter {
+    static Logger2 logger = Logger2.forName(CredentialsPresenter.class.getSimpleName());
+    public CredentialsView credentialsView;
+    public ProductRepository network;
+    public CompositeDisposable disposables;
+
+    public CredentialsPresenter(ProductRepository network, CompositeDisposable disposables) {
+        this.network = network;
+        this.disposables = disposables;
+    }
+
+    /**
+     * Only the type and the two values go into the request; the other fields are null. userToken
+     * is not sent and is only passed to the view on success.
+     */
+    public final void updateCredentials(final CredentialsType type, final String value1, final String value2, final String userToken) {
+        // Subscribes on a background scheduler and observes on the Android main thread, as the
+        // other calls do through SchedulerProvider.
+        disposables.a(network.login(new UserCredentialsRequest(type, null, null, value1, value2, null)).b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .c(new NetworkDisposableObserver<l<Void>>() {
+            @Override
+            public void onSuccessful(l<Void> response) {
+                // the logger is read, but nothing is written to it
+                Logger2 log = logger;
+                // value1 is reported as the new value; value2 is not passed back.
+                if (credentialsView != null) {
+                    credentialsView.onCredentialsUpdated(type, value1, userToken);
+                }
+            }
+
+            @Override
+            public void onGlobalError(int errCode, String message) {
+                // The logger is read, but nothing is written to it.
+                Logger2 log = logger;
+                if (credentialsView != null) {
+                    credentialsView.onUpdateError(type, errCode, message);
+                }
+            }
+        }));
+    }
+
+    /**
+     * Deletes by the type's name and reports the type back in both outcomes.
+     */
+    public final void deleteCredentials(final CredentialsType type) {
+        disposables.a(network.apiService.deleteCredential(type.getName())
+                .b(SchedulerProvider.io()).a(SchedulerProvider.mainThread())
+                .c(new NetworkDisposableObserver<l<Void>>() {
+
+            @Override
+            public void onSuccessful(l<Void> response) {
+                Logger2 log = logger;
+                if (credentialsView != null) {
+                    credentialsView.onCredentialsDeleted(type);
+                }
+            }
+
+            @Override
+            public void onGlobalError(int errCode, String message) {
+                Logger2 log = logger;
+                if (credentialsView != null) {
+                    // The view gets the type so it can tell which credential failed to delete.
+                    credentialsView.onDeleteError(type, errCode, message);
+                }
+            }
+        }));
+    }
+}

@@ -1,0 +1,39 @@
+package io.dordabex.android.ui.settings.presenter;
+
+import io.dordabex.android.common.network.model.NetworkDisposableObserver;
+
+import okhttp3.ac;
+
+import retrofit2.l;
+
+/**
+ * Observer for a notification toggle; keeps the requested flag for both outcomes.
+ */
+public final class NotificationsPresenter$1 extends NetworkDisposableObserver<l<ac>> {
+    final NotificationsPresenter presenter;
+    final boolean flag;
+
+    public NotificationsPresenter$1(NotificationsPresenter presenter, boolean flag) {
+        super();
+        this.presenter = presenter;
+        this.flag = flag;
+    }
+
+    /**
+     * Reports the flag that was requested, not one read back from the server.
+     */
+    public final void onSuccessful(l<ac> response){
+        if (presenter.view != null) {
+            presenter.view.onNotificationsUpdated(flag);
+        }
+    }
+
+    /**
+     * Passes the same flag on failure so the view knows which change failed.
+     */
+    public final void onGlobalError(int errCode, String message){
+        if (presenter.view != null) {
+            presenter.view.onNotificationsUpdateError(flag);
+        }
+    }
+}

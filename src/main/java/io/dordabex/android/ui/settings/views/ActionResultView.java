@@ -1,0 +1,10 @@
+package io.dordabex.android.ui.settings.views;
+
+/**
+ * A success and error callback pair for a single settings action.
+ */
+public interface ActionResultView {
+    void onSuccess();
+
+    void onError(int resId, String text);
+}

@@ -1,0 +1,8 @@
+package io.dordabex.android.ui.settings.views;
+
+/**
+ * Receives the query text of a search item as a plain String.
+ */
+public interface SearchItemListener {
+    void onSearch(String query);
+}

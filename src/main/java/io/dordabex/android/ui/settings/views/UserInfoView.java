@@ -1,0 +1,16 @@
+package io.dordabex.android.ui.settings.views;
+
+import io.dordabex.android.network.models.response.UserInfo;
+
+/**
+ * Callbacks for loading and showing the user's account details, with error and message output.
+ */
+public interface UserInfoView {
+    void showLoading();
+
+    void onError(int resId, String text);
+
+    void showUserInfo(UserInfo userInfo);
+
+    void onMessage(String text);
+}

@@ -1,0 +1,73 @@
+package io.dordabex.android.utils.cloud;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import io.dordabex.android.App;
+import io.dordabex.android.common.network.model.NetworkDisposableObserver;
+import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.network.account.ApiService;
+import io.dordabex.android.network.models.request.FirebaseUpdateRequest;
+import io.dordabex.android.network.models.response.PushSettings;
+import io.dordabex.android.utils.preferences.SharedSystem;
+import io.reactivex.disposables.a_2;
+
+import javax.inject.Inject;
+
+import retrofit2.l;
+
+public class AliFirebaseInstanceIDService extends FirebaseInstanceIdService {
+
+    @Inject public ApiService pushService;
+
+    @Inject public SharedSystem pushSettings;
+    /**
+     * Holds the token upload subscription, keeping it from being collected while the request is in
+     * flight.
+     */
+    @Inject public a_2 disposables;
+
+    Logger2 logger = Logger2.create("AliFirebaseIIDService");
+
+    @Override
+    public final void onTokenRefresh() {
+
+        ((App) getApplication()).appComponent.inject(this);
+
+        // The refreshed token is sent at once, so the server keeps pushing to this device after
+        // the token changes.
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        // The request runs on a background scheduler and its results are handled on the Android
+        // main thread.
+        disposables.a(pushService.updateFirebaseToken(new FirebaseUpdateRequest(refreshedToken))
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .c(new NetworkDisposableObserver<l<PushSettings>>() {
+
+                    @Override
+                    public final void onSuccessful(l<PushSettings> cartRealmModelResponse) {
+                        // A missing response or body leaves the stored settings unchanged; only
+                        // values the server actually returned overwrite local ones.
+                        if (cartRealmModelResponse == null) {
+                            return;
+                        }
+                        PushSettings cartRealmModel = cartRealmModelResponse.b;
+                        if (cartRealmModel == null) {
+                            return;
+                        }
+                        if (cartRealmModel.getCurrency() != null) {
+                            pushSettings.setCurrency(getApplicationContext(), cartRealmModel.getCurrency());
+                        }
+                        if (cartRealmModel.isEnablePush() != null) {
+                            pushSettings.setPushEnabled(getApplicationContext(), cartRealmModel.isEnablePush());
+                        }
+                    }
+
+                    // Errors are ignored; the token is sent again only on the next refresh.
+                    @Override
+                    public final void onGlobalError(int code, String message) {
+
+                    }
+                }));
+    }
+}
