@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
-import android.support.v7.app.e
+import android.support.v7.app.AppCompatDelegate
 import android.text.TextUtils
 import android.util.Log
 import com.android.volley.RequestQueue
@@ -46,7 +46,7 @@ class App : Application() {
         settings = SharedSystem(this)
         super.onCreate()
 
-        e.k()
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         // The component is built after super.onCreate and before the lifecycle tracker is
         // registered, so later setup can use it.
@@ -188,5 +188,8 @@ class App : Application() {
         operator fun get(context: Context): App {
             return context.applicationContext as App
         }
+
+        @JvmStatic
+        fun fromContext(context: Context): App = get(context)
     }
 }

@@ -57,133 +57,129 @@ import io.dordabex.android.utils.referring.InstallReferrerReceiver;
  */
 public interface AppComponent {
     /**
-     * The five injectAuthPresenter overloads differ only by parameter type, so the argument's
-     * static type picks which fields get set.
+     * Every inject overload differs only by parameter type, so the argument's static type picks
+     * which fields get set.
      */
-    void injectAuthPresenter(FavoritePresenter favoritePresenter);
+    void inject(FavoritePresenter favoritePresenter);
 
-    void injectAuthPresenter(PushSettingsSyncer pushSettingsSyncer);
+    void inject(PushSettingsSyncer pushSettingsSyncer);
 
-    void injectAuthPresenter(ForgotPasswordPresenter forgotPasswordPresenter);
+    void inject(ForgotPasswordPresenter forgotPasswordPresenter);
 
-    void injectAuthPresenter(AuthTypePresenter authTypePresenter);
+    void inject(AuthTypePresenter authTypePresenter);
 
-    void injectAuthPresenter(SharePresenter sharePresenter);
+    void inject(SharePresenter sharePresenter);
 
     /**
      * FavoritesPresenter gets its repository as a Lazy, so the ProductRepository is only built on
      * first use.
      */
-    void injectMainRouter(FavoritesPresenter favoritesPresenter);
+    void inject(FavoritesPresenter favoritesPresenter);
 
-    void injectMainViewHelper(MainPresenter mainPresenter);
+    void inject(MainPresenter mainPresenter);
 
-    void injectMainController(ShopsPresenter shopsPresenter);
+    void inject(ShopsPresenter shopsPresenter);
 
-    void injectSearchFragmentAdapter(SearchFragmentAdapter searchFragmentAdapter);
+    void inject(SearchFragmentAdapter searchFragmentAdapter);
 
-    void injectMainTabletActivity(MainTabletActivity mainTabletActivity);
+    void inject(MainTabletActivity mainTabletActivity);
 
-    void injectAddProductFragment(AddProductFragment addProductFragment);
+    void inject(AddProductFragment addProductFragment);
 
-    void injectMainActivity(MainActivity mainActivity);
+    void inject(MainActivity mainActivity);
 
-    void injectMainShowcaseFragment(MainShowcaseFragment mainShowcaseFragment);
+    void inject(MainShowcaseFragment mainShowcaseFragment);
 
-    void injectMainStoresFragment(MainStoresFragment mainStoresFragment);
+    void inject(MainStoresFragment mainStoresFragment);
 
-    /**
-     * Method names here do not match their parameter types; overload resolution goes by the type,
-     * so keep names and types in step with DaggerAppComponent.
-     */
-    void injectMainHeaderView(FavoritesFragment favoritesFragment);
+    void inject(FavoritesFragment favoritesFragment);
 
-    void injectMainPageView(HistoryFragment historyFragment);
+    void inject(HistoryFragment historyFragment);
 
-    void injectMainBottomBarView(ItemWebFragment itemWebFragment);
+    void inject(ItemWebFragment itemWebFragment);
 
-    void injectFiltersActivity(FiltersActivity filtersActivity);
+    void inject(FiltersActivity filtersActivity);
 
-    void injectFilterProductsFragment(FilterProductsFragment filterProductsFragment);
+    void inject(FilterProductsFragment filterProductsFragment);
 
-    void injectFilterShowcaseFragment(FilterShowcaseFragment filterShowcaseFragment);
+    void inject(FilterShowcaseFragment filterShowcaseFragment);
 
-    void injectAuthByEmailFragment(AuthByEmailFragment authByEmailFragment);
+    void inject(AuthByEmailFragment authByEmailFragment);
 
-    void injectAuthActivity(AuthActivity authActivity);
+    void inject(AuthActivity authActivity);
 
-    void injectHomeActivity(HomeActivity homeActivity);
+    void inject(HomeActivity homeActivity);
 
-    void injectShareActivity(ShareActivity shareActivity);
+    void inject(ShareActivity shareActivity);
 
-    void injectSettingsFragment(SettingsFragment settingsFragment);
+    void inject(SettingsFragment settingsFragment);
 
-    void injectSettingsFragmentLanguage(SettingsFragmentLanguage settingsFragmentLanguage);
+    void inject(SettingsFragmentLanguage settingsFragmentLanguage);
 
-    void injectSettingsFragmentCurrency(SettingsFragmentCurrency settingsFragmentCurrency);
+    void inject(SettingsFragmentCurrency settingsFragmentCurrency);
 
-    void injectSettingsFragmentSupport(SettingsFragmentSupport settingsFragmentSupport);
+    void inject(SettingsFragmentSupport settingsFragmentSupport);
 
-    void injectSettingsFragmentAbout(SettingsFragmentAbout settingsFragmentAbout);
+    void inject(SettingsFragmentAbout settingsFragmentAbout);
 
-    void injectSettingsFragmentNotifications(SettingsFragmentNotifications settingsFragmentNotifications);
+    void inject(SettingsFragmentNotifications settingsFragmentNotifications);
 
-    void injectSettingsUserProfileFragment(SettingsUserProfileFragment settingsUserProfileFragment);
+    void inject(SettingsUserProfileFragment settingsUserProfileFragment);
 
-    void injectSettingsAddPasswordAndEmail(SettingsAddPasswordAndEmail settingsAddPasswordAndEmail);
+    void inject(SettingsAddPasswordAndEmail settingsAddPasswordAndEmail);
 
-    void injectSettingsChangeEmail(SettingsChangeEmail settingsChangeEmail);
+    void inject(SettingsChangeEmail settingsChangeEmail);
 
-    void injectSettingsChangePassword(SettingsChangePassword settingsChangePassword);
+    void inject(SettingsChangePassword settingsChangePassword);
 
-    void injectSettingsFragmentRegion(SettingsFragmentRegion settingsFragmentRegion);
+    void inject(SettingsFragmentRegion settingsFragmentRegion);
 
     /**
      * The Firebase services are injected by the component, not built by it, so they must call this
      * themselves before using their fields.
      */
-    void injectAliFirebaseInstanceIDService(AliFirebaseInstanceIDService aliFirebaseInstanceIDService);
+    void inject(AliFirebaseInstanceIDService aliFirebaseInstanceIDService);
 
-    void injectAliFirebaseMessagingService(AliFirebaseMessagingService aliFirebaseMessagingService);
+    void inject(AliFirebaseMessagingService aliFirebaseMessagingService);
 
-    void injectTutorialActivity(TutorialActivity tutorialActivity);
+    void inject(TutorialActivity tutorialActivity);
 
-    void injectTutorialTabletActivity(TutorialTabletActivity tutorialTabletActivity);
+    void inject(TutorialTabletActivity tutorialTabletActivity);
 
-    void injectTutorialFragment(TutorialFragment tutorialFragment);
+    void inject(TutorialFragment tutorialFragment);
 
-    void injectTutorialEndFragment(TutorialEndFragment tutorialEndFragment);
+    void inject(TutorialEndFragment tutorialEndFragment);
 
     /**
-     * injectSplashView is overloaded for ProductFragment and ProductRepository; the two fill
+     * inject is overloaded for ProductFragment and ProductRepository; the two fill
      * different field sets.
      */
-    void injectSplashView(ProductFragment productFragment);
+    void inject(ProductFragment productFragment);
 
-    void injectChangeActionFragment(ChangeActionFragment changeActionFragment);
+    void inject(ChangeActionFragment changeActionFragment);
 
     /**
      * InstallReferrerReceiver only receives preferences.
      */
-    void injectInstallReferrerReceiver(InstallReferrerReceiver installReferrerReceiver);
+    void inject(InstallReferrerReceiver installReferrerReceiver);
 
     /**
      * Called back from ServiceModule while ProductRepository is being created, so it runs inside
      * the repository provider's first get().
      */
-    void injectSplashView(ProductRepository productRepository);
+    void inject(ProductRepository productRepository);
 
-    void injectToolbarSearchView(ToolbarSearchView toolbarSearchView);
+    void inject(ToolbarSearchView toolbarSearchView);
 
     /**
      * Workers are injected here because they are built outside the component, not through
      * constructor injection.
      */
-    void injectCashMonitorWorker(CashMonitorWorker cashMonitorWorker);
+    void inject(CashMonitorWorker cashMonitorWorker);
 
-    void injectShowcaseWorker(ShowcaseWorker showcaseWorker);
+    void inject(ShowcaseWorker showcaseWorker);
 
-    void injectFavoriteWorker(FavoriteWorker favoriteWorker);
+    void inject(FavoriteWorker favoriteWorker);
 
-    void injectDeeplinkActivity(DeeplinkActivity deeplinkActivity);
+    void inject(DeeplinkActivity deeplinkActivity);
 }

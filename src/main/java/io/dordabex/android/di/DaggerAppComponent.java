@@ -126,7 +126,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final void injectAuthPresenter(final FavoritePresenter instance) {
+  public final void inject(final FavoritePresenter instance) {
     // All injected objects share one SharedSystem, one repository and one CompositeDisposable, so
     // clearing the disposables from any of them clears them for all.
     instance.preferences = cacheStorageProvider.get();
@@ -136,34 +136,34 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final void injectAuthPresenter(final PushSettingsSyncer instance) {
+  public final void inject(final PushSettingsSyncer instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.disposables = compositeDisposableProvider.get();
     instance.apiService = apiClientProvider.get();
   }
 
   @Override
-  public final void injectAuthPresenter(final ForgotPasswordPresenter instance) {
+  public final void inject(final ForgotPasswordPresenter instance) {
     instance.disposables = compositeDisposableProvider.get();
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
   }
 
   @Override
-  public final void injectAuthPresenter(final AuthTypePresenter instance) {
+  public final void inject(final AuthTypePresenter instance) {
     instance.disposables = compositeDisposableProvider.get();
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
   }
 
   @Override
-  public final void injectAuthPresenter(final SharePresenter instance) {
+  public final void inject(final SharePresenter instance) {
     instance.disposables = compositeDisposableProvider.get();
     instance.repository = webSocketClientProvider.get();
   }
 
   @Override
-  public final void injectMainRouter(final FavoritesPresenter instance) {
+  public final void inject(final FavoritesPresenter instance) {
     // Lazy defers repository creation until FavoritesPresenter first asks for it.
     instance.repository = DoubleCheck.lazy(webSocketClientProvider);
     instance.disposables = compositeDisposableProvider.get();
@@ -172,25 +172,25 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final void injectMainViewHelper(final MainPresenter instance) {
+  public final void inject(final MainPresenter instance) {
     instance.repository = webSocketClientProvider.get();
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectMainController(final ShopsPresenter instance) {
+  public final void inject(final ShopsPresenter instance) {
     instance.realm = realmProvider.get();
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
   }
 
   @Override
-  public final void injectSearchFragmentAdapter(final SearchFragmentAdapter instance) {
+  public final void inject(final SearchFragmentAdapter instance) {
     instance.realm = realmProvider.get();
   }
 
   @Override
-  public final void injectMainTabletActivity(final MainTabletActivity instance) {
+  public final void inject(final MainTabletActivity instance) {
     instance.preferences = cacheStorageProvider.get();
     // Set through the accessor, so the field is not directly visible from this package.
     MainActivityAccessor.setNetworkClient(instance, webSocketClientProvider.get());
@@ -198,32 +198,32 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final void injectAddProductFragment(final AddProductFragment instance) {
+  public final void inject(final AddProductFragment instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectMainActivity(final MainActivity instance) {
+  public final void inject(final MainActivity instance) {
     instance.preferences = cacheStorageProvider.get();
     MainActivityAccessor.setNetworkClient(instance, webSocketClientProvider.get());
     instance.accountService = apiClientProvider.get();
   }
 
   @Override
-  public final void injectMainShowcaseFragment(final MainShowcaseFragment instance) {
+  public final void inject(final MainShowcaseFragment instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.disposables = compositeDisposableProvider.get();
     instance.repository = webSocketClientProvider.get();
   }
 
   @Override
-  public final void injectMainStoresFragment(final MainStoresFragment instance) {
+  public final void inject(final MainStoresFragment instance) {
     // Only preferences are set; MainStoresFragment gets no repository or disposables here.
     MainStoresFragmentBinder.setPreferences(instance, cacheStorageProvider.get());
   }
 
   @Override
-  public final void injectMainHeaderView(final FavoritesFragment instance) {
+  public final void inject(final FavoritesFragment instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     // Disposables and realm for list fragments go through BaseListFragmentBinder, not direct field
@@ -233,7 +233,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final void injectMainPageView(final HistoryFragment instance) {
+  public final void inject(final HistoryFragment instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     BaseListFragmentBinder.setDisposables(instance, compositeDisposableProvider.get());
@@ -241,7 +241,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final void injectMainBottomBarView(final ItemWebFragment instance) {
+  public final void inject(final ItemWebFragment instance) {
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
     instance.schedulers = preferenceStoreProvider.get();
@@ -249,168 +249,168 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final void injectFiltersActivity(final FiltersActivity instance) {
+  public final void inject(final FiltersActivity instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectFilterProductsFragment(final FilterProductsFragment instance) {
+  public final void inject(final FilterProductsFragment instance) {
     instance.repository = webSocketClientProvider.get();
     instance.preferences = cacheStorageProvider.get();
     instance.realm = realmProvider.get();
   }
 
   @Override
-  public final void injectFilterShowcaseFragment(final FilterShowcaseFragment instance) {
+  public final void inject(final FilterShowcaseFragment instance) {
     instance.repository = webSocketClientProvider.get();
     instance.preferences = cacheStorageProvider.get();
     instance.realm = realmProvider.get();
   }
 
   @Override
-  public final void injectAuthByEmailFragment(final AuthByEmailFragment instance) {
+  public final void inject(final AuthByEmailFragment instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.disposables = compositeDisposableProvider.get();
     instance.repository = webSocketClientProvider.get();
   }
 
   @Override
-  public final void injectAuthActivity(final AuthActivity instance) {
+  public final void inject(final AuthActivity instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectHomeActivity(final HomeActivity instance) {
+  public final void inject(final HomeActivity instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectShareActivity(final ShareActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
-  }
-
-  @Override
-  public final void injectSettingsFragment(final SettingsFragment instance) {
+  public final void inject(final ShareActivity instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
-    instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectSettingsFragmentLanguage(final SettingsFragmentLanguage instance) {
+  public final void inject(final SettingsFragment instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectSettingsFragmentCurrency(final SettingsFragmentCurrency instance) {
+  public final void inject(final SettingsFragmentLanguage instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectSettingsFragmentSupport(final SettingsFragmentSupport instance) {
-    instance.repository = webSocketClientProvider.get();
-    instance.disposables = compositeDisposableProvider.get();
-    instance.preferences = cacheStorageProvider.get();
-  }
-
-  @Override
-  public final void injectSettingsFragmentAbout(final SettingsFragmentAbout instance) {
-    instance.preferences = cacheStorageProvider.get();
-  }
-
-  @Override
-  public final void injectSettingsFragmentNotifications(final SettingsFragmentNotifications instance) {
+  public final void inject(final SettingsFragmentCurrency instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectSettingsUserProfileFragment(final SettingsUserProfileFragment instance) {
+  public final void inject(final SettingsFragmentSupport instance) {
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void inject(final SettingsFragmentAbout instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void inject(final SettingsFragmentNotifications instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectSettingsAddPasswordAndEmail(final SettingsAddPasswordAndEmail instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.disposables = compositeDisposableProvider.get();
-    instance.repository = webSocketClientProvider.get();
-  }
-
-  @Override
-  public final void injectSettingsChangeEmail(final SettingsChangeEmail instance) {
+  public final void inject(final SettingsUserProfileFragment instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectSettingsChangePassword(final SettingsChangePassword instance) {
+  public final void inject(final SettingsAddPasswordAndEmail instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+    instance.repository = webSocketClientProvider.get();
+  }
+
+  @Override
+  public final void inject(final SettingsChangeEmail instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectSettingsFragmentRegion(final SettingsFragmentRegion instance) {
+  public final void inject(final SettingsChangePassword instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectAliFirebaseInstanceIDService(final AliFirebaseInstanceIDService instance) {
+  public final void inject(final SettingsFragmentRegion instance) {
+    instance.preferences = cacheStorageProvider.get();
+    instance.repository = webSocketClientProvider.get();
+    instance.disposables = compositeDisposableProvider.get();
+  }
+
+  @Override
+  public final void inject(final AliFirebaseInstanceIDService instance) {
     instance.disposables = compositeDisposableProvider.get();
     instance.apiService = apiClientProvider.get();
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectAliFirebaseMessagingService(final AliFirebaseMessagingService instance) {
+  public final void inject(final AliFirebaseMessagingService instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectTutorialActivity(final TutorialActivity instance) {
+  public final void inject(final TutorialActivity instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectTutorialTabletActivity(final TutorialTabletActivity instance) {
+  public final void inject(final TutorialTabletActivity instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectTutorialFragment(final TutorialFragment instance) {
+  public final void inject(final TutorialFragment instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectTutorialEndFragment(final TutorialEndFragment instance) {
+  public final void inject(final TutorialEndFragment instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectSplashView(final ProductFragment instance) {
+  public final void inject(final ProductFragment instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectChangeActionFragment(final ChangeActionFragment instance) {
+  public final void inject(final ChangeActionFragment instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectInstallReferrerReceiver(final InstallReferrerReceiver instance) {
+  public final void inject(final InstallReferrerReceiver instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
@@ -419,7 +419,7 @@ public final class DaggerAppComponent implements AppComponent {
    * injected field may ask for ProductRepository or it would recurse into that provider.
    */
   @Override
-  public final void injectSplashView(final ProductRepository instance) {
+  public final void inject(final ProductRepository instance) {
     instance.preferences = cacheStorageProvider.get();
     // Creates the FavoriteSyncManager on first use, opening its own default Realm.
     instance.syncManager = networkServiceProvider.get();
@@ -432,33 +432,33 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final void injectToolbarSearchView(final ToolbarSearchView instance) {
+  public final void inject(final ToolbarSearchView instance) {
     instance.realm = realmProvider.get();
     instance.repository = webSocketClientProvider.get();
   }
 
   @Override
-  public final void injectCashMonitorWorker(final CashMonitorWorker instance) {
+  public final void inject(final CashMonitorWorker instance) {
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectShowcaseWorker(final ShowcaseWorker instance) {
+  public final void inject(final ShowcaseWorker instance) {
     instance.repository = webSocketClientProvider.get();
     instance.preferences = cacheStorageProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
-  public final void injectFavoriteWorker(final FavoriteWorker instance) {
+  public final void inject(final FavoriteWorker instance) {
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
-  public final void injectDeeplinkActivity(final DeeplinkActivity instance) {
+  public final void inject(final DeeplinkActivity instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 
@@ -466,10 +466,28 @@ public final class DaggerAppComponent implements AppComponent {
    * Fields are public and not checked; a missing appModule shows up as a NullPointerException on
    * the first context lookup.
    */
+  public static Builder builder() {
+    return new Builder();
+  }
+
   public static final class Builder {
     public AppModule appModule;
 
     public ServiceModule serviceModule;
+
+    public Builder appModule(final AppModule appModule) {
+      this.appModule = appModule;
+      return this;
+    }
+
+    public Builder serviceModule(final ServiceModule serviceModule) {
+      this.serviceModule = serviceModule;
+      return this;
+    }
+
+    public AppComponent build() {
+      return new DaggerAppComponent(this);
+    }
 
     /**
      * The byte parameter only makes construction public; the value is ignored.

@@ -27,7 +27,7 @@ class DeeplinkActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.fromContext(this).getAppComponent().inject(this)
+        App.fromContext(this).appComponent.inject(this)
         super.onCreate(savedInstanceState)
         if (!userSession.isTablet()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -16,7 +16,7 @@ class InstallReferrerReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         logger.verbose("onReceive")
-        (context.applicationContext as App).getAppComponent()
+        (context.applicationContext as App).appComponent
                 .inject(this)
 
         val action = intent.action

@@ -22,7 +22,7 @@ import java.util.Locale
 class HomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as App).getAppComponent().inject(this)
+        (application as App).appComponent.inject(this)
         super.onCreate(savedInstanceState)
         if (!userSession.isTablet()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
