@@ -5,7 +5,7 @@ import android.os.Process;
 import androidx.work.Worker;
 
 import io.dordabex.android.App;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.ProductRepository;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 public class CashMonitorWorker extends Worker {
 
-    private Logger2 logger = Logger2.create(CashMonitorWorker.class.getSimpleName());
+    private Logger logger = Logger.create(CashMonitorWorker.class.getSimpleName());
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     @Inject public CompositeDisposable disposables;
@@ -25,7 +25,7 @@ public class CashMonitorWorker extends Worker {
     public ProductRepository api;
 
     @Override
-    public final Result doWork() {
+    public final WorkerResult doWork() {
         // Lowers this worker thread to background priority so the job competes less with the UI
         // thread.
         Process.setThreadPriority(Process.myTid(), Process.THREAD_PRIORITY_BACKGROUND);
@@ -33,7 +33,7 @@ public class CashMonitorWorker extends Worker {
         ((App) getApplicationContext()).appComponent.inject(this);
 
         // Reports success on every run, since no work here can fail.
-        return Result.SUCCESS;
+        return WorkerResult.SUCCESS;
     }
 
 }

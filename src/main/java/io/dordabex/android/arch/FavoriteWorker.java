@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 
 import io.dordabex.android.App;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.AnalyticsHelper;
+import io.dordabex.android.common.utils.AnalyticsUtils;
 import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.request.FavoriteModelRequest;
@@ -113,35 +113,35 @@ public class FavoriteWorker extends Worker {
      * Holds the outcome written by the request callbacks. doWork returns whatever value it has
      * when it returns.
      */
-    Result result;
+    WorkerResult result;
 
     @Override
-    public final Result doWork() {
+    public final WorkerResult doWork() {
         ((App) getApplicationContext()).appComponent.inject(this);
-        String productId = getInputData().getString(productIdKey);
-        String warehouseId = getInputData().getString(warehouseIdKey);
-        String siteId = getInputData().getString(siteIdKey);
+        String productId = getInputData().getString(productIdKey, null);
+        String warehouseId = getInputData().getString(warehouseIdKey, null);
+        String siteId = getInputData().getString(siteIdKey, null);
 
         if (getInputData().getBoolean(addItemKey, false)) {
             // Logs the first-add analytics event once per install, only for the aliexpress site
             // (matched case-insensitively). A null site id never matches. The flag is set before
             // the event is logged, so the event is not sent again on later adds.
-            if (!preferences.hasFlag("first_add_to_favorites_ali") && siteId != null && siteId.equalsIgnoreCase("aliexpress")) {
+            if (!preferences.isFirstConversionDone("first_add_to_favorites_ali") && siteId != null && siteId.equalsIgnoreCase("aliexpress")) {
                 Logger.verbose("FirstKey first_add_to_favorites_ali");
-                preferences.setFlag("first_add_to_favorites_ali");
-                AnalyticsHelper.Companion.logEvent(getApplicationContext(), "first_add_to_favorites_ali", null);
+                preferences.markFirstConversion("first_add_to_favorites_ali");
+                AnalyticsUtils.Companion.logEvent(getApplicationContext(), "first_add_to_favorites_ali", null);
             }
         }
 
         Logger.verbose("doWork 1 " + Thread.currentThread().getName());
         if (getInputData().getBoolean(addItemKey, false)) {
-            String siteRegin = getInputData().getString(siteRegionKey);
+            String siteRegin = getInputData().getString(siteRegionKey, null);
             boolean isPushEnabled = getInputData().getBoolean(isPushEnabledKey, false);
             boolean isPriceLimitEnabled = getInputData().getBoolean(isPriceLimitEnabledKey, false);
             // A missing price limit reads as 0.
             double priceLimit = getInputData().getDouble(priceLimitKey, 0d);
 
-            String priceLimitCurrency = getInputData().getString(priceLimitCurrencyKey);
+            String priceLimitCurrency = getInputData().getString(priceLimitCurrencyKey, null);
 
             disposables.add(api.apiService.addFavorite(new FavoriteModelRequest(
                     siteId,
@@ -158,20 +158,20 @@ public class FavoriteWorker extends Worker {
                             final ItemFavoriteRealm item = response.body();
                             // A successful HTTP status with an empty body still counts as failure.
                             if (response.isSuccessful() && item != null) {
-                                result = Result.SUCCESS;
-                                AnalyticsHelper.Companion.logEvent(getApplicationContext(), "add_to_favorites_event", item.getShopId(new Gson()));
+                                result = WorkerResult.SUCCESS;
+                                AnalyticsUtils.Companion.logEvent(getApplicationContext(), "add_to_favorites_event", item.getShopId(new Gson()));
                                 // On success the returned item is removed locally, and the worker
                                 // output reports that an add happened.
                                 ProductRepository.deleteObject(item);
                                 setOutputData(new Data.Builder().putBoolean(addItemKey, true).build());
                             } else {
-                                result = Result.FAILURE;
+                                result = WorkerResult.FAILURE;
                             }
                         }
 
                         @Override
                         public void onGlobalError(int code, String message) {
-                            result = Result.FAILURE;
+                            result = WorkerResult.FAILURE;
                         }
                     }));
         } else if (getInputData().getBoolean(deleteItemKey, false)) {
@@ -181,8 +181,8 @@ public class FavoriteWorker extends Worker {
                         @Override
                         public void onSuccessful(Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
-                                result = Result.SUCCESS;
-                                AnalyticsHelper.Companion.logEvent(getApplicationContext(), "delete_from_favorites_event", null);
+                                result = WorkerResult.SUCCESS;
+                                AnalyticsUtils.Companion.logEvent(getApplicationContext(), "delete_from_favorites_event", null);
 
                                 // The local favorite is removed only when a product id was
                                 // supplied. The server call above is still made with whatever id
@@ -193,13 +193,13 @@ public class FavoriteWorker extends Worker {
                                 // The output flag tells observers that a delete completed.
                                 setOutputData(new Data.Builder().putBoolean(deleteItemKey, true).build());
                             } else {
-                                result = Result.FAILURE;
+                                result = WorkerResult.FAILURE;
                             }
                         }
 
                         @Override
                         public void onGlobalError(int code, String message) {
-                            result = Result.FAILURE;
+                            result = WorkerResult.FAILURE;
                         }
                     }));
         }

@@ -10,7 +10,8 @@ import androidx.work.impl.WorkManagerImpl;
 
 import io.dordabex.android.App;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
+import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.network.models.response.ItemShowcaseRealm;
@@ -36,7 +37,7 @@ public class ShowcaseWorker extends Worker {
     private static final String categoryIdKey = ShowcaseWorker.class.getSimpleName() + ".category_id";
     private final static String clearDatabaseKey = ShowcaseWorker.class.getSimpleName() + ".clear_database";
 
-    private static Logger2 logger = Logger2.create(ShowcaseWorker.class.getSimpleName());
+    private static Logger logger = Logger.create(ShowcaseWorker.class.getSimpleName());
 
     /**
      * A null lastId or categoryId is stored as absent and passed to the API as null.
@@ -67,10 +68,10 @@ public class ShowcaseWorker extends Worker {
     @Inject
     public ProductRepository api;
 
-    private Result result;
+    private WorkerResult result;
 
     @Override
-    public final Result doWork() {
+    public final WorkerResult doWork() {
 
         logger.verbose("onStart " + Thread.currentThread().getName());
         ((App) getApplicationContext()).appComponent.inject(this);
@@ -79,17 +80,17 @@ public class ShowcaseWorker extends Worker {
         Realm realm = Realm.getDefaultInstance();
 
 
-        String lastId = getInputData().getString(lastIdKey);
-        String categoryId = getInputData().getString(categoryIdKey);
+        String lastId = getInputData().getString(lastIdKey, null);
+        String categoryId = getInputData().getString(categoryIdKey, null);
         boolean clearDatabase = getInputData().getBoolean(clearDatabaseKey, false);
 
-        disposables.add(api.apiService.getShowcase(categoryId, lastId)
+        disposables.add(api.apiService.getShowcaseProducts(categoryId, lastId)
                 .subscribeWith(new NetworkDisposableObserver<Response<ArrayList<ItemShowcaseRealm>>>() {
                     @Override
                     public void onSuccessful(Response<ArrayList<ItemShowcaseRealm>> response) {
                         logger.verbose("onSuccess " + Thread.currentThread().getName());
                         if (response.isSuccessful() && response.body() != null) {
-                            result = Result.SUCCESS;
+                            result = WorkerResult.SUCCESS;
                             ArrayList<ItemShowcaseRealm> dataList = response.body();
 
                             if (dataList != null && dataList.size() != 0 ) {
@@ -97,7 +98,7 @@ public class ShowcaseWorker extends Worker {
                                 // If no open time is stored, it stays 0, so every item with a
                                 // positive publish time counts as new.
                                 long timeLastOpenShowcase = 0;
-                                SharedPreferences prefEditorSystem = preferences.sharedPreferences;
+                                SharedPreferences prefEditorSystem = preferences.getPrefs();
 
                                 if (prefEditorSystem != null) {
                                     timeLastOpenShowcase = prefEditorSystem.getLong("open_showcase_last_time", 0);
@@ -124,6 +125,12 @@ public class ShowcaseWorker extends Worker {
                                 }
                             }
 
+                            // A first page (no lastId) starts the showcase list anew, later pages are added to it;
+                            // the list is handed over on the main thread, where its subscribers update the views.
+                            List<ItemShowcaseRealm> shown = new ArrayList<>(lastId != null && api.localStore.showcaseSubject.hasValue() ? api.localStore.showcaseSubject.getValue() : new ArrayList<>());
+                            shown.addAll(dataList);
+                            SchedulerProvider.mainThread().scheduleDirect(() -> api.localStore.showcaseSubject.onNext(shown));
+
                             // An empty page sets output_all_data_loaded, which signals that there
                             // is nothing more to page. The load time is stamped in epoch
                             // milliseconds.
@@ -132,14 +139,14 @@ public class ShowcaseWorker extends Worker {
                                     .putLong("output_load_time", DateTime.now().getMillis())
                                     .build());
                         } else {
-                            result = Result.FAILURE;
+                            result = WorkerResult.FAILURE;
                         }
                     }
 
                     @Override
                     public void onGlobalError(int code, String message) {
                         logger.verbose("onError " + Thread.currentThread().getName());
-                        result = Result.FAILURE;
+                        result = WorkerResult.FAILURE;
                     }
                 }));
 

@@ -44,6 +44,7 @@ import io.dordabex.android.ui.tutorial.views.TutorialActivity;
 import io.dordabex.android.ui.tutorial.views.TutorialEndFragment;
 import io.dordabex.android.ui.tutorial.views.TutorialFragment;
 import io.dordabex.android.ui.tutorial.views.TutorialTabletActivity;
+import io.dordabex.android.ui.update.views.UpdateActivity;
 import io.dordabex.android.ui.view.favorite.FavoritePresenter;
 import io.dordabex.android.ui.view.views.ProductFragment;
 import io.dordabex.android.utils.cloud.AliFirebaseInstanceIDService;
@@ -182,4 +183,6 @@ public interface AppComponent {
     void inject(FavoriteWorker favoriteWorker);
 
     void inject(DeeplinkActivity deeplinkActivity);
+
+    void inject(UpdateActivity updateActivity);
 }

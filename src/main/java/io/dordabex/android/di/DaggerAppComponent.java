@@ -53,6 +53,7 @@ import io.dordabex.android.ui.tutorial.views.TutorialActivity;
 import io.dordabex.android.ui.tutorial.views.TutorialEndFragment;
 import io.dordabex.android.ui.tutorial.views.TutorialFragment;
 import io.dordabex.android.ui.tutorial.views.TutorialTabletActivity;
+import io.dordabex.android.ui.update.views.UpdateActivity;
 import io.dordabex.android.ui.view.favorite.FavoritePresenter;
 import io.dordabex.android.ui.view.views.ProductFragment;
 import io.dordabex.android.utils.cloud.AliFirebaseInstanceIDService;
@@ -129,8 +130,8 @@ public final class DaggerAppComponent implements AppComponent {
   public final void inject(final FavoritePresenter instance) {
     // All injected objects share one SharedSystem, one repository and one CompositeDisposable, so
     // clearing the disposables from any of them clears them for all.
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.prefs = cacheStorageProvider.get();
+    instance.api = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
     instance.schedulers = preferenceStoreProvider.get();
   }
@@ -139,41 +140,41 @@ public final class DaggerAppComponent implements AppComponent {
   public final void inject(final PushSettingsSyncer instance) {
     instance.preferences = cacheStorageProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.apiService = apiClientProvider.get();
+    instance.networkApi = apiClientProvider.get();
   }
 
   @Override
   public final void inject(final ForgotPasswordPresenter instance) {
     instance.disposables = compositeDisposableProvider.get();
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.settings = cacheStorageProvider.get();
+    instance.productRepository = webSocketClientProvider.get();
   }
 
   @Override
   public final void inject(final AuthTypePresenter instance) {
     instance.disposables = compositeDisposableProvider.get();
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.sessionStore = cacheStorageProvider.get();
+    instance.apiClient = webSocketClientProvider.get();
   }
 
   @Override
   public final void inject(final SharePresenter instance) {
     instance.disposables = compositeDisposableProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.api = webSocketClientProvider.get();
   }
 
   @Override
   public final void inject(final FavoritesPresenter instance) {
     // Lazy defers repository creation until FavoritesPresenter first asks for it.
-    instance.repository = DoubleCheck.lazy(webSocketClientProvider);
+    instance.apiProvider = DoubleCheck.lazy(webSocketClientProvider);
     instance.disposables = compositeDisposableProvider.get();
-    instance.apiService = apiClientProvider.get();
+    instance.favoritesApi = apiClientProvider.get();
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
   public final void inject(final MainPresenter instance) {
-    instance.repository = webSocketClientProvider.get();
+    instance.api = webSocketClientProvider.get();
     instance.preferences = cacheStorageProvider.get();
   }
 
@@ -181,7 +182,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final void inject(final ShopsPresenter instance) {
     instance.realm = realmProvider.get();
     instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.api = webSocketClientProvider.get();
   }
 
   @Override
@@ -199,7 +200,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final AddProductFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.deviceHelper = cacheStorageProvider.get();
   }
 
   @Override
@@ -211,9 +212,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final MainShowcaseFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.feedSettings = cacheStorageProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.apiClient = webSocketClientProvider.get();
   }
 
   @Override
@@ -224,8 +225,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final FavoritesFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.filters = cacheStorageProvider.get();
+    instance.network = webSocketClientProvider.get();
     // Disposables and realm for list fragments go through BaseListFragmentBinder, not direct field
     // writes.
     BaseListFragmentBinder.setDisposables(instance, compositeDisposableProvider.get());
@@ -234,8 +235,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final HistoryFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.filters = cacheStorageProvider.get();
+    instance.network = webSocketClientProvider.get();
     BaseListFragmentBinder.setDisposables(instance, compositeDisposableProvider.get());
     BaseListFragmentBinder.setRealm(instance, realmProvider.get());
   }
@@ -255,23 +256,23 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final FilterProductsFragment instance) {
-    instance.repository = webSocketClientProvider.get();
-    instance.preferences = cacheStorageProvider.get();
+    instance.shopRepository = webSocketClientProvider.get();
+    instance.filterPreferences = cacheStorageProvider.get();
     instance.realm = realmProvider.get();
   }
 
   @Override
   public final void inject(final FilterShowcaseFragment instance) {
-    instance.repository = webSocketClientProvider.get();
-    instance.preferences = cacheStorageProvider.get();
+    instance.showcaseRepository = webSocketClientProvider.get();
+    instance.filterPreferences = cacheStorageProvider.get();
     instance.realm = realmProvider.get();
   }
 
   @Override
   public final void inject(final AuthByEmailFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.storage = cacheStorageProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.api = webSocketClientProvider.get();
   }
 
   @Override
@@ -287,27 +288,27 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public final void inject(final ShareActivity instance) {
     instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.mRepository = webSocketClientProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.settings = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragmentLanguage instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.settingsManager = cacheStorageProvider.get();
+    instance.networkService = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragmentCurrency instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.settingsManager = cacheStorageProvider.get();
+    instance.networkService = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
@@ -315,12 +316,12 @@ public final class DaggerAppComponent implements AppComponent {
   public final void inject(final SettingsFragmentSupport instance) {
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.preferences = cacheStorageProvider.get();
+    instance.sharedSystem = cacheStorageProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragmentAbout instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.settings = cacheStorageProvider.get();
   }
 
   @Override
@@ -332,29 +333,29 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final SettingsUserProfileFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
-    instance.disposables = compositeDisposableProvider.get();
+    instance.session = cacheStorageProvider.get();
+    instance.networkClient = webSocketClientProvider.get();
+    instance.subscriptions = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsAddPasswordAndEmail instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.session = cacheStorageProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.apiService = webSocketClientProvider.get();
   }
 
   @Override
   public final void inject(final SettingsChangeEmail instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.userSession = cacheStorageProvider.get();
+    instance.apiService = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsChangePassword instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.userSession = cacheStorageProvider.get();
+    instance.apiService = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
@@ -368,13 +369,13 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public final void inject(final AliFirebaseInstanceIDService instance) {
     instance.disposables = compositeDisposableProvider.get();
-    instance.apiService = apiClientProvider.get();
-    instance.preferences = cacheStorageProvider.get();
+    instance.pushService = apiClientProvider.get();
+    instance.pushSettings = cacheStorageProvider.get();
   }
 
   @Override
   public final void inject(final AliFirebaseMessagingService instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.pushSettings = cacheStorageProvider.get();
   }
 
   @Override
@@ -389,29 +390,29 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final TutorialFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.deviceHelper = cacheStorageProvider.get();
   }
 
   @Override
   public final void inject(final TutorialEndFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.deviceHelper = cacheStorageProvider.get();
   }
 
   @Override
   public final void inject(final ProductFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.sharedPrefs = cacheStorageProvider.get();
     instance.repository = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final ChangeActionFragment instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.filters = cacheStorageProvider.get();
   }
 
   @Override
   public final void inject(final InstallReferrerReceiver instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.mSystem = cacheStorageProvider.get();
   }
 
   /**
@@ -420,9 +421,9 @@ public final class DaggerAppComponent implements AppComponent {
    */
   @Override
   public final void inject(final ProductRepository instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.prefs = cacheStorageProvider.get();
     // Creates the FavoriteSyncManager on first use, opening its own default Realm.
-    instance.syncManager = networkServiceProvider.get();
+    instance.localStore = networkServiceProvider.get();
     instance.apiService = apiClientProvider.get();
     instance.schedulers = preferenceStoreProvider.get();
     // Shares the component's single Realm with every other injected object; close it from one and
@@ -433,32 +434,37 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final ToolbarSearchView instance) {
-    instance.realm = realmProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.mRealm = realmProvider.get();
+    instance.mRepository = webSocketClientProvider.get();
   }
 
   @Override
   public final void inject(final CashMonitorWorker instance) {
-    instance.repository = webSocketClientProvider.get();
+    instance.api = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final ShowcaseWorker instance) {
-    instance.repository = webSocketClientProvider.get();
+    instance.api = webSocketClientProvider.get();
     instance.preferences = cacheStorageProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final FavoriteWorker instance) {
-    instance.repository = webSocketClientProvider.get();
+    instance.api = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
     instance.preferences = cacheStorageProvider.get();
   }
 
   @Override
   public final void inject(final DeeplinkActivity instance) {
+    instance.preferences = cacheStorageProvider.get();
+  }
+
+  @Override
+  public final void inject(final UpdateActivity instance) {
     instance.preferences = cacheStorageProvider.get();
   }
 

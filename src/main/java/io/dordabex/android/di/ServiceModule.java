@@ -3,7 +3,7 @@ package io.dordabex.android.di;
 import android.content.Context;
 
 import io.dordabex.android.App;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.FavoriteSyncManager;
 import io.dordabex.android.network.ProductRepository;
@@ -16,7 +16,7 @@ public class ServiceModule {
     /**
      * Set up but not read in this class.
      */
-    private static Logger2 logger = Logger2.getLogger(ServiceModule.class.getSimpleName());
+    private static Logger logger = Logger.create(ServiceModule.class.getSimpleName());
 
     static SharedSystem provideCacheStorage(final Context context) {
         return new SharedSystem(context);
@@ -51,7 +51,7 @@ public class ServiceModule {
         // Casts without a check; any context that is not App throws ClassCastException here.
         final App app = (App) context;
         // App.appComponent must already be assigned, or this throws NullPointerException.
-        app.appComponent.injectSplashView(client);
+        app.appComponent.inject(client);
     }
 
     private static void onNetworkServiceCreated(final Context context, final FavoriteSyncManager service) {

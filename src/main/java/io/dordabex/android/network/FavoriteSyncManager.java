@@ -3,18 +3,18 @@ package io.dordabex.android.network;
 import android.util.SparseArray;
 
 import io.dordabex.android.ServiceCallback;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.models.response.ItemFavoriteHistoryRealm;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.network.models.response.ItemFavoriteStoreRealm;
 import io.dordabex.android.network.models.response.ItemShowcaseRealm;
-import io.reactivex.f;
+import io.reactivex.CompletableEmitter;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.ae;
-import io.realm.ai;
-import io.realm.s;
-import io.realm.t;
-import io.realm.w;
 
 import java.util.List;
 
@@ -23,56 +23,56 @@ public class FavoriteSyncManager {
     private static FavoriteSyncManager instance;
 
     // Item to observe
-    private final ai<ItemFavoriteRealm> favoriteResults;
-    private final ai<ItemFavoriteHistoryRealm> historyResults;
+    private final RealmResults<ItemFavoriteRealm> favoriteResults;
+    private final RealmResults<ItemFavoriteHistoryRealm> historyResults;
 
     // Subjects that should emit changed favorites or histories
-    private final io.reactivex.subjects.a_2<SparseArray<ItemFavoriteRealm>> favoritesUpdates = io.reactivex.subjects.a_2.d();
-    final io.reactivex.subjects.a_2<List<ItemFavoriteRealm>> favoritesSubject = io.reactivex.subjects.a_2.d();
-    private final io.reactivex.subjects.a_2<SparseArray<ItemFavoriteHistoryRealm>> historyUpdates = io.reactivex.subjects.a_2.d();
-    final io.reactivex.subjects.a_2<List<ItemFavoriteHistoryRealm>> historySubject = io.reactivex.subjects.a_2.d();
-    private final io.reactivex.subjects.a_2<SparseArray<ItemShowcaseRealm>> showcaseUpdates = io.reactivex.subjects.a_2.d();
-    final io.reactivex.subjects.a_2<List<ItemShowcaseRealm>> showcaseSubject = io.reactivex.subjects.a_2.d();
+    private final io.reactivex.subjects.BehaviorSubject<SparseArray<ItemFavoriteRealm>> favoritesUpdates = io.reactivex.subjects.BehaviorSubject.create();
+    final io.reactivex.subjects.BehaviorSubject<List<ItemFavoriteRealm>> favoritesSubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<SparseArray<ItemFavoriteHistoryRealm>> historyUpdates = io.reactivex.subjects.BehaviorSubject.create();
+    final io.reactivex.subjects.BehaviorSubject<List<ItemFavoriteHistoryRealm>> historySubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.subjects.BehaviorSubject<SparseArray<ItemShowcaseRealm>> showcaseUpdates = io.reactivex.subjects.BehaviorSubject.create();
+    public final io.reactivex.subjects.BehaviorSubject<List<ItemShowcaseRealm>> showcaseSubject = io.reactivex.subjects.BehaviorSubject.create();
 
-    private final io.reactivex.subjects.a_2<Integer> countSubject = io.reactivex.subjects.a_2.d();
+    private final io.reactivex.subjects.BehaviorSubject<Integer> countSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     // Sparse arrays of items to emit
     private SparseArray<ItemFavoriteHistoryRealm> historyItems = new SparseArray<>();
     private SparseArray<ItemShowcaseRealm> showcaseItems = new SparseArray<>();
 
     // Callback notified when a write completes or fails
-    private f<String> errorCallback;
+    private CompletableEmitter errorCallback;
 
-    private Logger2 logger = Logger2.create(FavoriteSyncManager.class.getSimpleName());
+    private Logger logger = Logger.create(FavoriteSyncManager.class.getSimpleName());
 
     // Local realm instance
-    w realm;
+    Realm realm;
 
-    private t<ai<ItemFavoriteRealm>> favoriteChangeListener = new t<ai<ItemFavoriteRealm>>() {
+    private OrderedRealmCollectionChangeListener<RealmResults<ItemFavoriteRealm>> favoriteChangeListener = new OrderedRealmCollectionChangeListener<RealmResults<ItemFavoriteRealm>>() {
         @Override
-        public final void onChange(ai<ItemFavoriteRealm> favorites, s changeSet) {
+        public final void onChange(RealmResults<ItemFavoriteRealm> favorites, OrderedCollectionChangeSet changeSet) {
             // Every change re-emits the whole favorites collection sorted newest first by
             // timeCreated, so subscribers get a complete list rather than a diff.
-            favoritesSubject.onNext(realm.b(favorites.a("timeCreated", Sort.DESCENDING)));
+            favoritesSubject.onNext(realm.copyFromRealm(favorites.sort("timeCreated", Sort.DESCENDING)));
         }
     };
 
-    private FavoriteSyncManager(w realm) {
+    private FavoriteSyncManager(Realm realm) {
         this.realm = realm;
         // Add change listeners for Favorites and History collections
-        this.favoriteResults = this.realm.a(ItemFavoriteRealm.class).a();
-        this.favoriteResults.a( favoriteChangeListener);
+        this.favoriteResults = this.realm.where(ItemFavoriteRealm.class).findAll();
+        this.favoriteResults.addChangeListener( favoriteChangeListener);
 
         // This second listener runs alongside favoriteChangeListener and only feeds per-position
         // updates into favoritesUpdates.
-        this.favoriteResults.a((ai<ItemFavoriteRealm> items, s changeSet) -> this.notifyFavoritesChanged(items, changeSet));
+        this.favoriteResults.addChangeListener((RealmResults<ItemFavoriteRealm> items, OrderedCollectionChangeSet changeSet) -> this.notifyFavoritesChanged(items, changeSet));
 
-        this.historyResults = this.realm.a(ItemFavoriteHistoryRealm.class).a();
-        this.historyResults.a((items, changeSet) -> notifyHistoryChanged(items, changeSet));
+        this.historyResults = this.realm.where(ItemFavoriteHistoryRealm.class).findAll();
+        this.historyResults.addChangeListener((items, changeSet) -> notifyHistoryChanged(items, changeSet));
 
     }
 
-    private void notifyFavoritesChanged(ai items, s changeSet) {
+    private void notifyFavoritesChanged(RealmResults items, OrderedCollectionChangeSet changeSet) {
         // A null change set means there is nothing to diff, so no partial update is emitted; the
         // full sorted list still goes out through favoriteChangeListener.
         if (changeSet != null) {
@@ -80,7 +80,7 @@ public class FavoriteSyncManager {
             // the positions from this change set that still resolve to an item; an empty result is
             // not emitted.
             SparseArray<ItemFavoriteRealm> items23 = new SparseArray();
-            for (int i : changeSet.a()) {
+            for (int i : changeSet.getInsertions()) {
                 if (items.get(i) != null) {
                     items23.put(i, (ItemFavoriteRealm) items.get(i));
                 }
@@ -91,17 +91,17 @@ public class FavoriteSyncManager {
         }
     }
 
-    private void notifyHistoryChanged(ai items,
-                                      s changeSet) {
+    private void notifyHistoryChanged(RealmResults items,
+                                      OrderedCollectionChangeSet changeSet) {
         // Unlike favorites, history emits its full list on every change, sorted by lastSeen with
         // the newest first, before any per-position update.
-        historySubject.onNext(this.realm.b(items.a("lastSeen", Sort.DESCENDING)));
+        historySubject.onNext(this.realm.copyFromRealm(items.sort("lastSeen", Sort.DESCENDING)));
 
         if (changeSet != null) {
             // Entries are put into the shared historyItems field, which is never cleared, so each
             // emission also carries the positions from earlier change sets, and a later change at
             // the same position overwrites the earlier one.
-            for (int i : changeSet.a()) {
+            for (int i : changeSet.getInsertions()) {
                 this.historyItems.put(i, (ItemFavoriteHistoryRealm) items.get(i));
             }
             if (this.historyItems.size() != 0) {
@@ -114,7 +114,7 @@ public class FavoriteSyncManager {
      * Only the first call creates the instance and fires the callback. Later calls ignore both
      * arguments and return the existing manager, even when a different realm is passed.
      */
-    public static FavoriteSyncManager getInstance(ServiceCallback callback, w realm) {
+    public static FavoriteSyncManager getInstance(ServiceCallback callback, Realm realm) {
         if (instance == null) {
             instance = new FavoriteSyncManager(realm);
             callback.call(instance);
@@ -122,109 +122,108 @@ public class FavoriteSyncManager {
         return instance;
     }
 
-    public final <T extends ae> void removeObject(T obj, final f<String> errorSubject) {
+    public final <T extends RealmObject> void removeObject(T obj, final CompletableEmitter errorSubject) {
         // Every write method overwrites errorCallback, so if two writes overlap, both report to
         // the callback of the one started last.
         this.errorCallback = errorSubject;
         // The first branch writes with completion and error callbacks. The other branch writes
         // with none, so errorCallback is never notified there.
-        if (realm.a()) {
+        if (realm.isAutoRefresh()) {
             if ((obj instanceof ItemFavoriteStoreRealm)) {
                 // Detach the favorites listener while the transaction runs; it is attached again when it finishes
-                favoriteResults.a((Object) favoriteChangeListener);
-                favoriteResults.e.b(favoriteResults, favoriteChangeListener);
+                favoriteResults.removeChangeListener(favoriteChangeListener);
             }
-            realm.a(transactionRealm -> FavoriteSyncManager.deleteObject(obj, transactionRealm),
+            realm.executeTransactionAsync(transactionRealm -> FavoriteSyncManager.deleteObject(obj, transactionRealm),
                     () -> FavoriteSyncManager.this.onRemoveComplete(obj),
                     error -> FavoriteSyncManager.this.onRemoveError(obj, error));
         }
         else {
-            realm.a(transactionRealm -> FavoriteSyncManager.deleteObjectSync(obj, transactionRealm));
+            realm.executeTransaction(transactionRealm -> FavoriteSyncManager.deleteObjectSync(obj, transactionRealm));
         }
     }
 
 
-    private static void deleteObject(ae obj, w realm) {
-        realm.c(obj);
+    private static void deleteObject(RealmObject obj, Realm realm) {
+        realm.insertOrUpdate(obj);
     }
 
-    private void onRemoveComplete(ae obj) {
-        errorCallback.a();
+    private void onRemoveComplete(RealmObject obj) {
+        errorCallback.onComplete();
         if ((obj instanceof ItemFavoriteStoreRealm)) {
-            favoriteResults.a(favoriteChangeListener);
+            favoriteResults.addChangeListener(favoriteChangeListener);
         }
     }
 
-    private void onRemoveError(ae obj, Throwable error) {
-        errorCallback.a((error));
+    private void onRemoveError(RealmObject obj, Throwable error) {
+        errorCallback.onError((error));
         if ((obj instanceof ItemFavoriteStoreRealm)) {
-            favoriteResults.a(favoriteChangeListener);
+            favoriteResults.addChangeListener(favoriteChangeListener);
         }
     }
 
-    private static void deleteObjectSync(ae obj, w realm) {
-        realm.c(obj);
+    private static void deleteObjectSync(RealmObject obj, Realm realm) {
+        realm.insertOrUpdate(obj);
     }
 
-    public final void removeObjects(List<? extends ae> results, w realm, final f<String> errorSubject) {
+    public final void removeObjects(List<? extends RealmObject> results, Realm realm, final CompletableEmitter errorSubject) {
         this.errorCallback = errorSubject;
         // This follows the same two-path pattern as removeObject, but it runs on the realm passed
         // in rather than the field, and it leaves the favorites listener attached.
-        if (realm.a()) {
-            realm.a(transactionRealm -> FavoriteSyncManager.deleteObjectList(results, transactionRealm),
+        if (realm.isAutoRefresh()) {
+            realm.executeTransactionAsync(transactionRealm -> FavoriteSyncManager.deleteObjectList(results, transactionRealm),
                     () -> FavoriteSyncManager.this.onObjectsDeleted(),
                     error -> FavoriteSyncManager.this.onObjectsDeleteError(error));
             return;
         }
-        realm.a(transactionRealm -> FavoriteSyncManager.deleteObjectListSync(results, transactionRealm));
+        realm.executeTransaction(transactionRealm -> FavoriteSyncManager.deleteObjectListSync(results, transactionRealm));
     }
 
 
-    private static void deleteObjectList(List list, w realm) {
-        realm.a(list);
+    private static void deleteObjectList(List list, Realm realm) {
+        realm.insertOrUpdate(list);
     }
 
     private void onObjectsDeleted() {
-        errorCallback.a();
+        errorCallback.onComplete();
     }
 
     private void onObjectsDeleteError(Throwable error) {
-        errorCallback.a((error));
+        errorCallback.onError((error));
     }
 
-    private static void deleteObjectListSync(List list, w realm) {
-        realm.a(list);
+    private static void deleteObjectListSync(List list, Realm realm) {
+        realm.insertOrUpdate(list);
     }
 
-    public final void removeAllOfClass(final Class<? extends ae> clazz, w realm, final f<String> errorSubject) {
+    public final void removeAllOfClass(final Class<? extends RealmObject> clazz, Realm realm, final CompletableEmitter errorSubject) {
         this.errorCallback = errorSubject;
-        if (realm.a()) {
-            realm.a(transactionRealm -> deleteAllOfClass(clazz, transactionRealm),
+        if (realm.isAutoRefresh()) {
+            realm.executeTransactionAsync(transactionRealm -> deleteAllOfClass(clazz, transactionRealm),
                     () -> FavoriteSyncManager.this.onClassDeleted(),
                     error -> FavoriteSyncManager.this.onClassDeleteError(error));
             return;
         }
-        realm.a(transactionRealm -> FavoriteSyncManager.deleteAllOfClassSync(clazz, transactionRealm));
+        realm.executeTransaction(transactionRealm -> FavoriteSyncManager.deleteAllOfClassSync(clazz, transactionRealm));
     }
 
-    private static void deleteAllOfClass(Class clazz, w realm) {
+    private static void deleteAllOfClass(Class clazz, Realm realm) {
         // All stored objects of clazz are queried inside the transaction and then removed
         // together.
-        ai<? extends ae> result = realm.a(clazz).a();
-        result.a();
+        RealmResults<? extends RealmObject> result = realm.where(clazz).findAll();
+        result.deleteAllFromRealm();
     }
 
     private void onClassDeleted() {
-        errorCallback.a();
+        errorCallback.onComplete();
     }
 
     private void onClassDeleteError(Throwable error) {
-        errorCallback.a((error));
+        errorCallback.onError((error));
     }
 
-    private static void deleteAllOfClassSync(Class clazz, w realm) {
-        ai<? extends ae> result = realm.a(clazz).a();
-        result.a();
+    private static void deleteAllOfClassSync(Class clazz, Realm realm) {
+        RealmResults<? extends RealmObject> result = realm.where(clazz).findAll();
+        result.deleteAllFromRealm();
     }
 
     /**
@@ -234,22 +233,22 @@ public class FavoriteSyncManager {
      * @param realm         actual realm instance
      * @param errorCallback callback notified when the update completes or fails
      */
-    public final void setPushEnabledForAll(boolean enabled, w realm, final f<String> errorCallback) {
+    public final void setPushEnabledForAll(boolean enabled, Realm realm, final CompletableEmitter errorCallback) {
         this.errorCallback = errorCallback;
-        if (realm.a()) {
-            realm.a(transactionRealm -> applyPushEnabledAsync(enabled, transactionRealm),
+        if (realm.isAutoRefresh()) {
+            realm.executeTransactionAsync(transactionRealm -> applyPushEnabledAsync(enabled, transactionRealm),
                     () -> FavoriteSyncManager.this.onPushUpdated(),
                     error -> FavoriteSyncManager.this.onPushUpdateError(error));
             return;
         }
-        realm.a(transactionRealm -> applyPushEnabled(enabled, transactionRealm));
+        realm.executeTransaction(transactionRealm -> applyPushEnabled(enabled, transactionRealm));
     }
 
 
-    private static void applyPushEnabledAsync(boolean enabled, w realm) {
+    private static void applyPushEnabledAsync(boolean enabled, Realm realm) {
         // Favorites are read again inside the transaction, so every stored favorite is updated,
         // including ones added after the call was made.
-        ai<ItemFavoriteRealm> latestFavorites = realm.a(ItemFavoriteRealm.class).a();
+        RealmResults<ItemFavoriteRealm> latestFavorites = realm.where(ItemFavoriteRealm.class).findAll();
         for (int i = 0; i < latestFavorites.size(); i++) {
             ItemFavoriteRealm favoriteRealm = latestFavorites.get(i);
             favoriteRealm.setPushEnabled(enabled);
@@ -257,15 +256,15 @@ public class FavoriteSyncManager {
     }
 
     private void onPushUpdated() {
-        errorCallback.a();
+        errorCallback.onComplete();
     }
 
     private void onPushUpdateError(Throwable error) {
-        errorCallback.a((error));
+        errorCallback.onError((error));
     }
 
-    private static void applyPushEnabled(boolean enabled, w realm) {
-        ai<ItemFavoriteRealm> latestFavorites = realm.a(ItemFavoriteRealm.class).a();
+    private static void applyPushEnabled(boolean enabled, Realm realm) {
+        RealmResults<ItemFavoriteRealm> latestFavorites = realm.where(ItemFavoriteRealm.class).findAll();
         for (int i = 0; i < latestFavorites.size(); i++) {
             ItemFavoriteRealm favoriteRealm = latestFavorites.get(i);
             favoriteRealm.setPushEnabled(enabled);
@@ -279,16 +278,16 @@ public class FavoriteSyncManager {
      * @param clazz   class whose stored objects are cleared
      * @param results objects written in their place
      */
-    public static void replaceAllObjects(Class<? extends ae> clazz, List<? extends ae> results) {
+    public static void replaceAllObjects(Class<? extends RealmObject> clazz, List<? extends RealmObject> results) {
         // This uses its own realm instance instead of the manager's, so it can run without
         // getInstance having been called. The instance is closed again at the end.
-        w realm = w.m();
+        Realm realm = Realm.getDefaultInstance();
         // The clear and the insert share one transaction, so observers never see the class empty
         // between the two steps.
-        realm.c();
-        realm.a(clazz).a().a();
-        realm.a(results);
-        realm.d();
+        realm.beginTransaction();
+        realm.where(clazz).findAll().deleteAllFromRealm();
+        realm.insertOrUpdate(results);
+        realm.commitTransaction();
         realm.close();
     }
 }

@@ -3,7 +3,7 @@ package io.dordabex.android.network;
 import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import io.dordabex.android.WebSocketCallback;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
@@ -11,11 +11,12 @@ import io.dordabex.android.common.network.model.request.FullPushBody;
 import io.dordabex.android.common.network.model.response.ItemProductCommon;
 import io.dordabex.android.common.network.model.response.ItemSeller;
 import io.dordabex.android.common.network.model.response.ProductReviews;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.network.models.SearchModel;
 import io.dordabex.android.network.models.ShopsModel;
+import io.dordabex.android.network.models.ShowcaseCategoryModel;
 import io.dordabex.android.network.models.request.PushRegionUpdate;
 import io.dordabex.android.network.models.response.GdprModel;
 import io.dordabex.android.network.models.response.ItemFavoriteHistoryRealm;
@@ -30,17 +31,13 @@ import io.dordabex.android.network.models.response.UserCredentialsRequest;
 import io.dordabex.android.network.models.response.UserInfo;
 import io.dordabex.android.ui.filters.FilterCallback;
 import io.dordabex.android.utils.preferences.SharedSystem;
-import io.fabric.sdk.android.c;
-import io.reactivex.b.d;
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.internal.operators.observable.ObservableFlatMap;
-import io.reactivex.internal.operators.observable.ObservableRetryWhen;
-import io.reactivex.internal.operators.observable.ObservableScalarXMap;
-import io.reactivex.internal.operators.observable.h;
+import io.fabric.sdk.android.Fabric;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.realm.Realm;
 import io.realm.Sort;
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmObject;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -49,23 +46,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Repository over Realm and the REST API; network calls subscribe on the io scheduler and deliver
  * on the main thread, local writes go through disposables and localStore.
  */
 public class ProductRepository {
-    private Logger2 logger = Logger2.getLogger(ProductRepository.class.getSimpleName());
+    private Logger logger = Logger.create(ProductRepository.class.getSimpleName());
 
     private static ProductRepository instance = null;
     public ApiService apiService;
     public SharedSystem prefs;
     public SchedulerProvider schedulers;
-    public w realm;
-    public io.reactivex.disposables.a_2 disposables;
+    public Realm realm;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public FavoriteSyncManager localStore;
 
     public ProductRepository() {}
@@ -82,134 +79,146 @@ public class ProductRepository {
         return instance;
     }
 
-    /** Returns {@link io.reactivex.i} emitting each time referred property receive a new value */
-    public final io.reactivex.i<String> observeStringPref() { return prefs.stringPrefObservable; }
+    /** Returns {@link io.reactivex.Observable} emitting each time referred property receive a new value */
+    public final io.reactivex.Observable<String> observeStringPref() { return prefs.getCurrencyChanges(); }
 
-    public final io.reactivex.i<Boolean> observeBooleanPref() { return prefs.booleanPrefObservable; }
+    public final io.reactivex.Observable<Boolean> observeBooleanPref() { return prefs.getNotificationChanges(); }
+
+    public final io.reactivex.Observable<String> getCurrencyChanges() { return prefs.getCurrencyChanges(); }
 
     /** Load all favorites; errors are logged. */
-    public final io.reactivex.i<List<ItemFavoriteRealm>> loadFavorites() {
+    public final io.reactivex.Observable<List<ItemFavoriteRealm>> loadFavorites() {
         // Errors are only logged in the side effect; the subject's error still reaches
         // subscribers.
-        return localStore.favoritesSubject.a((d<Throwable>) error -> logFavoriteError(error));
+        return localStore.favoritesSubject.doOnError((Consumer<Throwable>) error -> logFavoriteError(error));
     }
 
     private static void logFavoriteError(final Throwable e) throws Exception {
         new Exception(e).printStackTrace();
         // Crashlytics is called only when the Fabric check returns true, so logging works before
         // or without Fabric setup.
-        if (c.c()) Crashlytics.logException(e);
+        if (Fabric.isInitialized()) Crashlytics.logException(e);
     }
 
     /** Load the viewed history; errors are logged. */
-    public final io.reactivex.i<List<ItemFavoriteHistoryRealm>> loadHistory() {
-        return localStore.historySubject.a((d<Throwable>) error -> logHistoryError(error));
+    public final io.reactivex.Observable<List<ItemFavoriteHistoryRealm>> loadHistory() {
+        return localStore.historySubject.doOnError((Consumer<Throwable>) error -> logHistoryError(error));
     }
 
     private static void logHistoryError(final Throwable e) throws Exception {
         new Exception(e).printStackTrace();
-        if (c.c()) Crashlytics.logException(e);
+        if (Fabric.isInitialized()) Crashlytics.logException(e);
     }
 
     /** Load all showcase items; errors are logged. */
-    public final io.reactivex.i<List<ItemShowcaseRealm>> loadShowcase() {
-        return localStore.showcaseSubject.a((d<Throwable>) error -> logShowcaseError(error));
+    public final io.reactivex.Observable<List<ItemShowcaseRealm>> loadShowcase() {
+        return localStore.showcaseSubject.doOnError((Consumer<Throwable>) error -> logShowcaseError(error));
     }
 
     private static void logShowcaseError(final Throwable e) throws Exception {
        new Exception(e).printStackTrace();
-        if (c.c()) Crashlytics.logException(e);
+        if (Fabric.isInitialized()) Crashlytics.logException(e);
     }
 
     /** Add or update a RealmObject to realm db */
-    private void saveObjectAsync(ae object, f emitter) throws Exception { localStore.removeObject(object, emitter); }
+    private void saveObjectAsync(RealmObject object, CompletableEmitter emitter) throws Exception { localStore.removeObject(object, emitter); }
 
-    public final void saveObject(ae object) {
+    public final void saveObject(RealmObject object) {
         // The write runs inside the emitter-based source and its disposable joins disposables, so
         // disposing that container cancels pending writes.
-        disposables.a(e_2.a(emitter -> saveObjectAsync(object, emitter))
-                .b(new io.reactivex.c.a_2<String>() {}));
+        disposables.add(Completable.create(emitter -> saveObjectAsync(object, emitter))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() { @Override public void onComplete() {} @Override public void onError(Throwable e) {} }));
     }
 
     /** Replace all stored objects of a class with the given list */
-    private void replaceClassList(Class c, List list, f emitter) throws Exception { FavoriteSyncManager.replaceAllObjects(c, list); }
+    private void replaceClassList(Class c, List list, CompletableEmitter emitter) throws Exception { FavoriteSyncManager.replaceAllObjects(c, list); }
 
-    public final void replaceAllOfClass(List<? extends ae> list, final Class<? extends ae> c) {
-        disposables.a(e_2.a(emitter -> replaceClassList(c, list, emitter))
-                .b(new io.reactivex.c.a_2<String>() {}));
+    public final void replaceAllOfClass(List<? extends RealmObject> list, final Class<? extends RealmObject> c) {
+        disposables.add(Completable.create(emitter -> replaceClassList(c, list, emitter))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() { @Override public void onComplete() {} @Override public void onError(Throwable e) {} }));
     }
 
     /** Add or update a list of RealmObject to realm db */
-    private void saveListAsync(List list, f emitter) throws Exception {
+    private void saveListAsync(List list, CompletableEmitter emitter) throws Exception {
         localStore.removeObjects(list, realm, emitter);
     }
 
-    public final void saveList(List<? extends ae> list) {
-        disposables.a(e_2.a(emitter -> saveListAsync(list, emitter))
-                .b(new io.reactivex.c.a_2<String>() {}));
+    public final void saveList(List<? extends RealmObject> list) {
+        disposables.add(Completable.create(emitter -> saveListAsync(list, emitter))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() { @Override public void onComplete() {} @Override public void onError(Throwable e) {} }));
     }
 
-    public static List<ItemFavoriteRealm> getFavorites(w c) {
+    public static List<ItemFavoriteRealm> getFavorites(Realm c) {
         // Newest favorites first; the result is a detached copy taken from the given instance, not
         // from this repository's realm.
-        return c.b(c.a(ItemFavoriteRealm.class).a().a("timeCreated", Sort.DESCENDING));
+        return c.copyFromRealm(c.where(ItemFavoriteRealm.class).findAll().sort("timeCreated", Sort.DESCENDING));
     }
 
     public final List<ItemFavoriteHistoryRealm> getHistory() {
-        return realm.b(realm.a(ItemFavoriteHistoryRealm.class).a().a( "lastSeen", Sort.DESCENDING));
+        return realm.copyFromRealm(realm.where(ItemFavoriteHistoryRealm.class).findAll().sort( "lastSeen", Sort.DESCENDING));
     }
 
     public final List<ShopsModel> getShops() {
         // Checked shops come first, then alphabetical by name within each group.
-        return realm.b(realm.a(ShopsModel.class)
-                .a()
-                .a(new String[] {"isShopCheck", "shopName" }, new Sort[] {Sort.DESCENDING, Sort.ASCENDING}));
+        return realm.copyFromRealm(realm.where(ShopsModel.class)
+                .findAll()
+                .sort(new String[] {"isShopCheck", "shopName" }, new Sort[] {Sort.DESCENDING, Sort.ASCENDING}));
+    }
+
+    /** The stored favorite with this id, or null */
+    public final ItemFavoriteRealm getFavorite(final String id) {
+        return realm.where(ItemFavoriteRealm.class).equalTo("id", id).findFirst();
+    }
+
+    /** The stored history entry with this id, or null */
+    public final ItemFavoriteHistoryRealm getFavoriteHistory(final String id) {
+        return realm.where(ItemFavoriteHistoryRealm.class).equalTo("id", id).findFirst();
     }
 
     public final ShopsModel getDefaultShop() {
         // Returns a detached copy of the shop whose shopId is "aliexpress"; the lookup result is
         // not null-checked before copying.
-        return realm.d(realm.a(ShopsModel.class).a("shopId", "aliexpress").b());
+        return realm.copyFromRealm(realm.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst());
     }
 
     public final void removeHistoryItem(final String id) {
         // Begin and commit bracket the delete; a missing id still commits an empty transaction.
-        realm.c();
-        ItemFavoriteHistoryRealm item = realm.a(ItemFavoriteHistoryRealm.class).a("id", id).b();
+        realm.beginTransaction();
+        ItemFavoriteHistoryRealm item = realm.where(ItemFavoriteHistoryRealm.class).equalTo("id", id).findFirst();
         if (item != null) item.deleteFromRealm();
-        realm.d();
+        realm.commitTransaction();
     }
 
     public static void removeFavorite(final String id) {
         // Opens its own instance, so it can be called without a repository; this instance is not
         // closed here.
-        w r = w.m();
-        r.c();
-        ItemFavoriteRealm favoriteItem = r.a(ItemFavoriteRealm.class).a("id", id).b();
+        Realm r = Realm.getDefaultInstance();
+        r.beginTransaction();
+        ItemFavoriteRealm favoriteItem = r.where(ItemFavoriteRealm.class).equalTo("id", id).findFirst();
         if (favoriteItem != null) favoriteItem.deleteFromRealm();
-        r.d();
+        r.commitTransaction();
     }
 
-    public static <T extends ae> void deleteObject(T obj) {
-        // The object must belong to a Realm; it is removed inside its own transaction and the
+    public static <T extends RealmObject> void deleteObject(T obj) {
+        // Despite the name, the object is inserted or updated inside its own transaction and the
         // instance is closed afterwards.
-        w r = w.m();
-        r.c();
-        r.c(obj);
-        r.d();
+        Realm r = Realm.getDefaultInstance();
+        r.beginTransaction();
+        r.insertOrUpdate(obj);
+        r.commitTransaction();
         r.close();
     }
 
-    private void queryClassAsync(Class c, f emitter) throws Exception {
-        localStore.deleteAllOfClass(c, realm, emitter);
+    private void queryClassAsync(Class c, CompletableEmitter emitter) throws Exception {
+        localStore.removeAllOfClass(c, realm, emitter);
     }
 
-    public final void queryClass(final Class<? extends ae> c) {
-        disposables.a(e_2.a(emitter -> queryClassAsync(c, emitter))
-                .b(new io.reactivex.c.a_2<String>() {}));
+    public final void queryClass(final Class<? extends RealmObject> c) {
+        disposables.add(Completable.create(emitter -> queryClassAsync(c, emitter))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() { @Override public void onComplete() {} @Override public void onError(Throwable e) {} }));
     }
 
-    private void queryAsync(boolean enabled, f emitter) throws Exception {
+    private void queryAsync(boolean enabled, CompletableEmitter emitter) throws Exception {
         localStore.setPushEnabledForAll(enabled, realm, emitter);
     }
 
@@ -217,8 +226,8 @@ public class ProductRepository {
      * Despite the name, this sets push enabled to true on every stored item.
      */
     public final void syncAll() {
-        disposables.a(e_2.a(emitter -> queryAsync(true, emitter))
-                .b(new io.reactivex.c.a_2<String>() {}));
+        disposables.add(Completable.create(emitter -> queryAsync(true, emitter))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() { @Override public void onComplete() {} @Override public void onError(Throwable e) {} }));
     }
 
     /**
@@ -285,12 +294,12 @@ public class ProductRepository {
         newObject.setCurrency(source.getCurrency());
         // The store is looked up by shop id among saved favorite stores; if none is found the
         // favorite keeps a null store.
-        String shopId = source.getShopId(new com.google.gson.e());
-        ItemFavoriteStoreRealm store = realm.a(ItemFavoriteStoreRealm.class).a("id", shopId).b();
+        String shopId = source.getShopId(new Gson());
+        ItemFavoriteStoreRealm store = realm.where(ItemFavoriteStoreRealm.class).equalTo("id", shopId).findFirst();
         if (store != null) {
             // Copied out of Realm so the new unmanaged favorite does not hold a live managed
             // object.
-            store = realm.d(store);
+            store = realm.copyFromRealm(store);
         }
         newObject.setStore(store);
         newObject.setWarehouseId(source.getWarehouseId());
@@ -403,118 +412,106 @@ public class ProductRepository {
         saveObject(search);
     }
 
-    public final io.reactivex.i<l<ItemSeller>> getSellerInfo(final String sellerId, final String shopId) {
+    public final io.reactivex.Observable<Response<ItemSeller>> getSellerInfo(final String sellerId, final String shopId) {
         // A null sellerId skips the request and emits one successful response wrapping an empty
         // seller.
         if (sellerId != null) return apiService.getSeller(sellerId, shopId)
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread());
-        else return io.reactivex.i.a(l.a(new ItemSeller()));
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread());
+        else return io.reactivex.Observable.just(Response.success(new ItemSeller()));
     }
 
-    public final io.reactivex.i<l<ItemProduct>> getProduct(String shopId, String productId, String warehouseId, String requestId) {
+    public final io.reactivex.Observable<Response<ItemProduct>> getProduct(String shopId, String productId, String warehouseId, String requestId) {
         return apiService
                 .getProduct(shopId, productId, warehouseId, requestId)
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread());
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread());
     }
 
-    public final io.reactivex.i<l<List<ProductReviews>>> getProductReviews(String shopId, String productId) {
+    public final io.reactivex.Observable<Response<List<ProductReviews>>> getProductReviews(String shopId, String productId) {
         return apiService
                 .getProductReviews(shopId, productId)
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread());
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread());
     }
 
-    public final io.reactivex.i<l<ArrayList<RegionModel>>> getRegions(String countryIso) {
-        io.reactivex.i<l<ArrayList<RegionModel>>> source = apiService.getRegions(countryIso)
-                .b(SchedulerProvider.io());
-        io.reactivex.b.e<l<ArrayList<RegionModel>>, l<ArrayList<RegionModel>>> mapper = response -> {
+    public final io.reactivex.Observable<Response<ArrayList<RegionModel>>> getRegions(String countryIso) {
+        io.reactivex.Observable<Response<ArrayList<RegionModel>>> source = apiService.getCountries(countryIso)
+                .subscribeOn(SchedulerProvider.io());
+        io.reactivex.functions.Function<Response<ArrayList<RegionModel>>, Response<ArrayList<RegionModel>>> mapper = response -> {
             // Only HTTP 200 is sorted; any other code is passed on as an error response with its
             // body.
-            if (response.a.c == 200) {
+            if (response.raw().code() == 200) {
                 // Sort by priority, highest first
-                ArrayList<RegionModel> list = response.b;
+                ArrayList<RegionModel> list = response.body();
                 // Descending priority, e.g. priorities 1, 5, 3 become 5, 3, 1. The subtraction can
                 // overflow for priorities far apart in sign. A null list is passed on as null.
                 Collections.sort(list != null ? list : new ArrayList<>(), (item, item1) -> item1.getPriority() - item.getPriority());
-                return l.a(list);
+                return Response.success(list);
             }
-            return l.a(response.a.c, response.c);
+            return Response.error(response.raw().code(), response.errorBody());
         };
-        io.reactivex.internal.a.b.a(mapper, "mapper is null");
         // Sorting runs on the computation scheduler, after the request on io.
-        return io.reactivex.d.a_2.a(new h(source, mapper))
-                .b(SchedulerProvider.computation())
-                .a(SchedulerProvider.mainThread());
+        return source.map(mapper)
+                .subscribeOn(SchedulerProvider.computation())
+                .observeOn(SchedulerProvider.mainThread());
     }
 
-    public final io.reactivex.i<l<PushSettings>> updatePushSettings(PushRegionUpdate body) {
-        io.reactivex.i<l<PushSettings>> source = apiService
+    public final io.reactivex.Observable<Response<PushSettings>> updatePushSettings(PushRegionUpdate body) {
+        io.reactivex.Observable<Response<PushSettings>> source = apiService
                 .updateRegion(body)
-                .b(SchedulerProvider.io());
-        io.reactivex.b.e<io.reactivex.i, io.reactivex.l> handler = errors -> handleRetry(errors);
-        io.reactivex.internal.a.b.a(handler, "handler is null");
+                .subscribeOn(SchedulerProvider.io());
+        io.reactivex.functions.Function<io.reactivex.Observable<Throwable>, io.reactivex.ObservableSource<?>> handler = errors -> handleRetry(errors);
         // Each error goes to handleRetry; the request is resubscribed whenever the returned source
         // emits.
-        return io.reactivex.d.a_2.a(new ObservableRetryWhen(source, handler))
-                .a(SchedulerProvider.mainThread());
+        return source.retryWhen(handler)
+                .observeOn(SchedulerProvider.mainThread());
     }
 
-    private io.reactivex.l handleRetry(io.reactivex.i<Throwable> errors) throws Exception {
-        io.reactivex.b.e<Throwable, io.reactivex.l> handler = e -> {
+    private io.reactivex.ObservableSource<?> handleRetry(io.reactivex.Observable<Throwable> errors) throws Exception {
+        io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource<?>> handler = e -> {
             // The count lives in prefs, so it is shared across calls and app restarts until it
             // reaches the limit.
-            prefs.setRetryCount(prefs.getRetryCount() + 1);
+            prefs.setErrorCount(prefs.getErrorCount() + 1);
             int limit = 5;
 
             // With limit 5 a run allows up to four retries on timeout or unknown host; the fifth
-            // failure resets the count to 0 and completes, ending the stream without an error.
-            if (prefs.getRetryCount() < limit) {
+            // failure resets the count to 0 and stops retrying, leaving the stream without an error.
+            if (prefs.getErrorCount() < limit) {
                 // Repeat if the exception is a socket timeout or an unknown host
-                if (e instanceof SocketTimeoutException) return io.reactivex.i.a(TimeUnit.SECONDS);
-                else if (e instanceof UnknownHostException) return io.reactivex.i.a(TimeUnit.SECONDS);
-                else return io.reactivex.i.a(e); // Stop retrying
+                if (e instanceof SocketTimeoutException) return io.reactivex.Observable.timer(1, TimeUnit.SECONDS);
+                else if (e instanceof UnknownHostException) return io.reactivex.Observable.timer(1, TimeUnit.SECONDS);
+                else return io.reactivex.Observable.error(e); // Stop retrying
             }
-            prefs.setRetryCount(0);
-            return io.reactivex.i.c();
+            prefs.setErrorCount(0);
+            return io.reactivex.Observable.never();
         };
-        int bufferSize = io.reactivex.i.a();
-        io.reactivex.internal.a.b.a(handler, "mapper is null");
-        io.reactivex.internal.a.b.a(Integer.MAX_VALUE, "maxConcurrency");
-        io.reactivex.internal.a.b.a(bufferSize, "bufferSize");
-        // A scalar error source is mapped directly; an empty one yields an empty result.
-        if (errors instanceof io.reactivex.internal.b.c) {
-            Object value = ((io.reactivex.internal.b.c) errors).call();
-            if (value == null) return io.reactivex.i.b();
-            return ObservableScalarXMap.a(value, handler);
-        }
         // Errors are flat-mapped with unbounded concurrency, so every error gets its own retry
         // decision.
-        return io.reactivex.d.a_2.a(new ObservableFlatMap(errors, handler, bufferSize));
+        return errors.flatMap(handler);
     }
 
-    public final io.reactivex.i<l<ItemShare>> shareProduct(aa body) {
+    public final io.reactivex.Observable<Response<ItemShare>> shareProduct(RequestBody body) {
         return apiService.shareProduct(body)
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread());
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread());
     }
 
-    public final io.reactivex.c.b loadShopsFiltered(final FilterCallback<ShopsModel> filterCallback) {
-        NetworkDisposableObserver<l<ArrayList<ShopsModel>>> call =
-                new NetworkDisposableObserver<l<ArrayList<ShopsModel>>>() {
+    public final io.reactivex.observers.DisposableObserver loadShopsFiltered(final FilterCallback<ShopsModel> filterCallback) {
+        NetworkDisposableObserver<Response<ArrayList<ShopsModel>>> call =
+                new NetworkDisposableObserver<Response<ArrayList<ShopsModel>>>() {
                     @Override
                     public final void onGlobalError(int error, String message) {
                         if (filterCallback != null) filterCallback.onEmpty();
                     }
 
                     @Override
-                    public final void onSuccessful(l<ArrayList<ShopsModel>> response) {
-                        List<ShopsModel> shops = response != null ? response.b : null;
+                    public final void onSuccessful(Response<ArrayList<ShopsModel>> response) {
+                        List<ShopsModel> shops = response != null ? response.body() : null;
 
                         // Saved shops are read on the calling thread, which here is the main
                         // thread.
-                        List<ShopsModel> shopSaved = realm.a(ShopsModel.class).a();
+                        List<ShopsModel> shopSaved = realm.where(ShopsModel.class).findAll();
                         if (shops != null && shops.size() > 0) {
                             // On first load only the "aliexpress" shop is checked; afterwards each
                             // shop keeps the check state saved for the same id, compared without
@@ -532,7 +529,7 @@ public class ProductRepository {
                             // list falls back to the stored shops.
                             saveList(shops);
                         } else
-                            shops = realm.b(realm.a(ShopsModel.class).a());
+                            shops = realm.copyFromRealm(realm.where(ShopsModel.class).findAll());
                         // A failed request calls onEmpty instead and never reaches this callback.
                         if (filterCallback != null) filterCallback.onDataLoaded(shops);
                     }
@@ -540,38 +537,46 @@ public class ProductRepository {
 
         return apiService
                 .getShops()
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .c(call);
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(call);
     }
 
-    public final io.reactivex.i<l<UserInfo>> getUserInfo() {
-        return apiService.getUserInfo()
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread());
+    public final io.reactivex.observers.DisposableObserver loadShowcaseCategories(final FilterCallback<ShowcaseCategoryModel> filterCallback) {
+        return apiService
+                .getShowcaseCategories()
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(new ShowcaseCategoriesSubscriber(this, filterCallback));
     }
 
-    public final io.reactivex.i<l<GdprModel>> getGdpr() {
-        return apiService.getGdpr()
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread());
+    public final io.reactivex.Observable<Response<UserInfo>> getUserInfo() {
+        return apiService.getUser()
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread());
     }
 
-    public final io.reactivex.i<l<Void>> login(UserCredentialsRequest credentials) {
+    public final io.reactivex.Observable<Response<GdprModel>> getGdpr() {
+        return apiService.detectCountry()
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread());
+    }
+
+    public final io.reactivex.Observable<Response<Void>> login(UserCredentialsRequest credentials) {
         return apiService.addCredentials(credentials)
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread());
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread());
     }
 
-    public final io.reactivex.i<l<okhttp3.ac>> sendFullPush(FullPushBody body) {
+    public final io.reactivex.Observable<Response<okhttp3.ResponseBody>> sendFullPush(FullPushBody body) {
         return apiService.updatePushSettings(body)
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread());
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread());
     }
 
-    public final io.reactivex.i<l<Void>> updateUserCredentials(String credentials, UserCredentialsRequest body) {
+    public final io.reactivex.Observable<Response<Void>> updateUserCredentials(String credentials, UserCredentialsRequest body) {
         return apiService.updateCredentials(credentials, body)
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread());
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread());
     }
 }

@@ -7,13 +7,13 @@ import io.dordabex.android.ui.filters.FilterCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Forwards showcase categories to the callback; a null response or body passes null to
  * onDataLoaded.
  */
-public final class ShowcaseCategoriesSubscriber extends NetworkDisposableObserver<l<ArrayList<ShowcaseCategoryModel>>> {
+public final class ShowcaseCategoriesSubscriber extends NetworkDisposableObserver<Response<ArrayList<ShowcaseCategoryModel>>> {
     private final ProductRepository productRepository;
     private final FilterCallback filterCallback;
 
@@ -23,8 +23,8 @@ public final class ShowcaseCategoriesSubscriber extends NetworkDisposableObserve
     }
 
     @Override
-    public final void onSuccessful(l<ArrayList<ShowcaseCategoryModel>> response) {
-        List<ShowcaseCategoryModel> categories = response != null ? response.b : null;
+    public final void onSuccessful(Response<ArrayList<ShowcaseCategoryModel>> response) {
+        List<ShowcaseCategoryModel> categories = response != null ? response.body() : null;
         // The size is read and discarded; this line has no effect on the result.
         if (categories != null) categories.size();
         if (filterCallback != null) filterCallback.onDataLoaded(categories);

@@ -3,15 +3,15 @@ package io.dordabex.android.services;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.p;
+import android.support.v4.app.JobIntentService;
 
-import com.raizlabs.android.dbflow.sql.language.o;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.dordabex.android.network.models.response.ItemFavoriteHistory;
 import io.dordabex.android.network.models.response.ItemFavoriteHistoryRealm;
 import io.dordabex.android.network.models.response.ItemFavoriteStore;
 import io.dordabex.android.network.models.response.ItemFavoriteStoreRealm;
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Background job that copies favorite histories and stores from the DBFlow tables into Realm.
  */
-public class MigrationServiceJob extends p {
+public class MigrationServiceJob extends JobIntentService {
 
     /**
      * Enqueues this job under job id 200 with the download action; the id must stay fixed for all
@@ -30,11 +30,7 @@ public class MigrationServiceJob extends p {
         intent.setAction("action.DOWNLOAD_DATA");
         ComponentName componentName = new ComponentName(context, MigrationServiceJob.class);
         // Enqueue the migration work under job id 200
-        synchronized (p.h) {
-            p.h workEnqueuer = p.a(context, componentName, true, 200);
-            workEnqueuer.a(200);
-            workEnqueuer.a(intent);
-        }
+        enqueueWork(context, componentName, 200, intent);
     }
 
     /**
@@ -42,10 +38,10 @@ public class MigrationServiceJob extends p {
      * leaves the first already written.
      */
     @Override
-    public final void a() {
-        w realm = w.m();
+    public final void onHandleWork(Intent intent) {
+        Realm realm = Realm.getDefaultInstance();
 
-        List<ItemFavoriteHistory> items = o.a().a(ItemFavoriteHistory.class).c();
+        List<ItemFavoriteHistory> items = SQLite.select().from(ItemFavoriteHistory.class).queryList();
         List<ItemFavoriteHistoryRealm> histories = new ArrayList<>();
         // Null rows are skipped because the converter returns null for them.
         for (ItemFavoriteHistory history : items) {
@@ -54,9 +50,9 @@ public class MigrationServiceJob extends p {
                 histories.add(historyRealm);
             }
         }
-        realm.a(realm1 -> insertHistories(histories, realm1));
+        realm.executeTransaction(realm1 -> insertHistories(histories, realm1));
 
-        List<ItemFavoriteStore> items2 = o.a().a(ItemFavoriteStore.class).c();
+        List<ItemFavoriteStore> items2 = SQLite.select().from(ItemFavoriteStore.class).queryList();
         List<ItemFavoriteStoreRealm> stores = new ArrayList<>();
         for (ItemFavoriteStore store : items2) {
             ItemFavoriteStoreRealm storeRealm = toRealmStore(store);
@@ -64,19 +60,19 @@ public class MigrationServiceJob extends p {
                 stores.add(storeRealm);
             }
         }
-        realm.a(realm1 -> insertStores(stores, realm1));
+        realm.executeTransaction(realm1 -> insertStores(stores, realm1));
 
         // The Realm instance opened above is closed here, so it must not be used after the
         // transactions.
         realm.close();
     }
 
-    private static void insertHistories(List<ItemFavoriteHistoryRealm> histories, w realm) {
-        realm.a(histories);
+    private static void insertHistories(List<ItemFavoriteHistoryRealm> histories, Realm realm) {
+        realm.insertOrUpdate(histories);
     }
 
-    private static void insertStores(List<ItemFavoriteStoreRealm> stores, w realm) {
-        realm.a(stores);
+    private static void insertStores(List<ItemFavoriteStoreRealm> stores, Realm realm) {
+        realm.insertOrUpdate(stores);
     }
 
     /**

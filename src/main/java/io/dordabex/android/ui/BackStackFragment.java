@@ -58,8 +58,8 @@ public class BackStackFragment extends BaseFragment {
      * visible one holding entries; returns true if something was closed.
      */
     public static boolean hasVisibleBackStack(FragmentManager fragmentManager) {
-        if (fragmentManager.e() != null) {
-            for (Fragment fragment : fragmentManager.e()) {
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
                 if (fragment != null && fragment.isVisible() && fragment instanceof BackStackFragment) {
                     BackStackFragment backStackFragment = (BackStackFragment) fragment;
                     FragmentManager childFragmentManager = backStackFragment.getChildFragmentManager();
@@ -70,7 +70,7 @@ public class BackStackFragment extends BaseFragment {
                         // A stack with zero entries is left alone, so its root fragment is never
                         // dismissed here.
                         if (backStackFragment.getUserVisibleHint()
-                                && childFragmentManager.d() > 0) {
+                                && childFragmentManager.getBackStackEntryCount() > 0) {
                             AppUtils.Companion.dismissSafely(childFragmentManager);
                             closed = true;
                         }
@@ -118,8 +118,8 @@ public class BackStackFragment extends BaseFragment {
 
         // Removing before adding keeps a single registration if onCreate runs again on the same
         // instance.
-        getChildFragmentManager().b(backStackListener);
-        getChildFragmentManager().a(backStackListener);
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         if (initialFragment != null) {
             showFragment(initialFragment, false);
@@ -141,16 +141,16 @@ public class BackStackFragment extends BaseFragment {
     }
 
     public final Fragment getCurrentFragment() {
-        return getChildFragmentManager().a(R.id.fragment_back_stack);
+        return getChildFragmentManager().findFragmentById(R.id.fragment_back_stack);
     }
 
     public final void showFragment(Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.a(fragment);
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_back_stack, fragment);
         if (addToBackStack) {
-            fragmentTransaction.a();
+            fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     private void updateActivityInfo() {
@@ -162,8 +162,8 @@ public class BackStackFragment extends BaseFragment {
         }
 
         if (getActivity() instanceof ProductView) {
-            ((ProductView) getActivity()).setToolbarless((Arrays.asList(toolbarlessFragments).contains(parentFragment.getClass().getSimpleName())));
-            ((ProductView) getActivity()).onToolbarlessChanged((Arrays.asList(toolbarlessFragments).contains(parentFragment.getClass().getSimpleName())));
+            ((ProductView) getActivity()).setClipboardVisible((Arrays.asList(toolbarlessFragments).contains(parentFragment.getClass().getSimpleName())));
+            ((ProductView) getActivity()).setFabVisible((Arrays.asList(toolbarlessFragments).contains(parentFragment.getClass().getSimpleName())));
         }
 
         if (parentFragment instanceof ToolbarOptions) {
@@ -185,7 +185,7 @@ public class BackStackFragment extends BaseFragment {
     private FragmentManager.OnBackStackChangedListener backStackListener = () -> onChildBackStackChanged();
 
     private void onChildBackStackChanged() {
-        int backEntryCount = getChildFragmentManager().d();
+        int backEntryCount = getChildFragmentManager().getBackStackEntryCount();
 
         Logger.info("updateActivityInfo childBackStackChangedListener " + backEntryCount);
 

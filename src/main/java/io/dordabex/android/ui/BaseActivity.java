@@ -66,9 +66,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final void addToRightContainer(Fragment fragment) {
         String tag = fragment.getClass().getSimpleName();
 
-        getSupportFragmentManager().a()
-                .b(R.id.right_container, fragment, tag)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.right_container, fragment, tag)
+                .commit();
     }
 
     public final void replaceFragmentWithAnimation(Fragment fragment, boolean addToBackStack, int containerId, Boolean leftToRight) {
@@ -76,36 +76,36 @@ public abstract class BaseActivity extends AppCompatActivity {
         // stack; otherwise the fragment has no tag.
         String backStackName = addToBackStack ? fragment.getClass().getSimpleName() : null;
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(containerId, fragment, backStackName);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerId, fragment, backStackName);
         if (addToBackStack) {
-            transaction.a();
+            transaction.addToBackStack(backStackName);
         }
 
         // null means no custom animation; false slides one way and true the mirror way, with the
         // pop pair reversed.
         if (leftToRight != null) {
             if (!leftToRight) {
-                transaction.a(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit);
+                transaction.setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit);
             } else {
-                transaction.a(R.anim.slide_right_enter, R.anim.slide_right_exit, R.anim.slide_left_enter, R.anim.slide_left_exit);
+                transaction.setCustomAnimations(R.anim.slide_right_enter, R.anim.slide_right_exit, R.anim.slide_left_enter, R.anim.slide_left_exit);
             }
         }
 
-        transaction.d();
+        transaction.commit();
     }
 
     public final void removeFragmentByTag(String tag) {
-        Fragment fragment = getSupportFragmentManager().a(tag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         // The tag is checked again after lookup before removing.
         if (fragment != null && TextUtils.equals(fragment.getTag(), tag)) {
-            getSupportFragmentManager().a().b(fragment).d();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
     public final void removeFragment(Fragment fragment) {
         if (fragment != null){
-            getSupportFragmentManager().a().b(fragment).d();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -114,12 +114,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * ProductFragment found, or null.
      */
     public final ProductFragment findViewsFragment() {
-        for (int fragmentIndex = 0; fragmentIndex < getSupportFragmentManager().e().size(); fragmentIndex++) {
-            Fragment fragment = getSupportFragmentManager().e().get(fragmentIndex);
+        for (int fragmentIndex = 0; fragmentIndex < getSupportFragmentManager().getFragments().size(); fragmentIndex++) {
+            Fragment fragment = getSupportFragmentManager().getFragments().get(fragmentIndex);
             if (fragment instanceof ProductFragment) {
                 return (ProductFragment) fragment;
             }
-            for (Fragment f : fragment.getChildFragmentManager().e()) {
+            for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
                 if (f instanceof ProductFragment) {
                     return (ProductFragment) f;
                 }
@@ -129,8 +129,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final boolean isFragmentVisible(String tag) {
-        return getSupportFragmentManager().a(tag) != null
-                && ((BaseFragment) getSupportFragmentManager().a(tag)).isVisible();
+        return getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((BaseFragment) getSupportFragmentManager().findFragmentByTag(tag)).isVisible();
     }
 
     @Override

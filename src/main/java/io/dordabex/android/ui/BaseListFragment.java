@@ -46,14 +46,14 @@ import io.dordabex.android.ui.main.views.search.SearchToolbar;
 import io.dordabex.android.utils.feed.ToolbarSearchView;
 import io.dordabex.android.utils.preferences.SharedSystem;
 import io.reactivex.disposables.CompositeDisposable;
-import io.realm.ae;
-import io.realm.w;
+import io.realm.RealmModel;
+import io.realm.Realm;
 
 /**
  * Base list screen with pull-to-refresh, a filters menu, search and an empty-state view.
  */
 
-public abstract class BaseListFragment<T extends ae> extends BaseFragment implements
+public abstract class BaseListFragment<T extends RealmModel> extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener, ToolbarOptions, SearchResultListener, SearchToolbar {
 
     public static final String TAG = "BaseListFragment";
@@ -61,7 +61,7 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
     @Inject public SharedSystem filters;
     @Inject public ProductRepository network;
     @Inject protected CompositeDisposable disposables;
-    @Inject protected w realm;
+    @Inject protected Realm realm;
 
     @BindView(R.id.recyclerview) protected RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout) protected SwipeRefreshLayout mSwipeRefreshLayout;
@@ -140,7 +140,7 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
         // the adapter and re-sorts. The subscription is added to the injected disposables, which
         // are never disposed in this class.
         disposables.add(
-                   network.prefs.filterChanges.c(new io.reactivex.c.b<String>() {
+                   network.prefs.getSelectedFiltersChanges().subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
                        @Override
                        public final void onError(Throwable e) {
                            logger.verbose(e.toString());
@@ -151,11 +151,11 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
                            logger.verbose("changeFilterObserver: " + shopId);
                            scrollToTop();
                            resetAdapter();
-                           adapter.shopId = filters.getShopId();
+                           adapter.shopId = filters.getSelectedFilters();
                            adapter.sortItems(loadCallback);
                            // emptyLayout is null while no view is bound, hence the check. With no
                            // shop filter set, the reset button is removed from the empty state.
-                           if (TextUtils.isEmpty(filters.getShopId()) && emptyLayout != null) {
+                           if (TextUtils.isEmpty(filters.getSelectedFilters()) && emptyLayout != null) {
                                emptyLayout.removeView(emptyLayout.findViewById(R.id.reset_filter));
                            }
                        }
@@ -178,15 +178,15 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
         // On tablets the activity is cast to MainTabletActivity without a type check; the id of
         // the item in the right pane, or null if none, becomes the adapter's selection.
         if (filters.isTablet()) {
-            String id = ((MainTabletActivity)getActivity()).getRightContent() != null ?
-                    ((MainTabletActivity)getActivity()).getRightContent().item.getId() : null;
+            String id = ((MainTabletActivity)getActivity()).findViewsFragment() != null ?
+                    ((MainTabletActivity)getActivity()).findViewsFragment().product.getId() : null;
             applyFilter(id);
         }
         return view;
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return true;
     }
 
@@ -235,11 +235,11 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
      */
     private void updateMenuState() {
         if (getActivity() instanceof ProductView) {
-            ((ProductView) getActivity()).updateClipBoardVisibility(!hasOpenedItems());
-            ((ProductView) getActivity()).setActionButtonVisible(!hasOpenedItems());
+            ((ProductView) getActivity()).setClipboardVisible(!hasOpenedItems());
+            ((ProductView) getActivity()).setFabVisible(!hasOpenedItems());
         }
         if (filtersMenuItem != null) {
-            filtersMenuItem.setIcon(!TextUtils.isEmpty(filters.getShopId()) ?
+            filtersMenuItem.setIcon(!TextUtils.isEmpty(filters.getSelectedFilters()) ?
                     R.drawable.ic_filters_active : R.drawable.ic_filters_default);
         }
         if (clearMenuItem != null) {
@@ -310,7 +310,7 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
         logger.info("refreshing: " + refreshing);
         this.refreshing = refreshing;
         if (mSwipeRefreshLayout != null) {
-            mSwipeRefreshLayout.setRefreshing(refreshing && filters.getLoadingState() == 2);
+            mSwipeRefreshLayout.setRefreshing(refreshing && filters.getGuestState() == 2);
         }
     }
 
@@ -337,7 +337,7 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
         // activity, which may be null.
         resetPaging();
         setRefreshing(refreshing);
-        adapter.clearPendingOnDetach();
+        adapter.closeAllItems();
         adapter.setKeywordAndSort(((BaseMainActivity) getActivity()).pendingText, loadCallback);
     }
 
@@ -347,8 +347,8 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
      */
     public final void onFavoritesLoaded(final boolean isVisible) {
         if (adapter != null && isAdded() && mRecyclerView != null) {
-            logger.verbose("favoritesLoadedSuccess isVisible " + isVisible + !mSwipeRefreshLayout.b_3);
-            if (!isVisible || mSwipeRefreshLayout.b_3) {
+            logger.verbose("favoritesLoadedSuccess isVisible " + isVisible + !mSwipeRefreshLayout.isRefreshing());
+            if (!isVisible || mSwipeRefreshLayout.isRefreshing()) {
                 if (listener != null) {
                     listener.setBackVisible(true);
                 }
@@ -374,7 +374,7 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
                 // With network, no query and no shop filter, the icon goes below the body and the
                 // button below the icon; otherwise the order is icon, title, body, button. addRule
                 // with 0 clears a BELOW rule set by the other branch.
-                boolean alignEmptyBodyToEmptyIcon = AppUtils.Companion.isNetworkAvailable(getContext()) && TextUtils.isEmpty(getQuery()) && TextUtils.isEmpty(filters.getShopId());
+                boolean alignEmptyBodyToEmptyIcon = AppUtils.Companion.isNetworkAvailable(getContext()) && TextUtils.isEmpty(getQuery()) && TextUtils.isEmpty(filters.getSelectedFilters());
                 if (alignEmptyBodyToEmptyIcon) {
                     params4Icon.addRule(RelativeLayout.BELOW, emptyBody.getId());
                     params4Title.addRule(RelativeLayout.BELOW, 0);
@@ -457,7 +457,7 @@ public abstract class BaseListFragment<T extends ae> extends BaseFragment implem
 
     protected final void scrollToTop() {
         if (mRecyclerView != null) {
-            mRecyclerView.b(0); 
+            mRecyclerView.scrollToPosition(0); 
         }
     }
 

@@ -56,29 +56,34 @@ class DeviceUtils {
                 // The SIM country is preferred, then the network country, then the locale country,
                 // then "RU"; each must be exactly two characters.
                 if (simCountry != null && simCountry.length == 2) {
-                    return simCountry.toUpperCase()
+                    return simCountry.uppercase()
                 } else if (telephonyManager.phoneType != TelephonyManager.PHONE_TYPE_CDMA) {
                     val networkCountry = telephonyManager.networkCountryIso
                     if (networkCountry != null && networkCountry.length == 2) {
-                        return networkCountry.toUpperCase()
+                        return networkCountry.uppercase()
                     }
                 }
                 return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (context.resources.configuration.locales[0].country.length == 2) {
-                        context.resources.configuration.locales[0].country.toUpperCase()
+                        context.resources.configuration.locales[0].country.uppercase()
                     } else {
                         defaultCode
                     }
                 } else {
                     if (context.resources.configuration.locale.country.length == 2) {
-                        context.resources.configuration.locale.country.toUpperCase()
+                        context.resources.configuration.locale.country.uppercase()
                     } else {
                         defaultCode
                     }
                 }
             }
             // Reached only when context is null; every branch above returns.
-            return defaultCode.toUpperCase()
+            return defaultCode.uppercase()
+        }
+
+        // Содержимое raw-ресурса строкой
+        fun loadStringFromRawRes(context: Context, resId: Int): String {
+            return context.resources.openRawResource(resId).bufferedReader().use { it.readText() }
         }
 
         // Нормализованный код языка

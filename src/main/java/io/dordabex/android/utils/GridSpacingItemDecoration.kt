@@ -16,9 +16,9 @@ class GridSpacingItemDecoration(private val topSpacing: Int, private val bottomS
         val column = position % spanCount
 
         val viewHolder = parent.getChildViewHolder(view)
-        // Horizontal offsets are set only when f() returns 0; otherwise left and right keep their
+        // Horizontal offsets are set only when the view type is 0; otherwise left and right keep their
         // incoming values.
-        if (viewHolder.f() == 0) {
+        if (viewHolder.itemViewType == 0) {
             if (column == 0) {
                 left = topSpacing - column * topSpacing / spanCount
                 right = bottomSpacing - (column + 1) * bottomSpacing / spanCount

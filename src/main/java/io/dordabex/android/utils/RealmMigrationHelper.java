@@ -7,87 +7,86 @@ import io.dordabex.android.network.models.ShopsModel;
 import io.dordabex.android.network.models.response.ItemFavoriteHistoryRealm;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.realm.FieldAttribute;
-import io.realm.ab;
-import io.realm.ag;
-import io.realm.aj;
-import io.realm.f;
-import io.realm.g;
-import io.realm.internal.Table;
+import io.realm.RealmMigration;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class RealmMigrationHelper implements ab {
+public final class RealmMigrationHelper implements RealmMigration {
 
     @Override
-    public final void a(final f realm, long oldVersion) {
+    public final void migrate(final DynamicRealm realm, long oldVersion, long newVersion) {
 
-        final aj schema = realm.g;
+        final RealmSchema schema = realm.getSchema();
         // Cases deliberately fall through, so a database at version 0 runs every step up to the
         // latest schema, and one at version 1 runs steps 1 and 2.
         switch ((int) oldVersion) {
             case 0: {
-                schema.b(ShopsModel.class.getSimpleName())
-                        .a("shopName", String.class, FieldAttribute.PRIMARY_KEY)
-                        .a("resourceName", String.class, FieldAttribute.REQUIRED)
-                        .a("isShopCheck", Boolean.class, FieldAttribute.REQUIRED)
-                        .a("timeShopAdded", Long.class, FieldAttribute.REQUIRED)
-                        .a("link", String.class, FieldAttribute.REQUIRED)
-                        .a("partnerLink", String.class)
-                        .a("deepLink", String.class)
-                        .a("webLink", String.class)
-                        .a("shopColor", String.class);
+                schema.create(ShopsModel.class.getSimpleName())
+                        .addField("shopName", String.class, FieldAttribute.PRIMARY_KEY)
+                        .addField("resourceName", String.class, FieldAttribute.REQUIRED)
+                        .addField("isShopCheck", Boolean.class, FieldAttribute.REQUIRED)
+                        .addField("timeShopAdded", Long.class, FieldAttribute.REQUIRED)
+                        .addField("link", String.class, FieldAttribute.REQUIRED)
+                        .addField("partnerLink", String.class)
+                        .addField("deepLink", String.class)
+                        .addField("webLink", String.class)
+                        .addField("shopColor", String.class);
 
-                ag warehouseRealmModel = schema
-                        .b(Warehouse.class.getSimpleName())
-                        .a("id", String.class)
-                        .a("name", String.class);
+                RealmObjectSchema warehouseRealmModel = schema
+                        .create(Warehouse.class.getSimpleName())
+                        .addField("id", String.class)
+                        .addField("name", String.class);
 
-                ag itemFavoriteRealm = schema
-                        .a(ItemFavoriteRealm.class.getSimpleName());
+                RealmObjectSchema itemFavoriteRealm = schema
+                        .get(ItemFavoriteRealm.class.getSimpleName());
                 // The "siteName" check keeps this step from failing when the field already exists,
                 // so the migration can be rerun on a partly migrated schema.
-                if (itemFavoriteRealm != null && !itemFavoriteRealm.b("siteName")) {
+                if (itemFavoriteRealm != null && !itemFavoriteRealm.hasField("siteName")) {
                     itemFavoriteRealm
-                            .a("siteName", String.class)
-                            .a("siteRegion", String.class)
-                            .a("warehouse", warehouseRealmModel)
-                            .a(RealmMigrationHelper::setFavoriteSiteName);
+                            .addField("siteName", String.class)
+                            .addField("siteRegion", String.class)
+                            .addRealmObjectField("warehouse", warehouseRealmModel)
+                            .transform(RealmMigrationHelper::setFavoriteSiteName);
                 }
 
-                ag itemFavoriteHistoryRealm = schema
-                        .a(ItemFavoriteHistoryRealm.class.getSimpleName());
-                if (itemFavoriteHistoryRealm != null && !itemFavoriteHistoryRealm.b("siteName")) {
+                RealmObjectSchema itemFavoriteHistoryRealm = schema
+                        .get(ItemFavoriteHistoryRealm.class.getSimpleName());
+                if (itemFavoriteHistoryRealm != null && !itemFavoriteHistoryRealm.hasField("siteName")) {
 
                     itemFavoriteHistoryRealm
-                            .a("siteName", String.class)
-                            .a("siteRegion", String.class)
-                            .a("warehouse", warehouseRealmModel)
-                            .a(RealmMigrationHelper::setHistorySiteName);
+                            .addField("siteName", String.class)
+                            .addField("siteRegion", String.class)
+                            .addRealmObjectField("warehouse", warehouseRealmModel)
+                            .transform(RealmMigrationHelper::setHistorySiteName);
                 }
             }
             case 1: {
                 // ShopModel
-                ag shopModelRealm = schema.a(ShopsModel.class.getSimpleName());
+                RealmObjectSchema shopModelRealm = schema.get(ShopsModel.class.getSimpleName());
                 if (shopModelRealm != null) {
-                    shopModelRealm.a("deepLink");
-                    shopModelRealm.a("webLink");
-                    shopModelRealm.a("link");
-                    shopModelRealm.a("partnerLink");
-                    shopModelRealm.a("resourceName");
+                    shopModelRealm.removeField("deepLink");
+                    shopModelRealm.removeField("webLink");
+                    shopModelRealm.removeField("link");
+                    shopModelRealm.removeField("partnerLink");
+                    shopModelRealm.removeField("resourceName");
 
-                    shopModelRealm.a("externalUrls", String.class);
-                    shopModelRealm.a("shopId", String.class);
-                    shopModelRealm.a("imageUrl", String.class);
-                    shopModelRealm.a("packageName", String.class);
+                    shopModelRealm.addField("externalUrls", String.class);
+                    shopModelRealm.addField("shopId", String.class);
+                    shopModelRealm.addField("imageUrl", String.class);
+                    shopModelRealm.addField("packageName", String.class);
                 }
 
                 String warehouseRealm = Warehouse.class.getSimpleName();
                 // Warehouse links are only rewritten when the Warehouse table exists; otherwise
                 // there is nothing to convert and the table removal below is skipped too.
-                if (schema.e.e.hasTable(Table.d(warehouseRealm))) {
+                if (schema.contains(warehouseRealm)) {
 
-                    ag itemFavoriteRealmModel = schema.a(ItemFavoriteRealm.class.getSimpleName());
+                    RealmObjectSchema itemFavoriteRealmModel = schema.get(ItemFavoriteRealm.class.getSimpleName());
 
                     Map<String, Warehouse> warehousesMap = new HashMap<>();
 
@@ -97,72 +96,72 @@ public final class RealmMigrationHelper implements ab {
                     if (itemFavoriteRealmModel != null) {
                         // The warehouse object link is replaced by its JSON form
                         itemFavoriteRealmModel
-                                .a("externalUrls", String.class)
-                                .a(obj -> collectFavoriteWarehouses(warehousesMap, obj))
-                                .a("warehouse")
-                                .a("warehouse", String.class)
-                                .a(obj -> restoreFavoriteWarehouse(warehousesMap, obj))
+                                .addField("externalUrls", String.class)
+                                .transform(obj -> collectFavoriteWarehouses(warehousesMap, obj))
+                                .removeField("warehouse")
+                                .addField("warehouse", String.class)
+                                .transform(obj -> restoreFavoriteWarehouse(warehousesMap, obj))
                         ;
 
                         if (shopModelRealm != null) {
-                            itemFavoriteRealmModel.a("shopModel", String.class);
+                            itemFavoriteRealmModel.addField("shopModel", String.class);
                         }
                     }
 
-                    ag itemFavoriteHistoryRealmModel = schema.a(ItemFavoriteHistoryRealm.class.getSimpleName());
+                    RealmObjectSchema itemFavoriteHistoryRealmModel = schema.get(ItemFavoriteHistoryRealm.class.getSimpleName());
                     // The map is cleared so history rows cannot pick up favorites' warehouses when
                     // both share an id.
                     warehousesMap.clear();
                     if (itemFavoriteHistoryRealmModel != null) {
                         itemFavoriteHistoryRealmModel
-                                .a("externalUrls", String.class)
-                                .a(obj -> collectHistoryWarehouses(warehousesMap, obj))
-                                .a("warehouse")
-                                .a("warehouse", String.class)
-                                .a(obj -> restoreHistoryWarehouse(warehousesMap, obj));
+                                .addField("externalUrls", String.class)
+                                .transform(obj -> collectHistoryWarehouses(warehousesMap, obj))
+                                .removeField("warehouse")
+                                .addField("warehouse", String.class)
+                                .transform(obj -> restoreHistoryWarehouse(warehousesMap, obj));
 
                         if (shopModelRealm != null) {
-                            itemFavoriteHistoryRealmModel.a("shopModel", String.class);
+                            itemFavoriteHistoryRealmModel.addField("shopModel", String.class);
                         }
                     }
 
                     // The Warehouse class is removed only after both item tables have stopped
                     // linking to it.
-                    schema.c(Warehouse.class.getSimpleName());
+                    schema.remove(Warehouse.class.getSimpleName());
                 }
             }
             case 2:
-                ag itemFavoriteRealm = schema
-                        .a(ItemFavoriteRealm.class.getSimpleName());
+                RealmObjectSchema itemFavoriteRealm = schema
+                        .get(ItemFavoriteRealm.class.getSimpleName());
                 // The "timeCreated" check keeps this step from failing when the fields already
                 // exist.
-                if (itemFavoriteRealm != null && !itemFavoriteRealm.b("timeCreated")) {
+                if (itemFavoriteRealm != null && !itemFavoriteRealm.hasField("timeCreated")) {
                     itemFavoriteRealm
-                            .a("timeCreated", String.class)
-                            .a("timeDynamicsChanged", String.class);
+                            .addField("timeCreated", String.class)
+                            .addField("timeDynamicsChanged", String.class);
                 }
         }
     }
 
-    private static void setFavoriteSiteName(final g obj) {
-        obj.a("siteName", "aliexpress");
+    private static void setFavoriteSiteName(final DynamicRealmObject obj) {
+        obj.setString("siteName", "aliexpress");
     }
 
-    private static void setHistorySiteName(final g obj) {
-        obj.a("siteName", "aliexpress");
+    private static void setHistorySiteName(final DynamicRealmObject obj) {
+        obj.setString("siteName", "aliexpress");
     }
 
     /**
      * This stores each item's linked warehouse under the item id; items without a warehouse are
      * skipped, and a repeated id keeps the last warehouse read.
      */
-    private static void collectFavoriteWarehouses(Map<String, Warehouse> map, final g obj) {
-        if (obj.a("warehouse") != null) {
-            g warehouseRealmModel = (g) obj.a("warehouse");
+    private static void collectFavoriteWarehouses(Map<String, Warehouse> map, final DynamicRealmObject obj) {
+        if (obj.get("warehouse") != null) {
+            DynamicRealmObject warehouseRealmModel = (DynamicRealmObject) obj.get("warehouse");
             Warehouse realmModel = new Warehouse(
-                    warehouseRealmModel.b("id"),
-                    warehouseRealmModel.b("name"));
-            map.put(obj.b("id"), realmModel);
+                    warehouseRealmModel.getString("id"),
+                    warehouseRealmModel.getString("name"));
+            map.put(obj.getString("id"), realmModel);
         }
     }
 
@@ -170,31 +169,31 @@ public final class RealmMigrationHelper implements ab {
      * This writes the collected warehouse back as Gson JSON; an item with no entry keeps a null
      * warehouse.
      */
-    private static void restoreFavoriteWarehouse(Map<String, Warehouse> map, final g obj) {
-        String itemId = obj.a("id");
+    private static void restoreFavoriteWarehouse(Map<String, Warehouse> map, final DynamicRealmObject obj) {
+        String itemId = obj.get("id");
         for (Map.Entry<String, Warehouse> entry : map.entrySet()) {
             if (entry.getKey().equals(itemId)) {
-                obj.a("warehouse", (Object) new Gson().toJson(entry.getValue()));
+                obj.set("warehouse", (Object) new Gson().toJson(entry.getValue()));
                 return;
             }
         }
     }
 
-    private static void collectHistoryWarehouses(Map<String, Warehouse> map, final g obj) {
-        if (obj.a("warehouse") != null) {
-            g warehouseRealmModel = (g) obj.a("warehouse");
+    private static void collectHistoryWarehouses(Map<String, Warehouse> map, final DynamicRealmObject obj) {
+        if (obj.get("warehouse") != null) {
+            DynamicRealmObject warehouseRealmModel = (DynamicRealmObject) obj.get("warehouse");
             Warehouse realmModel = new Warehouse(
-                    warehouseRealmModel.b("id"),
-                    warehouseRealmModel.b("name"));
-            map.put(obj.b("id"), realmModel);
+                    warehouseRealmModel.getString("id"),
+                    warehouseRealmModel.getString("name"));
+            map.put(obj.getString("id"), realmModel);
         }
     }
 
-    private static void restoreHistoryWarehouse(Map<String, Warehouse> map, final g obj) {
-        String itemId = obj.a("id");
+    private static void restoreHistoryWarehouse(Map<String, Warehouse> map, final DynamicRealmObject obj) {
+        String itemId = obj.get("id");
         for (Map.Entry<String, Warehouse> entry : map.entrySet()) {
             if (entry.getKey().equals(itemId)) {
-                obj.a("warehouse", (Object) new Gson().toJson(entry.getValue()));
+                obj.set("warehouse", (Object) new Gson().toJson(entry.getValue()));
                 return;
             }
         }

@@ -82,8 +82,8 @@ public abstract class BaseFragment extends Fragment {
         if (paddingPx != 0) {
             // Only the bottom padding grows, by paddingPx; the other three arguments come from the
             // view's left, top, right and bottom positions, not its current padding.
-            View sbView = snackbar.a();
-            snackbar.a().setPadding(
+            View sbView = snackbar.getView();
+            snackbar.getView().setPadding(
                     sbView.getLeft(), sbView.getTop(), sbView.getRight(), sbView.getBottom() + paddingPx
             );
         }
@@ -91,13 +91,13 @@ public abstract class BaseFragment extends Fragment {
         try {
             // A missing text view or a font that does not load surfaces as a NullPointerException
             // here and leaves the default typeface in place.
-            TextView tv = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
+            TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_regular));
         }
         catch (NullPointerException npe) {
             // ignore
         }
-        snackbar.b();
+        snackbar.show();
     }
 
 

@@ -9,5 +9,5 @@ public interface ToolbarOptions {
     boolean isTitleVisible();
     boolean isBackVisible();
     boolean isSearchVisible();
-    boolean isMenuVisible();
+    boolean isToolbarMenuVisible();
 }

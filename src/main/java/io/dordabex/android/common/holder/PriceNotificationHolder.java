@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import io.dordabex.android.common.network.model.request.NotificationPrice;
 import io.dordabex.android.common.network.model.response.ItemProductCommon;
 import io.dordabex.android.common.utils.AppUtils;
@@ -89,34 +89,34 @@ public final class PriceNotificationHolder extends BaseViewHolder {
     private DisposableObserver<Double> subscription;
 
     public PriceNotificationHolder(ViewGroup parent, PriceNotificationListener listener, Context context) {
-        super(AppResources.Layout.holder_settings, parent);
+        super(R.layout.holder_settings, parent);
         this.listener = listener;
         this.context2 = context;
 
-        notificationLayout = itemView.findViewById(AppResources.Id.price_notification_layout);
+        notificationLayout = itemView.findViewById(R.id.price_notification_layout);
 
-        notifySwitch = itemView.findViewById(AppResources.Id.switch_compat);
-        priceDropRadio = itemView.findViewById(AppResources.Id.radiobutton_price_drop);
-        notifyWhenRadio = itemView.findViewById(AppResources.Id.radiobutton_notify_when);
-        notifyWhenLayout = itemView.findViewById(AppResources.Id.layout_notify_when_price);
-        priceDropLayout = itemView.findViewById(AppResources.Id.layout_notify_price_drop);
+        notifySwitch = itemView.findViewById(R.id.switch_compat);
+        priceDropRadio = itemView.findViewById(R.id.radiobutton_price_drop);
+        notifyWhenRadio = itemView.findViewById(R.id.radiobutton_notify_when);
+        notifyWhenLayout = itemView.findViewById(R.id.layout_notify_when_price);
+        priceDropLayout = itemView.findViewById(R.id.layout_notify_price_drop);
 
-        priceEdit = itemView.findViewById(AppResources.Id.current_notification_price);
-        currencySignView = itemView.findViewById(AppResources.Id.current_notification_price_sign);
+        priceEdit = itemView.findViewById(R.id.current_notification_price);
+        currencySignView = itemView.findViewById(R.id.current_notification_price_sign);
 
-        savedText = itemView.findViewById(AppResources.Id.saved_text);
-        saveButtonLayout = itemView.findViewById(AppResources.Id.saved_button_layout);
+        savedText = itemView.findViewById(R.id.saved_text);
+        saveButtonLayout = itemView.findViewById(R.id.saved_button_layout);
         saveButtonLayout.setOnClickListener(this::onSaveClicked);
-        savedIcon = itemView.findViewById(AppResources.Id.saved_icon);
-        discountSeekbar = itemView.findViewById(AppResources.Id.discount_seekbar);
-        notifyWhenPanel = itemView.findViewById(AppResources.Id.expandable_panel);
-        priceDropPanel = itemView.findViewById(AppResources.Id.second_expandable_panel);
-        receiveText = itemView.findViewById(AppResources.Id.notification_receive_text);
+        savedIcon = itemView.findViewById(R.id.saved_icon);
+        discountSeekbar = itemView.findViewById(R.id.discount_seekbar);
+        notifyWhenPanel = itemView.findViewById(R.id.expandable_panel);
+        priceDropPanel = itemView.findViewById(R.id.second_expandable_panel);
+        receiveText = itemView.findViewById(R.id.notification_receive_text);
 
-        savedProgress = itemView.findViewById(AppResources.Id.progress_saved_icon);
-        switchProgress = itemView.findViewById(AppResources.Id.progress_switch_compat);
-        priceDropProgress = itemView.findViewById(AppResources.Id.progress_radiobutton_price_drop);
-        notifyWhenProgress = itemView.findViewById(AppResources.Id.progress_radiobutton_notify_when);
+        savedProgress = itemView.findViewById(R.id.progress_saved_icon);
+        switchProgress = itemView.findViewById(R.id.progress_switch_compat);
+        priceDropProgress = itemView.findViewById(R.id.progress_radiobutton_price_drop);
+        notifyWhenProgress = itemView.findViewById(R.id.progress_radiobutton_notify_when);
 
         // Edits to the price field are capped at 15 characters, and at two digits after the
         // decimal point by filterPriceInput.
@@ -128,7 +128,7 @@ public final class PriceNotificationHolder extends BaseViewHolder {
         disposables = new CompositeDisposable();
 
         subscription = priceSubject
-                .c(new DisposableObserver<Double>() {
+                .subscribeWith(new DisposableObserver<Double>() {
                     @Override public void onComplete() {}
 
                     @Override public void onError(Throwable e) {}
@@ -143,18 +143,18 @@ public final class PriceNotificationHolder extends BaseViewHolder {
                         if (priceSubject < parsePrice(product.getMinPrice())
                                 && priceSubject != 0) {
                             priceEdit.setTextColor(Color.parseColor("#4ebea9"));
-                            priceEdit.setBackgroundResource(AppResources.DrawableIds.notify_layer);
+                            priceEdit.setBackgroundResource(R.drawable.notify_layer);
                             discountSeekbar.setProgressColor(Color.parseColor("#4ebea9"));
                             applySavedState(1);
                         } else {
                             priceEdit.setTextColor(Color.RED);
-                            priceEdit.setBackgroundResource(AppResources.DrawableIds.notify_layer_second);
+                            priceEdit.setBackgroundResource(R.drawable.notify_layer_second);
                             discountSeekbar.setProgressColor(Color.RED);
                             applySavedState(0);
                         }
                     }
                 });
-        disposables.a(subscription);
+        disposables.add(subscription);
 
         priceEdit.setOnKeyListener(this::onPriceKey);
         priceEdit.addTextChangedListener(priceTextWatcher);
@@ -425,16 +425,16 @@ public final class PriceNotificationHolder extends BaseViewHolder {
                 listener.onPriceSelected(new NotificationPrice(true, price, product.getCurrency()), true);
             }
         } else {
-            Snackbar snackbar = Snackbar.a(notificationLayout, AppResources.StringIds.internet_no_connection_title);
+            Snackbar snackbar = Snackbar.make(notificationLayout, R.string.internet_no_connection_title, Snackbar.LENGTH_LONG);
             // If the snackbar text view or the font cannot be found, the snackbar is still shown
             // with its default typeface.
             try {
-                TextView tv = snackbar.a().findViewById(android.support.design.R.id.snackbar_text);
-                Typeface typeface = ResourcesCompat.getFont(context2, AppResources.Font.roboto_regular);
+                TextView tv = snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
+                Typeface typeface = ResourcesCompat.getFont(context2, R.font.roboto_regular);
                 tv.setTypeface(typeface);
             } catch (NullPointerException e) {}
 
-            snackbar.b();
+            snackbar.show();
         }
     }
 
@@ -497,10 +497,10 @@ public final class PriceNotificationHolder extends BaseViewHolder {
         discountSeekbar
                 .setSeekBarProgress(priceLimit == 0 ? 95 : (int) ((priceLimit / minPriceParsed) * 100));
         if (priceLimit == 0) {
-            priceEdit.setText(NumberFormatter.standardFormatter()
+            priceEdit.setText(NumberFormatter.getStandardFormatter()
                     .format(minPriceParsed * LIMIT_DIFF, null));
         } else {
-            priceEdit.setText(NumberFormatter.standardFormatter()
+            priceEdit.setText(NumberFormatter.getStandardFormatter()
                     .format(priceLimit, null));
         }
 
@@ -576,9 +576,9 @@ public final class PriceNotificationHolder extends BaseViewHolder {
      */
     private void updatePriceFromPercent(double min, int percent) {
         if (priceLimit > min) {
-            priceEdit.setText(NumberFormatter.standardFormatter().format(priceLimit * (percent / 100.0), null));
+            priceEdit.setText(NumberFormatter.getStandardFormatter().format(priceLimit * (percent / 100.0), null));
         } else {
-            priceEdit.setText(NumberFormatter.standardFormatter().format(min * (percent / 100.0), null));
+            priceEdit.setText(NumberFormatter.getStandardFormatter().format(min * (percent / 100.0), null));
         }
     }
 
@@ -590,7 +590,7 @@ public final class PriceNotificationHolder extends BaseViewHolder {
     private static double parsePrice(String value) {
         // A null or unparsable value yields 0, never null.
         value = value == null ? "0" : value;
-        Double price = AppUtils.Companion.parseDouble(value);
+        Double price = AppUtils.Companion.parsePrice(value);
         if (price == null) {
             price = 0d;
         }
@@ -605,17 +605,17 @@ public final class PriceNotificationHolder extends BaseViewHolder {
     private void applySavedState(int newState) {
         switch (newState) {
             case 0: //saved and save button is disabled
-                saveButtonLayout.setBackgroundResource(AppResources.DrawableIds.button_save_price_disable);
+                saveButtonLayout.setBackgroundResource(R.drawable.button_save_price_disable);
                 saveButtonLayout.setClickable(false);
                 savedIcon.setVisibility(View.VISIBLE);
-                savedText.setText(AppResources.StringIds.product_settings_saved);
+                savedText.setText(R.string.product_settings_saved);
                 savedProgress.setVisibility(View.GONE);
                 break;
             case 1: //changed but not saved and saved button is enabled
-                saveButtonLayout.setBackgroundResource(AppResources.DrawableIds.button_save_price_enabled);
+                saveButtonLayout.setBackgroundResource(R.drawable.button_save_price_enabled);
                 saveButtonLayout.setClickable(true);
                 savedIcon.setVisibility(View.GONE);
-                savedText.setText(AppResources.StringIds.product_settings_save);
+                savedText.setText(R.string.product_settings_save);
                 savedProgress.setVisibility(View.GONE);
                 break;
         }
@@ -630,6 +630,6 @@ public final class PriceNotificationHolder extends BaseViewHolder {
 
     @Override public void reset() {
         super.reset();
-        disposables.b(subscription);
+        disposables.remove(subscription);
     }
 }

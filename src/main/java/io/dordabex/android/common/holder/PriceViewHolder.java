@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import io.dordabex.android.common.network.model.response.ItemFavoritePriceHistory;
 import io.dordabex.android.common.network.model.response.ItemProductCommon;
-import io.dordabex.android.common.utils.AnalyticsHelper;
+import io.dordabex.android.common.utils.AnalyticsUtils;
 import io.dordabex.android.common.utils.AppUtils;
 import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.chart.ChartInfoView;
@@ -50,24 +50,24 @@ public class PriceViewHolder extends BaseViewHolder {
     private TrackListener listener;
 
     public PriceViewHolder(ViewGroup parent, TrackListener listener) {
-        super(AppResources.Layout.holder_price, parent);
+        super(R.layout.holder_price, parent);
         this.listener = listener;
 
-        startLabel = itemView.findViewById(AppResources.Id.price_progress_start);
-        currentLabel = itemView.findViewById(AppResources.Id.price_progress_current);
-        endLabel = itemView.findViewById(AppResources.Id.price_progress_end);
+        startLabel = itemView.findViewById(R.id.price_progress_start);
+        currentLabel = itemView.findViewById(R.id.price_progress_current);
+        endLabel = itemView.findViewById(R.id.price_progress_end);
 
-        progressBar = (ProgressBar) itemView.findViewById(AppResources.Id.price_custom_progress);
-        trackButton = (TextView) itemView.findViewById(AppResources.Id.price_track);
+        progressBar = (ProgressBar) itemView.findViewById(R.id.price_custom_progress);
+        trackButton = (TextView) itemView.findViewById(R.id.price_track);
         trackButton.setOnClickListener(view -> onTrackClick(listener, view));
 
-        chart = (PriceLineChart) itemView.findViewById(AppResources.Id.price_line_chart);
-        chartInfo = (ChartInfoView) itemView.findViewById(AppResources.Id.chart_info);
-        priceInfoLayout = itemView.findViewById(AppResources.Id.layout_price_info);
-        emptyLayout = itemView.findViewById(AppResources.Id.empty_layout);
+        chart = (PriceLineChart) itemView.findViewById(R.id.price_line_chart);
+        chartInfo = (ChartInfoView) itemView.findViewById(R.id.chart_info);
+        priceInfoLayout = itemView.findViewById(R.id.layout_price_info);
+        emptyLayout = itemView.findViewById(R.id.empty_layout);
 
-        itemView.findViewById(AppResources.Id.bonus_info).setOnClickListener(view -> showFavoriteDialog(view));
-        itemView.findViewById(AppResources.Id.share_good).setOnClickListener(view -> shareProduct(view));
+        itemView.findViewById(R.id.bonus_info).setOnClickListener(view -> showFavoriteDialog(view));
+        itemView.findViewById(R.id.share_good).setOnClickListener(view -> shareProduct(view));
 
         // Every change to the current label's text re-runs the progress layout, so setting that
         // text is what moves the labels.
@@ -80,16 +80,16 @@ public class PriceViewHolder extends BaseViewHolder {
     }
 
     private void showFavoriteDialog(View view) {
-        String title = context.getString(AppResources.StringIds.fav_discount_hunt);
-        String message = context.getString(AppResources.StringIds.fav_share_price);
+        String title = context.getString(R.string.fav_discount_hunt);
+        String message = context.getString(R.string.fav_share_price);
         // The check comes after context has already been used for the two strings above, so it
         // does not cover them.
         if (context != null) {
             AlertDialog dialog = new AlertDialog.Builder(context)
-                    .a(title)
-                    .b(message)
-                    .a(context.getString(android.R.string.ok), (di, which) -> dismissDialog(di, which))
-                    .b();
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(context.getString(android.R.string.ok), (di, which) -> dismissDialog(di, which))
+                    .create();
             dialog.show();
             AppUtils.Companion.applyDialogTypeface(dialog, context);
         }
@@ -102,14 +102,14 @@ public class PriceViewHolder extends BaseViewHolder {
     private void shareProduct(View view) {
         // The share event is logged only when running as an instant app; the share intent itself
         // is sent either way.
-        if (com.google.android.a.a_2.a(context)) {
-            AnalyticsHelper.Companion.logEvent(itemView.getContext(), "instant_app_share_button", null);
+        if (com.google.android.instantapps.InstantApps.isInstantApp(context)) {
+            AnalyticsUtils.Companion.logEvent(itemView.getContext(), "instant_app_share_button", null);
         }
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, context.getString(AppResources.StringIds.sharing_text));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.sharing_text));
         sendIntent.setType("text/plain");
-        context.startActivity(Intent.createChooser(sendIntent, context.getString(AppResources.StringIds.sharing_header)));
+        context.startActivity(Intent.createChooser(sendIntent, context.getString(R.string.sharing_header)));
     }
 
     public void updateChart() {
@@ -151,11 +151,11 @@ public class PriceViewHolder extends BaseViewHolder {
         }
         // Shows the chosen entry against the last shown entry, which is the comparison point for
         // the chart info.
-        chartInfo.setInfo(historyList.get(positionIndex), historyList.get(historyList.size() - 1));
+        chartInfo.setPriceHistories(historyList.get(positionIndex), historyList.get(historyList.size() - 1));
 
         String currencySign = product.getCurrencySign();
-        chart.minLabel = "MIN " + NumberFormatter.Companion.getInstance().format(minPrice, currencySign);
-        chart.maxLabel = "MAX " + NumberFormatter.Companion.getInstance().format(maxPrice, currencySign);
+        chart.minLabel = "MIN " + NumberFormatter.Companion.getStandardFormatter().format(minPrice, currencySign);
+        chart.maxLabel = "MAX " + NumberFormatter.Companion.getStandardFormatter().format(maxPrice, currencySign);
         chart.prices = values;
         chart.minPrice = minPrice;
         chart.maxPrice = maxPrice;
@@ -168,7 +168,7 @@ public class PriceViewHolder extends BaseViewHolder {
         // historyList holds only the charted points, so the index from the chart maps directly
         // into it.
         listener.onDataChanged();
-        chartInfo.setInfo(historyList.get(index), historyList.get(historyList.size() - 1));
+        chartInfo.setPriceHistories(historyList.get(index), historyList.get(historyList.size() - 1));
     }
 
     private TextWatcher priceWatcher = new TextWatcher() {
@@ -258,16 +258,16 @@ public class PriceViewHolder extends BaseViewHolder {
     public void updateTrackButton() {
         if (trackButton != null) {
             if (tracked) {
-                trackButton.setBackgroundResource(AppResources.DrawableIds.button_green_default);
-                trackButton.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.ic_heart_white, 0, 0, 0);
-                trackButton.setTextColor(ContextCompat.c(context, android.R.color.white));
-                trackButton.setText(context.getString(AppResources.StringIds.product_button_tracking));
+                trackButton.setBackgroundResource(R.drawable.button_green_default);
+                trackButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_white, 0, 0, 0);
+                trackButton.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+                trackButton.setText(context.getString(R.string.product_button_tracking));
 
             } else {
-                trackButton.setBackgroundResource(AppResources.DrawableIds.button_green_outline);
-                trackButton.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.ic_heart_outline, 0, 0, 0);
-                trackButton.setTextColor(ContextCompat.b(context, AppResources.ColorIds.product_analysis_buttons_color));
-                trackButton.setText(context.getString(AppResources.StringIds.product_button_track_price));
+                trackButton.setBackgroundResource(R.drawable.button_green_outline);
+                trackButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_outline, 0, 0, 0);
+                trackButton.setTextColor(ContextCompat.getColorStateList(context, R.color.product_analysis_buttons_color));
+                trackButton.setText(context.getString(R.string.product_button_track_price));
             }
         }
     }

@@ -10,11 +10,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import io.dordabex.android.common.network.model.response.ProductReviews;
 import io.dordabex.android.common.fragment.adapter.ReviewsAdapter;
-import io.dordabex.android.common.utils.AnalyticsHelper;
-import io.dordabex.android.common.utils.LinkOpener;
+import io.dordabex.android.common.utils.AnalyticsUtils;
+import io.dordabex.android.common.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,10 +41,10 @@ public final class ReviewsViewHolder extends BaseViewHolder {
     private TimeComparator timeComparator = new TimeComparator();
 
     public ReviewsViewHolder(ViewGroup parent, String screenId, List<ProductReviews> items) {
-        super(AppResources.Layout.holder_reviews, parent);
+        super(R.layout.holder_reviews, parent);
 
-        reviewsList = itemView.findViewById(AppResources.Id.reviews_list);
-        scrollView = itemView.findViewById(AppResources.Id.nested_scroll);
+        reviewsList = itemView.findViewById(R.id.reviews_list);
+        scrollView = itemView.findViewById(R.id.nested_scroll);
         reviewsList.setLayoutManager(new LinearLayoutManager(context));
 
         final ReviewListener listener = new ReviewListener() {
@@ -54,7 +54,7 @@ public final class ReviewsViewHolder extends BaseViewHolder {
                 // Unlike the other handlers, this one sorts without taking out the header entry
                 // first, so the header is sorted with the reviews.
                 Collections.sort(reviews, timeComparator);
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -68,7 +68,7 @@ public final class ReviewsViewHolder extends BaseViewHolder {
                 reviews.remove(0);
                 filterByTab(activeTab);
                 addTabHeader();
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -78,29 +78,29 @@ public final class ReviewsViewHolder extends BaseViewHolder {
                 reviews.remove(0);
                 Collections.sort(reviews, new LikesComparator());
                 addTabHeader();
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onReviewClick(ProductReviews item) {
                 if (TextUtils.equals(item.type, "youtube")) {
-                    AnalyticsHelper.Companion.logEvent(itemView.getContext(), "open_review", item.type);
+                    AnalyticsUtils.Companion.logEvent(itemView.getContext(), "open_review", item.type);
                     // Opens the YouTube app directly when it is installed, and falls back to the
                     // review's url if no activity takes the intent.
-                    if (LinkOpener.Companion.isPackageInstalled("com.google.android.youtube", context.getPackageManager())) {
+                    if (CommonUtils.Companion.isPackageInstalled("com.google.android.youtube", context.getPackageManager())) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                     .parse("vnd.youtube://" + item.id));
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            LinkOpener.Companion.openUrl(context, item.url);
+                            CommonUtils.Companion.openUrl(context, item.url);
                         }
                     } else {
-                        LinkOpener.Companion.openUrl(context, item.url);
+                        CommonUtils.Companion.openUrl(context, item.url);
                     }
                 } else {
-                    AnalyticsHelper.Companion.logEvent(itemView.getContext(), "open_review", item.type);
-                    LinkOpener.Companion.openUrl(context, item.url);
+                    AnalyticsUtils.Companion.logEvent(itemView.getContext(), "open_review", item.type);
+                    CommonUtils.Companion.openUrl(context, item.url);
                 }
             }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import io.dordabex.android.common.network.model.response.ItemSeller;
 import io.dordabex.android.common.fragment.adapter.SellerReasonsAdapter;
 
@@ -26,14 +26,14 @@ public final class SellerViewHolder extends BaseViewHolder {
     private RelativeLayout noInfoLayout;
 
     public SellerViewHolder(ViewGroup parent) {
-        super(AppResources.Layout.holder_seller, parent);
+        super(R.layout.holder_seller, parent);
         reasonsAdapter = new SellerReasonsAdapter();
-        sellerLayout = itemView.findViewById(AppResources.Id.seller_layout);
-        noInfoLayout = itemView.findViewById(AppResources.Id.no_info_layout);
-        moodImage = itemView.findViewById(AppResources.Id.seller_mood);
-        ratingText = itemView.findViewById(AppResources.Id.seller_rating);
-        descriptionText = itemView.findViewById(AppResources.Id.seller_body_description);
-        RecyclerView sellerReasons = itemView.findViewById(AppResources.Id.seller_list);
+        sellerLayout = itemView.findViewById(R.id.seller_layout);
+        noInfoLayout = itemView.findViewById(R.id.no_info_layout);
+        moodImage = itemView.findViewById(R.id.seller_mood);
+        ratingText = itemView.findViewById(R.id.seller_rating);
+        descriptionText = itemView.findViewById(R.id.seller_body_description);
+        RecyclerView sellerReasons = itemView.findViewById(R.id.seller_list);
         sellerReasons.setLayoutManager(new LinearLayoutManager(context));
         sellerReasons.setAdapter(reasonsAdapter);
         sellerReasons.setNestedScrollingEnabled(false);
@@ -56,17 +56,17 @@ public final class SellerViewHolder extends BaseViewHolder {
         descriptionText.setText(seller.getItemSellerCheck().getConclusion());
         switch (seller.getScoreMood()) {
             case "positive":
-                ratingText.setTextColor(ContextCompat.c(context, AppResources.ColorIds.colorControlGreen));
-                moodImage.setImageResource(AppResources.DrawableIds.ic_mood_good);
+                ratingText.setTextColor(ContextCompat.getColor(context, R.color.colorControlGreen));
+                moodImage.setImageResource(R.drawable.ic_mood_good);
                 break;
             case "neutral":
-                ratingText.setTextColor(ContextCompat.c(context, AppResources.ColorIds.colorControlOrange));
-                moodImage.setImageResource(AppResources.DrawableIds.ic_mood_neutral);
+                ratingText.setTextColor(ContextCompat.getColor(context, R.color.colorControlOrange));
+                moodImage.setImageResource(R.drawable.ic_mood_neutral);
                 break;
             // Any mood other than "positive" or "neutral" is shown in red with the bad mood icon.
             default:
-                ratingText.setTextColor(ContextCompat.c(context, AppResources.ColorIds.colorControlRed));
-                moodImage.setImageResource(AppResources.DrawableIds.ic_mood_bad);
+                ratingText.setTextColor(ContextCompat.getColor(context, R.color.colorControlRed));
+                moodImage.setImageResource(R.drawable.ic_mood_bad);
                 break;
         }
         reasonsAdapter.setReasons(seller.getItemSellerCheck().getReasons());

@@ -9,7 +9,7 @@ import com.google.android.gms.common.wrappers.InstantApps
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class AnalyticsUtils {
-    companion object AnalyticsHelper {
+    companion object {
         var analytics: FirebaseAnalytics? = null
         var logger = Logger.create("ANALYTICS")
 
@@ -27,7 +27,7 @@ class AnalyticsUtils {
             return analytics as FirebaseAnalytics
         }
 
-        fun setFragmentScreen(fragment: Fragment, screenName: String) {
+        @JvmStatic fun setFragmentScreen(fragment: Fragment, screenName: String) {
             setScreenName(fragment.activity, screenName)
         }
 
@@ -44,7 +44,7 @@ class AnalyticsUtils {
          * For a non-null fragment that is no longer attached, f.context may be null, and logEvent
          * then only logs a debug line.
          */
-        fun logFragmentEvent(fragment: Fragment?, eventName: String, param: String?) {
+        @JvmStatic fun logFragmentEvent(fragment: Fragment?, eventName: String, param: String?) {
             fragment.ifNotNull(
                     { f ->
                         logEvent(f.context, eventName, param)

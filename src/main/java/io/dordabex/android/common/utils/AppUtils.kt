@@ -7,7 +7,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
+import android.support.v4.app.ActivityCompat
+import android.support.v4.app.FragmentManager
 import android.support.v4.content.ContextCompat
+import android.support.v4.content.res.ResourcesCompat
 import android.support.v7.app.AlertDialog
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -18,7 +21,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.TextView
-import io.dordabex.android.common.AppResources
+import io.dordabex.android.common.R
 import io.dordabex.android.common.utils.feed.CenteredImageSpan
 
 class AppUtils {
@@ -30,7 +33,7 @@ class AppUtils {
                 // Any exception from the first call is swallowed so that the relaunch below still
                 // happens.
                 try {
-                    android.support.v4.app.a_2.a(it)
+                    ActivityCompat.finishAffinity(it)
                 } catch (ignored: Exception) {
                 }
 
@@ -52,16 +55,16 @@ class AppUtils {
             return false
         }
 
-        fun dismissSafely(dialog: android.support.v4.app.i?) {
+        @JvmStatic fun dismissSafely(dialog: FragmentManager?) {
             // An IllegalStateException from dismissing is swallowed, and a null dialog does
             // nothing.
             try {
-                dialog?.b()
+                dialog?.popBackStack()
             } catch (e: IllegalStateException) {
             }
         }
 
-        fun isValidEmail(target: String?): Boolean {
+        @JvmStatic fun isValidEmail(target: String?): Boolean {
             // Null input is never a valid email; surrounding whitespace and control characters are
             // trimmed before matching.
             return target?.let { Patterns.EMAIL_ADDRESS.matcher(it.trim { it <= ' ' }).matches() } ?: false
@@ -73,15 +76,15 @@ class AppUtils {
             try {
                 context?.let {
                     val infoTextView = dialog.findViewById<TextView>(android.R.id.message)
-                    val alertTitleTextView = dialog.window!!.findViewById<TextView>(AppResources.Id.alertTitle)
+                    val alertTitleTextView = dialog.window!!.findViewById<TextView>(R.id.alertTitle)
                     val positiveButton = dialog.window!!.findViewById<Button>(android.R.id.button1)
                     val negativeButton = dialog.window!!.findViewById<Button>(android.R.id.button2)
 
-                    val type = android.support.v4.content.a.b.a(it, AppResources.Font.roboto_regular)
+                    val type = ResourcesCompat.getFont(it, R.font.roboto_regular)
                     infoTextView!!.typeface = type
-                    alertTitleTextView.typeface = type
-                    positiveButton.typeface = type
-                    negativeButton.typeface = type
+                    alertTitleTextView!!.typeface = type
+                    positiveButton!!.typeface = type
+                    negativeButton!!.typeface = type
                 }
             } catch (e: NullPointerException) {
             }
@@ -130,7 +133,7 @@ class AppUtils {
 
         }
 
-        fun hideKeyboard(activity: Activity?) {
+        @JvmStatic fun hideKeyboard(activity: Activity?) {
             hideSoftInput(activity, activity?.currentFocus)
         }
 
@@ -165,32 +168,32 @@ class AppUtils {
                 }
 
                 if (priceChange > 0) {
-                    val priceTextAddition = " " + context.getString(AppResources.StringIds.fav_price_rised, price)
+                    val priceTextAddition = " " + context.getString(R.string.fav_price_rised, price)
                     // Two spaces hold the arrow image on the first character; the price then
                     // starts at offset 2, so its spans end at length + 2.
                     result.append("  ")
-                    result.setSpan(CenteredImageSpan(context, AppResources.DrawableIds.ic_price_up_arrow_red), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    result.setSpan(CenteredImageSpan(context, R.drawable.ic_price_up_arrow_red), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     result.append(favoritePriceText)
-                    result.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, AppResources.ColorIds.colorTextPrimary)), 0, favPriceTextLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    result.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, favPriceTextLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     result.setSpan(AbsoluteSizeSpan(favPriceTextBigSize), 0, favPriceTextLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     result.append(priceTextAddition)
-                    result.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, AppResources.ColorIds.colorTextTertiary)), favPriceTextLength + 2, result.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    result.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextTertiary)), favPriceTextLength + 2, result.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     result.setSpan(AbsoluteSizeSpan(favPriceTextSmallSize), favPriceTextLength + 2, result.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else if (priceChange < 0) {
-                    val priceTextAddition = " " + context.getString(AppResources.StringIds.fav_price_dropped, price)
+                    val priceTextAddition = " " + context.getString(R.string.fav_price_dropped, price)
                     result.append("  ")
-                    result.setSpan(CenteredImageSpan(context, AppResources.DrawableIds.ic_price_down_arrow_green), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    result.setSpan(CenteredImageSpan(context, R.drawable.ic_price_down_arrow_green), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     result.append(favoritePriceText)
                     result.setSpan(AbsoluteSizeSpan(favPriceTextBigSize), 0, favPriceTextLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     result.append(priceTextAddition)
                     result.setSpan(AbsoluteSizeSpan(favPriceTextSmallSize), favPriceTextLength + 2, result.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // A falling price colors the whole text green, overriding the default color
                     // over the full range.
-                    result.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, AppResources.ColorIds.colorControlGreen)), 0, result.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    result.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorControlGreen)), 0, result.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
                     result.append(favoritePriceText)
                     result.setSpan(AbsoluteSizeSpan(favPriceTextBigSize), 0, favPriceTextLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    result.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, AppResources.ColorIds.colorTextPrimary)), 0, result.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    result.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, result.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
 
@@ -200,11 +203,11 @@ class AppUtils {
         fun openInAppOrStore(activity: Activity?) {
             activity?.let {
                 // Runs only in the branch where this check passes; otherwise nothing happens.
-                if (com.google.android.a.a_2.a(it)) {
-                    AnalyticsHelper.logEvent(it, "instant_app_install_full_app", null)
+                if (com.google.android.instantapps.InstantApps.isInstantApp(it)) {
+                    AnalyticsUtils.logEvent(it, "instant_app_install_full_app", null)
 
                     try {
-                        com.google.android.a.a_2.a(it, Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://shop.example/open/")), it.javaClass.simpleName)
+                        com.google.android.instantapps.InstantApps.showInstallPrompt(it, Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://shop.example/open/")), 0, it.javaClass.simpleName)
                     } catch (e: ActivityNotFoundException) {
                         // Falls back to the store listing when nothing can handle the deep link.
                         it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=io.dordabex.android")))
@@ -213,7 +216,18 @@ class AppUtils {
             }
         }
 
-        fun isPasswordLongEnough(target: String?): Boolean {
+        // Opens the app's page in the store app, or on the web when no store app is installed
+        fun openMarket(activity: Activity?) {
+            activity?.let {
+                try {
+                    it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + it.packageName)))
+                } catch (e: ActivityNotFoundException) {
+                    it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + it.packageName)))
+                }
+            }
+        }
+
+        @JvmStatic fun isPasswordLongEnough(target: String?): Boolean {
             // Null is never long enough; the length of at least 6 is counted after trimming
             // whitespace.
             return target?.let { target.trim { it <= ' ' }.length >= 6 } ?: false

@@ -12,7 +12,7 @@ import io.dordabex.android.common.network.model.response.ItemProductCommon
 import io.dordabex.android.common.utils.product.ifBothNotNull
 
 class CommonUtils {
-    companion object LinkOpener {
+    companion object {
         val logger = Logger.create("AliUtils")
 
         /**

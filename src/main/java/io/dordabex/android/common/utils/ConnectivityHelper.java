@@ -8,12 +8,12 @@ import android.net.NetworkInfo;
 public final class ConnectivityHelper {
 
     /** Runs the transaction call, ignoring an {@link IllegalStateException}. */
-    public static void safeCommit(final android.support.v4.app.i fragmentTransaction) {
+    public static void safeCommit(final android.support.v4.app.FragmentManager fragmentTransaction) {
         // A null transaction is a no-op. A thrown IllegalStateException is swallowed without
         // logging.
         if (fragmentTransaction != null) {
             try {
-                fragmentTransaction.b();
+                fragmentTransaction.popBackStack();
             } catch (IllegalStateException alreadyCommitted) {}
         }
     }

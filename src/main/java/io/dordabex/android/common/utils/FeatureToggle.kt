@@ -11,7 +11,7 @@ class FeatureToggle {
             enabled = value
         }
 
-        fun isEnabled() = enabled
+        @JvmStatic fun isEnabled() = enabled
 
     }
 }

@@ -10,3 +10,13 @@ class NullUtils {
         }
     }
 }
+
+// Runs the block with the value when it is non-null
+inline fun <T : Any> T?.ifNotNull(block: (T) -> Unit) {
+    if (this != null) block(this)
+}
+
+// Runs the block with the value when it is non-null, the other one otherwise
+inline fun <T : Any> T?.ifNotNull(block: (T) -> Unit, otherwise: () -> Unit) {
+    if (this != null) block(this) else otherwise()
+}

@@ -1,10 +1,10 @@
 package io.dordabex.android.common.utils
 
-import com.google.firebase.remoteconfig.a_2
-import com.google.firebase.remoteconfig.c
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 class RemoteConfig private constructor() {
-    var remoteConfig: a_2? = null
+    var remoteConfig: FirebaseRemoteConfig? = null
         private set
 
     private object SingletonHolder {
@@ -22,11 +22,11 @@ class RemoteConfig private constructor() {
     init {
         // Always null when init runs, so this block always executes once per instance.
         if (remoteConfig == null) {
-            val configSettings = c.a_2()
-                    .a()
-                    .b()
-            remoteConfig = a_2.a()
-            remoteConfig!!.a(configSettings)
+            val configSettings = FirebaseRemoteConfigSettings.Builder()
+                    .setDeveloperModeEnabled(false)
+                    .build()
+            remoteConfig = FirebaseRemoteConfig.getInstance()
+            remoteConfig!!.setConfigSettings(configSettings)
         }
     }
 }

@@ -17,15 +17,15 @@ class SchedulerProvider private constructor() {
          * These static accessors skip the lazy instance, so calling them alone never sets the
          * priorities above.
          */
-        fun computation(): Scheduler {
+        @JvmStatic fun computation(): Scheduler {
             return Schedulers.computation()
         }
 
-        fun io(): Scheduler {
+        @JvmStatic fun io(): Scheduler {
             return Schedulers.io()
         }
 
-        fun mainThread(): Scheduler {
+        @JvmStatic fun mainThread(): Scheduler {
             return AndroidSchedulers.mainThread()
         }
     }

@@ -48,7 +48,7 @@ public class MainActivityFeature extends AppCompatActivity implements ProductVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_feature);
         Fabric.with(this, new Crashlytics());
-        Crashlytics.setBool("InstantApp", com.google.android.a.a_2.a(this));
+        Crashlytics.setBool("InstantApp", com.google.android.instantapps.InstantApps.isInstantApp(this));
 
         // Lock portrait orientation on screens smaller than large
         if ((getResources().getConfiguration().screenLayout
@@ -100,7 +100,7 @@ public class MainActivityFeature extends AppCompatActivity implements ProductVie
             progressBar.setVisibility(View.VISIBLE);
 
             presenter.share(RequestBody.create(
-                    MediaType.b("text/plain"), getIntent().getData().getQueryParameter("url")));
+                    MediaType.parse("text/plain"), getIntent().getData().getQueryParameter("url")));
         } else {
             showError(404);
         }
@@ -193,13 +193,13 @@ public class MainActivityFeature extends AppCompatActivity implements ProductVie
             progressBar.setVisibility(View.GONE);
             // Adds the product fragment into the container with no tag; calling this again after a
             // retry would add another fragment on top.
-            getSupportFragmentManager().a()
-                    .a(R.id.container,
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container,
                             ProductFragment.newInstance(itemProductFeature.getId(),
                                     itemProductFeature.getWarehouseId(),
                                     itemProductFeature.getShopId(new Gson())),
                             null)
-                    .d();
+                    .commit();
         }
     }
 

@@ -167,9 +167,9 @@ public final class ProductFragment extends io.dordabex.android.common.fragment.c
         AlertDialogFragment
                 .builder()
                 .setTitle(getString(R.string.full_app_needed))
-                .setMessage(getString(R.string.instant_app_error_subtitle))
-                .setPositiveButton(getString(R.string.install_full_app), dialog -> onInstallConfirmed(dialog))
-                .setNegativeButton(getString(R.string.maybe_later), dialog -> onInstallDeclined(dialog))
+                .setDescription(getString(R.string.instant_app_error_subtitle))
+                .setFirstButton(getString(R.string.install_full_app), dialog -> onInstallConfirmed(dialog))
+                .setCancelButton(getString(R.string.maybe_later), dialog -> onInstallDeclined(dialog))
                 .dialog.show(getActivity().getSupportFragmentManager(), null);
     }
 

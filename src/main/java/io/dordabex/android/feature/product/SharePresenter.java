@@ -43,9 +43,9 @@ public final class SharePresenter {
      */
     public final void share(RequestBody share) {
         disposables.add(api.makeShare(share)
-                .b(schedulers.io())
-                .a(schedulers.mainThread())
-                .c(new NetworkDisposableObserver<Response<ItemShareFeature>>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<ItemShareFeature>>() {
                     @Override
                     public final void onSuccessful(Response<ItemShareFeature> productItemResponse) {
                         if (view != null) {
@@ -72,9 +72,9 @@ public final class SharePresenter {
     public final void loadProductDetails(String productId, String siteName, String warehouseId, String siteRegion) {
         // The second argument is always passed as null here.
         disposables.add(api.getProduct(productId, null, siteName, warehouseId, siteRegion)
-                .b(schedulers.io())
-                .a(schedulers.mainThread())
-                .c(new NetworkDisposableObserver<Response<ItemProductFeature>>() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<ItemProductFeature>>() {
                     @Override
                     public final void onSuccessful(Response<ItemProductFeature> productResponse) {
                         if (view != null) {

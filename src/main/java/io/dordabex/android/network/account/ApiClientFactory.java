@@ -67,13 +67,13 @@ public class ApiClientFactory {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The three timeouts are each 15 seconds; a call that stalls longer fails with an
         // IOException passed to the Rx stream.
-        builder.b(15, TimeUnit.SECONDS);
-        builder.a(15, TimeUnit.SECONDS);
-        builder.c(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
 
             // The token argument is always null here, so the Authorization header always comes
             // from the token stored in SharedSystem.
-            builder.a(chain -> addHeaders(sharedSystem, deviceInfo, context, null, chain));
+            builder.addInterceptor(chain -> addHeaders(sharedSystem, deviceInfo, context, null, chain));
 
 
         // Each call builds a new OkHttpClient with its own connection pool, so callers should keep
@@ -82,7 +82,7 @@ public class ApiClientFactory {
 
         //Создание сервиса
         return new Retrofit.Builder()
-                .baseUrl("https://api.shop-helper.example/")
+                .baseUrl(System.getProperty("dordabex.api.url", "https://api.shop-helper.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
@@ -104,41 +104,41 @@ public class ApiClientFactory {
         // verb and payload.
         Request.Builder reqBuilder = originalRequest
                 .newBuilder()
-                .a("X-DordaBex-Locale", sharedSystem.getLocale())
-                .a("X-DordaBex-Version", deviceInfo.getVer())
-                .a("X-DordaBex-PTK", deviceInfo.getPtk())
+                .addHeader("X-DordaBex-Locale", sharedSystem.getLanguage())
+                .addHeader("X-DordaBex-Version", deviceInfo.getVer())
+                .addHeader("X-DordaBex-PTK", deviceInfo.getPtk())
                 .method(originalRequest.method(), originalRequest.body());
 
         // The currency header is sent only when a non-empty currency is stored.
         if(!TextUtils.isEmpty(sharedSystem.getCurrency())) {
-            reqBuilder.b("X-DordaBex-Currency", sharedSystem.getCurrency());
+            reqBuilder.header("X-DordaBex-Currency", sharedSystem.getCurrency());
         }
 
         // An empty stored region code falls back to the country code from the device.
         if(!TextUtils.isEmpty(sharedSystem.getRegion().getCode())) {
-            reqBuilder.b("X-DordaBex-Region", sharedSystem.getRegion().getCode());
+            reqBuilder.header("X-DordaBex-Region", sharedSystem.getRegion().getCode());
         } else {
-            reqBuilder.b("X-DordaBex-Region", DeviceUtils.Companion.getCountryCode(context));
+            reqBuilder.header("X-DordaBex-Region", DeviceUtils.Companion.getCountryCode(context));
         }
 
         // The device name is sent only when it is pure ASCII and the toggle is on; otherwise the
         // fixed value "Cabinet" is sent.
         if(deviceInfo.getDevice().matches("\\A\\p{ASCII}*\\z") && FeatureToggle.isEnabled()) {
-            reqBuilder.b("X-DordaBex-Device", deviceInfo.getDevice());
+            reqBuilder.header("X-DordaBex-Device", deviceInfo.getDevice());
         } else {
-            reqBuilder.b("X-DordaBex-Device", "Cabinet");
+            reqBuilder.header("X-DordaBex-Device", "Cabinet");
         }
 
-        String source = sharedSystem.getSource();
+        String source = sharedSystem.getSourceKey();
         // A null, empty or non-ASCII source means the header is left out.
         if (!TextUtils.isEmpty(source) && source.matches("\\A\\p{ASCII}*\\z")) {
-            reqBuilder.b("X-DordaBex-Source", source);
+            reqBuilder.header("X-DordaBex-Source", source);
         }
 
         // A non-null token argument takes precedence over the stored token; no header is added
         // when both are empty.
-        if (!TextUtils.isEmpty(token != null ? token : sharedSystem.getToken())) {
-            reqBuilder.b("Authorization", "Bearer " + (token != null ? token : sharedSystem.getToken()));
+        if (!TextUtils.isEmpty(token != null ? token : sharedSystem.getBearerToken())) {
+            reqBuilder.header("Authorization", "Bearer " + (token != null ? token : sharedSystem.getBearerToken()));
         }
         return chain.proceed(reqBuilder.build());
     }

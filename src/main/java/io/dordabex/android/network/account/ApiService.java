@@ -25,7 +25,7 @@ import io.dordabex.android.network.models.response.UserCredentialsRequest;
 import io.dordabex.android.network.models.response.UserCredentialsResponse;
 import io.dordabex.android.network.models.response.UserInfo;
 import io.dordabex.android.network.models.response.UserSessions;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,48 +55,48 @@ public interface ApiService {
      * optional.
      */
     @GET("products/{id}")
-    i<Response<ItemProduct>> getProduct(
+    Observable<Response<ItemProduct>> getProduct(
             @Path("id") String id,
             @Query("siteName") String siteName,
             @Query("warehouseId") String warehouseId,
             @Query("siteRegion") String region);
 
     @GET("products/{id}/reviews")
-    i<Response<List<ProductReviews>>> getProductReviews(
+    Observable<Response<List<ProductReviews>>> getProductReviews(
             @Path("id") String id,
             @Query("siteName") String siteName);
 
     @GET("config")
-    i<Response<ItemConfig>> getConfig();
+    Observable<Response<ItemConfig>> getConfig();
 
     @GET("countries")
-    i<Response<ArrayList<RegionModel>>> getCountries(@Query("neighbours") String neighbours);
+    Observable<Response<ArrayList<RegionModel>>> getCountries(@Query("neighbours") String neighbours);
 
     /**
      * Items are parsed by ItemFavoriteDeserializer, registered in ApiClientFactory.
      */
     @GET("user/favorites")
-    i<Response<List<ItemFavoriteRealm>>> getFavorites(@Query("sort") String sort,
+    Observable<Response<List<ItemFavoriteRealm>>> getFavorites(@Query("sort") String sort,
                                             @Query("priceDynamics") String priceDynamics,
                                             @Query("siteName") String siteName);
 
     @GET("user/favorites/{id}")
-    i<Response<ItemFavoriteRealm>> getFavorite(@Path("id") String id,
+    Observable<Response<ItemFavoriteRealm>> getFavorite(@Path("id") String id,
                                         @Query("siteName") String siteName,
                                         @Query("warehouseId") String warehouseId,
                                         @Query("siteRegion") String region);
 
     @GET("stores/{id}")
-    i<Response<ItemSeller>> getSeller(@Path("id") String id, @Query("siteName") String siteName);
+    Observable<Response<ItemSeller>> getSeller(@Path("id") String id, @Query("siteName") String siteName);
 
     @POST("user/favorites")
-    i<Response<ItemFavoriteRealm>> addFavorite(@Body FavoriteModelRequest itemProductRequest);
+    Observable<Response<ItemFavoriteRealm>> addFavorite(@Body FavoriteModelRequest itemProductRequest);
 
     /**
      * Shares its path with updateFavoritePrice; only the body type and the currency query differ.
      */
     @PATCH("user/favorites/{id}")
-    i<Response<ItemFavoriteRealm>> updateFavorite(@Path("id") String id, @Query("siteName") String siteName, @Query("warehouseId") String warehouseId, @Body PushForFavoriteRequest updateFavoriteRequest
+    Observable<Response<ItemFavoriteRealm>> updateFavorite(@Path("id") String id, @Query("siteName") String siteName, @Query("warehouseId") String warehouseId, @Body PushForFavoriteRequest updateFavoriteRequest
     );
 
     /**
@@ -104,112 +104,112 @@ public interface ApiService {
      * identifiers.
      */
     @PATCH("user/favorites/{id}")
-    i<Response<ItemFavoriteRealm>> updateFavoritePrice(@Path("id") String id,@Query("currency") String currencyName, @Query("siteName") String siteName, @Query("warehouseId") String warehouseId, @Body NotificationPrice notificationPrice
+    Observable<Response<ItemFavoriteRealm>> updateFavoritePrice(@Path("id") String id,@Query("currency") String currencyName, @Query("siteName") String siteName, @Query("warehouseId") String warehouseId, @Body NotificationPrice notificationPrice
     );
 
     @DELETE("user/favorites/{id}")
-    i<Response<ResponseBody>> deleteFavorite(@Path("id") String id, @Query("siteName") String siteName, @Query("warehouseId") String warehouseId);
+    Observable<Response<ResponseBody>> deleteFavorite(@Path("id") String id, @Query("siteName") String siteName, @Query("warehouseId") String warehouseId);
 
     /**
      * Takes a prebuilt RequestBody, so the caller sets the content type and the body is sent
      * unconverted.
      */
     @POST("share")
-    i<Response<ItemShare>> shareProduct(@Body RequestBody shareRequest);
+    Observable<Response<ItemShare>> shareProduct(@Body RequestBody shareRequest);
 
     @GET("user/settings")
-    i<Response<PushSettings>> getSettings();
+    Observable<Response<PushSettings>> getSettings();
 
     /**
      * A Void response means any body is discarded, so success is known only from the status code.
      */
     @POST("user/credentials")
-    i<Response<Void>> addCredentials(@Body UserCredentialsRequest credentialsRequest);
+    Observable<Response<Void>> addCredentials(@Body UserCredentialsRequest credentialsRequest);
 
     @DELETE("user/credentials/{type}")
-    i<Response<Void>> deleteCredentials(@Path("type") String type);
+    Observable<Response<Void>> deleteCredentials(@Path("type") String type);
 
     @GET("user/credentials")
-    i<Response<ArrayList<UserCredentialsResponse>>> getCredentials();
+    Observable<Response<ArrayList<UserCredentialsResponse>>> getCredentials();
 
     @GET("countries/detect")
-    i<Response<GdprModel>> detectCountry();
+    Observable<Response<GdprModel>> detectCountry();
 
     @PATCH("user/credentials/{type}")
-    i<Response<Void>> updateCredentials(@Path("type") String type, @Body UserCredentialsRequest credentialsRequest);
+    Observable<Response<Void>> updateCredentials(@Path("type") String type, @Body UserCredentialsRequest credentialsRequest);
 
     /**
      * updateCurrency, updateFirebaseToken, updateRegion and updatePushSettings all PATCH the same
      * path with different body types.
      */
     @PATCH("user/settings")
-    i<Response<ResponseBody>> updateCurrency(@Body PushCurrencyUpdate pushCurrencyUpdate);
+    Observable<Response<ResponseBody>> updateCurrency(@Body PushCurrencyUpdate pushCurrencyUpdate);
 
     @PATCH("user/settings")
-    i<Response<PushSettings>> updateFirebaseToken(@Body FirebaseUpdateRequest updateRequest);
+    Observable<Response<PushSettings>> updateFirebaseToken(@Body FirebaseUpdateRequest updateRequest);
 
     @PATCH("user/settings")
-    i<Response<PushSettings>> updateRegion(@Body PushRegionUpdate request);
+    Observable<Response<PushSettings>> updateRegion(@Body PushRegionUpdate request);
 
     @PATCH("user/settings")
-    i<Response<ResponseBody>> updatePushSettings(@Body FullPushBody fullPushBody);
+    Observable<Response<ResponseBody>> updatePushSettings(@Body FullPushBody fullPushBody);
 
     @GET("user")
-    i<Response<UserInfo>> getUser();
+    Observable<Response<UserInfo>> getUser();
 
     /**
      * The leading slash makes this path resolve from the host root, ignoring any path in the base
      * URL.
      */
     @POST("/user/favorites/reset-push")
-    i<Response<ResponseBody>> resetPushFavorites();
+    Observable<Response<ResponseBody>> resetPushFavorites();
 
     /**
      * Sent form-encoded, so content and email go as form fields, not JSON.
      */
     @FormUrlEncoded
     @POST("feedback")
-    i<Response<ResponseBody>> sendFeedback(@Field("content") String content, @Field("email") String email);
+    Observable<Response<ResponseBody>> sendFeedback(@Field("content") String content, @Field("email") String email);
 
     /**
      * Both session methods POST to the same path and differ only in body type.
      */
     @POST("user/sessions")
-    i<Response<UserSessions>> createSession(@Body UserSessionRequest sessionRequest);
+    Observable<Response<UserSessions>> createSession(@Body UserSessionRequest sessionRequest);
 
     @POST("user/sessions")
-    i<Response<UserSessions>> createSessionWithEmail(@Body LoginWithEmail email);
+    Observable<Response<UserSessions>> createSessionWithEmail(@Body LoginWithEmail email);
 
     /**
      * The path is singular "user/session", unlike "user/sessions" used to create one.
      */
     @DELETE("user/session")
-    i<Response<ResponseBody>> deleteSession();
+    Observable<Response<ResponseBody>> deleteSession();
 
     /**
      * Returns Void, so the answer is carried by the status code alone.
      */
     @POST("auth/check-email")
     @FormUrlEncoded
-    i<Response<Void>> checkEmail(@Field("email") String email);
+    Observable<Response<Void>> checkEmail(@Field("email") String email);
 
     @POST("auth/reset-password")
     @FormUrlEncoded
-    i<Response<ResponseBody>> resetPassword(@Field("email") String email);
+    Observable<Response<ResponseBody>> resetPassword(@Field("email") String email);
 
     /**
      * Items are parsed by ShopModelDeserializer, registered in ApiClientFactory.
      */
     @GET("sites")
-    i<Response<ArrayList<ShopsModel>>> getShops();
+    Observable<Response<ArrayList<ShopsModel>>> getShops();
 
     @GET("showcase/categories")
-    i<Response<ArrayList<ShowcaseCategoryModel>>> getShowcaseCategories();
+    Observable<Response<ArrayList<ShowcaseCategoryModel>>> getShowcaseCategories();
 
     /**
      * fromId is passed through as given; a null leaves the query parameter out.
      */
     @GET("showcase/products")
-    i<Response<ArrayList<ItemShowcaseRealm>>> getShowcaseProducts(@Query("categoryId") String categoryID,
+    Observable<Response<ArrayList<ItemShowcaseRealm>>> getShowcaseProducts(@Query("categoryId") String categoryID,
                                                            @Query("fromId") String fromId);
 }

@@ -1,12 +1,12 @@
 package io.dordabex.android.network.models;
 
 import io.realm.RealmObject;
-import io.realm.am;
+import io.realm.SearchModelRealmProxyInterface;
 
 /**
  * Stored search query; the constants give Realm field names for queries and sorting.
  */
-public class SearchModel extends RealmObject implements am {
+public class SearchModel extends RealmObject implements SearchModelRealmProxyInterface {
     // Model parameters name
     public static final String SEARCHTEXT = "searchText";
     /**

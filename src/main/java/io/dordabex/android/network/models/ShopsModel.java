@@ -9,12 +9,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.dordabex.android.common.network.model.response.ProductLinks;
 import io.realm.RealmObject;
-import io.realm.an;
+import io.realm.ShopsModelRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Shop stored in Realm, passed through a Parcel and sorted by the time it was added.
  */
-public class ShopsModel extends RealmObject implements Parcelable, an, Comparable<ShopsModel> {
+public class ShopsModel extends RealmObject implements Parcelable, ShopsModelRealmProxyInterface, Comparable<ShopsModel> {
 
     // Model parameters name
     public static final String SHOP_NAME = "shopName";
@@ -33,6 +34,7 @@ public class ShopsModel extends RealmObject implements Parcelable, an, Comparabl
     @SerializedName("id")
     private String shopId;
 
+    @PrimaryKey
     @SerializedName("name")
     private String shopName;
 

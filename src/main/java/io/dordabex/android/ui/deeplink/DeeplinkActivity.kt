@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.yandex.metrica.YandexMetrica
 import io.dordabex.android.App
 import io.dordabex.android.arch.ActivityLifecycleTracker
-import io.dordabex.android.common.utils.LinkOpener
+import io.dordabex.android.common.utils.CommonUtils.Companion as LinkOpener
 import io.dordabex.android.common.utils.Logger
 import io.dordabex.android.ui.BaseActivity
 import io.dordabex.android.ui.authorization.auth.view.AuthActivity
@@ -29,7 +29,7 @@ class DeeplinkActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         App.fromContext(this).appComponent.inject(this)
         super.onCreate(savedInstanceState)
-        if (!userSession.isTablet()) {
+        if (!preferences.isTablet) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -45,9 +45,9 @@ class DeeplinkActivity : BaseActivity() {
 
         if (intent?.scheme == "dordabex") {
             // tablets are routed to the tablet main screen
-            if (userSession.isTablet()) {
+            if (preferences.isTablet) {
                 when (host) {
-                    "dordabex.io" -> if (userSession.getUserStatus() == 2
+                    "dordabex.io" -> if (preferences.getGuestState() == 2
                             && ActivityLifecycleTracker.containsActivity(MainTabletActivity::class.java.simpleName)
                     ) {
                         startActivity(MainTabletActivity.createIntent(this))
@@ -66,7 +66,7 @@ class DeeplinkActivity : BaseActivity() {
                         LinkOpener.openUrl(this,data.getQueryParameter("url"))
                     }
                     "settings" -> startActivity(MainTabletActivity.createIntentForTab(this, 3, -1))
-                    "notifications" -> if (userSession.getUserStatus() != 2) {
+                    "notifications" -> if (preferences.getGuestState() != 2) {
                         startActivity(MainTabletActivity.createIntentForTab(this, 3, -1))
                     } else {
                         startActivity(MainTabletActivity.createIntentForTab(this, 3, 4))
@@ -75,15 +75,15 @@ class DeeplinkActivity : BaseActivity() {
                     "showcase" -> startActivity(MainTabletActivity.createIntentForTab(this, 2, -1))
                     "products" -> if (path != null) when (path) {
                         "/history" -> {
-                            userSession.setProductsTab(0)
+                            preferences.setCurrentProductsTab(0)
                             startActivity(MainTabletActivity.createIntentForTab(this, 0, -1))
                         }
                         "/favorite" -> {
-                            userSession.setProductsTab(1)
+                            preferences.setCurrentProductsTab(1)
                             startActivity(MainTabletActivity.createIntentForTab(this, 0, -1))
                         }
                         "/favorite/dropped" -> {
-                            userSession.setProductsTab(1)
+                            preferences.setCurrentProductsTab(1)
                             startActivity(MainTabletActivity.createIntentForTab(this, 0, 3))
                         }
                         else -> startActivity(MainTabletActivity.createIntentForTab(this, 0, -1))
@@ -93,7 +93,7 @@ class DeeplinkActivity : BaseActivity() {
             } else {
                 when (host) {
                     "alibrowser" -> startActivity(MainActivity.newIntentWithPage(this, 1, -1, null))
-                    "dordabex.io" -> if (userSession.getUserStatus() == 2
+                    "dordabex.io" -> if (preferences.getGuestState() == 2
                             && ActivityLifecycleTracker.containsActivity(MainActivity::class.java.simpleName)
                     ) {
                         startActivity(MainActivity.newIntent(this))
@@ -117,7 +117,7 @@ class DeeplinkActivity : BaseActivity() {
                         }
                     }
                     "settings" -> startActivity(MainActivity.newIntentWithPage(this, 3, -1, null))
-                    "notifications" -> if (userSession.getUserStatus() != 2) {
+                    "notifications" -> if (preferences.getGuestState() != 2) {
                         startActivity(MainActivity.newIntentWithPage(this, 3, -1, null))
                     } else {
                         startActivity(MainActivity.newIntentWithPage(this, 3, 4, null))
@@ -125,15 +125,15 @@ class DeeplinkActivity : BaseActivity() {
                     "showcase" -> startActivity(MainActivity.newIntentWithPage(this, 2, -1, null))
                     "products" -> if (path != null) when (path) {
                         "/history" -> {
-                            userSession.setProductsTab(0)
+                            preferences.setCurrentProductsTab(0)
                             startActivity(MainActivity.newIntentWithPage(this, 0, -1, null))
                         }
                         "/favorite" -> {
-                            userSession.setProductsTab(1)
+                            preferences.setCurrentProductsTab(1)
                             startActivity(MainActivity.newIntentWithPage(this, 0, -1, null))
                         }
                         "/favorite/dropped" -> {
-                            userSession.setProductsTab(1)
+                            preferences.setCurrentProductsTab(1)
                             startActivity(MainActivity.newIntentWithPage(this, 0, 3, null))
                         }
                         else -> startActivity(MainActivity.newIntentWithPage(this, 0, -1, null))

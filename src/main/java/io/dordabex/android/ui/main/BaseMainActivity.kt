@@ -1,6 +1,6 @@
 package io.dordabex.android.ui.main
 
-import android.arch.lifecycle.f
+import android.arch.lifecycle.LifecycleObserver
 import android.content.ActivityNotFoundException
 import android.content.ClipboardManager
 import android.content.Context
@@ -46,7 +46,7 @@ import io.dordabex.android.common.fragment.ToolbarHost
 import io.dordabex.android.common.fragment.ToolbarOptions
 import io.dordabex.android.common.network.model.NetworkDisposableObserver
 import io.dordabex.android.common.network.model.response.ItemProductCommon
-import io.dordabex.android.common.utils.AnalyticsHelper
+import io.dordabex.android.common.utils.AnalyticsUtils.Companion as AnalyticsHelper
 import io.dordabex.android.common.utils.AppUtils
 import io.dordabex.android.common.utils.FeatureToggle
 import io.dordabex.android.common.utils.Logger
@@ -78,7 +78,7 @@ import io.dordabex.android.utils.feed.FeedLoadListener
 import io.dordabex.android.utils.feed.ProductListTabBorderline
 import io.dordabex.android.utils.feed.SearchHelpView
 import io.dordabex.android.utils.feed.ToolbarSearchView
-import io.dordabex.android.utils.AppPrefs
+import io.dordabex.android.utils.preferences.SharedSystem
 import io.dordabex.android.utils.DeviceUtils
 import io.dordabex.android.network.ProductRepository
 import io.dordabex.android.ui.view.views.ProductFragment
@@ -91,22 +91,22 @@ import okhttp3.RequestBody
 import retrofit2.Response
 import java.util.Arrays
 
-abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, ToolbarHost, ProductView {
+abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleListener, ToolbarHost, ProductView {
 
     companion object {
 
-        val objectExtra = BaseMainActivity::class.java.simpleName + ".object"
-        val shareExtra = BaseMainActivity::class.java.simpleName + ".share"
-        val pushExtra = BaseMainActivity::class.java.simpleName + ".push"
-        val errorExtra = BaseMainActivity::class.java.simpleName + ".error"
-        val tabExtra = BaseMainActivity::class.java.simpleName + ".tab"
-        val pageIndexExtra = BaseMainActivity::class.java.simpleName + ".pageIndex"
-        val productTabExtra = BaseMainActivity::class.java.simpleName + ".productTab"
-        val shopExtra = BaseMainActivity::class.java.simpleName + ".shop"
-        val idExtra = BaseMainActivity::class.java.simpleName + ".id"
-        val siteExtra = BaseMainActivity::class.java.simpleName + ".site"
-        val warehouseExtra = BaseMainActivity::class.java.simpleName + ".warehouse"
-        val regionExtra = BaseMainActivity::class.java.simpleName + ".region"
+        @JvmField val objectExtra = BaseMainActivity::class.java.simpleName + ".object"
+        @JvmField val shareExtra = BaseMainActivity::class.java.simpleName + ".share"
+        @JvmField val pushExtra = BaseMainActivity::class.java.simpleName + ".push"
+        @JvmField val errorExtra = BaseMainActivity::class.java.simpleName + ".error"
+        @JvmField val tabExtra = BaseMainActivity::class.java.simpleName + ".tab"
+        @JvmField val pageIndexExtra = BaseMainActivity::class.java.simpleName + ".pageIndex"
+        @JvmField val productTabExtra = BaseMainActivity::class.java.simpleName + ".productTab"
+        @JvmField val shopExtra = BaseMainActivity::class.java.simpleName + ".shop"
+        @JvmField val idExtra = BaseMainActivity::class.java.simpleName + ".id"
+        @JvmField val siteExtra = BaseMainActivity::class.java.simpleName + ".site"
+        @JvmField val warehouseExtra = BaseMainActivity::class.java.simpleName + ".warehouse"
+        @JvmField val regionExtra = BaseMainActivity::class.java.simpleName + ".region"
 
         private val stateClipBoardShare = BaseMainActivity::class.java.simpleName + ".STATE_CLIP_BOARD_SHARE"
         private val stateClipBoardCanVisible = BaseMainActivity::class.java.simpleName + ".STATE_CLIP_BOARD_CAN_VISIBLE"
@@ -122,33 +122,34 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
     private var presenter: RecommendedVersionPresenter? = null
     private val disposables = CompositeDisposable()
 
-    @BindView
+    @BindView(R.id.bottom_navigation)
     lateinit var bottomNavigationView: BottomNavigationView
-    @BindView
+    @BindView(R.id.toolbar)
+    @get:JvmName("toolbarView")
     lateinit var toolbar: Toolbar
-    @BindView
+    @BindView(R.id.left_container)
     lateinit var leftContainer: FrameLayout
-    @BindView
+    @BindView(R.id.fab)
     lateinit var actionButton: FloatingActionButton
-    @BindView
+    @BindView(R.id.toolbar_search_view)
     lateinit var toolbarSearchView: ToolbarSearchView
-    @BindView
+    @BindView(R.id.update_layout)
     lateinit var updateLayout: RelativeLayout
-    @BindView
+    @BindView(R.id.tab_layout)
     lateinit var tabLayout: LinearLayout
-    @BindView
+    @BindView(R.id.tab_history)
     lateinit var tabHistory: TextView
-    @BindView
+    @BindView(R.id.tab_monitored)
     lateinit var tabMonitored: TextView
-    @BindView
+    @BindView(R.id.tab_borderline)
     lateinit var tabBorderline: ProductListTabBorderline
-    @BindView
+    @BindView(R.id.clipboard)
     lateinit var clipBoard: FabClipboardButton
-    @BindView
+    @BindView(R.id.alert_first_button)
     lateinit var openGooglePlayButton: Button
-    @BindView
+    @BindView(R.id.coordinator_layout)
     lateinit var coordinatorLayout: CoordinatorLayout
-    @BindView
+    @BindView(R.id.app_bar)
     lateinit var appBarLayout: AppBarLayout
 
     /// SHARING ///
@@ -158,9 +159,9 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
     private var clipShare: ItemShare? = null
     var backPressed: Boolean = false
     private var showcaseBadge: TextView? = null
-    protected var currentTab: Int = 0
+    @JvmField protected var currentTab: Int = 0
 
-    var pendingText: String? = null
+    @JvmField var pendingText: String? = null
     var clipboardUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -220,7 +221,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
 
         val activity = this
         toolbarSearchView.configureSearch(true, object : ToolbarSearchView.SearchTextListener {
-            override fun onSearchTextChanged(query: String) {
+            override fun onSearchTextChanged(query: String?) {
                 val fragment = activity.supportFragmentManager.findFragmentById(R.id.left_container)
                 if (fragment != null) {
                     for (childFragment in fragment.childFragmentManager.fragments) {
@@ -228,33 +229,33 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
                         // search events, so hidden tabs do not react to the query.
                         if (childFragment != null && childFragment is SearchToolbar) {
                             if (childFragment.isAdded && childFragment.isResumed) {
-                                childFragment.onSearchTextChanged(query)
+                                childFragment.setQuery(query)
                             }
                         }
                     }
                 }
             }
 
-            override fun onSearchClosed() {
+            override fun onSearchCleared() {
                 val fragment = activity.supportFragmentManager.findFragmentById(R.id.left_container)
                 if (fragment != null) {
                     for (childFragment in fragment.childFragmentManager.fragments) {
                         if (childFragment != null && childFragment is SearchToolbar) {
                             if (childFragment.isAdded && childFragment.isResumed) {
-                                childFragment.onSearchClosed()
+                                childFragment.showSearch()
                             }
                         }
                     }
                 }
             }
 
-            override fun onSearchOpened() {
+            override fun onSearchExpanded() {
                 val fragment = activity.supportFragmentManager.findFragmentById(R.id.left_container)
                 if (fragment != null) {
                     for (childFragment in fragment.childFragmentManager.fragments) {
                         if (childFragment != null && childFragment is SearchToolbar) {
                             if (childFragment.isAdded && childFragment.isResumed) {
-                                childFragment.onSearchOpened()
+                                childFragment.hideSearch()
                             }
                         }
                     }
@@ -265,8 +266,8 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
             }
 
         })
-        toolbarSearchView.configureHelp(this, findViewById(R.id.layout_help) as SearchHelpView, SearchHelpView.HelpVisibilityListener { visible -> activity.setHelpVisibility(visible) })
-        toolbar.a(this, R.style.ToolBarRobotoStyle)
+        toolbarSearchView.configureHelp(this, findViewById<SearchHelpView>(R.id.layout_help), SearchHelpView.HelpVisibilityListener { visible -> activity.setHelpVisibility(visible) })
+        toolbar.setTitleTextAppearance(this, R.style.ToolBarRobotoStyle)
         clipBoard.setClipboardEventListener(object : FeedLoadListener {
             override fun onRefresh() {
                 clipBoard.setText(getString(R.string.clip_loading))
@@ -277,7 +278,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
                 // The URL is stored as the last clipboard value so that onResume does not send the
                 // same link again.
                 if (clipboardUrl != null)
-                    preferences.setLastClipboard(clipboardUrl)
+                    preferences.setClipboardLink(clipboardUrl)
             }
 
             override fun onLoadMore() {
@@ -286,16 +287,16 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
                 setClipboardVisible(false)
                 hasClipShare = false
                 if (clipboardUrl != null)
-                    preferences.setLastClipboard(clipboardUrl)
+                    preferences.setClipboardLink(clipboardUrl)
             }
         })
         disposables.add(apiService.loadShopsFiltered(null))
 
         // Remote config is fetched only on first start. applyRemoteConfig clears the first-start
         // flag after a successful fetch, so a failed fetch is tried again on the next launch.
-        if (preferences.isFirstStart()) {
+        if (preferences.isFirstStart) {
             try {
-                remoteConfig = RemoteConfig.getInstance().remoteConfig
+                remoteConfig = RemoteConfig.instance.remoteConfig
                 remoteConfig!!.setDefaults(R.xml.remote_config)
 
                 val mFirebaseRemoteConfig = remoteConfig
@@ -317,7 +318,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         if (AppUtils.isNetworkAvailable(this))
             presenter!!.loadConfig()
 
-        disposables.add(apiService.prefs.productTabSubject.subscribeWith(object : DisposableObserver<Any>() {
+        disposables.add(apiService.prefs.currentProductsTabChanges.subscribeWith(object : DisposableObserver<Any>() {
             override fun onError(t: Throwable) {
 
             }
@@ -384,7 +385,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         try {
             // The phone menu of the "alibrowser" variant replaces the default menu before the
             // fonts are applied, so the new items also receive the font.
-            if (preferences.getRemoteConfigState() == "alibrowser" && !preferences.isTablet()) {
+            if (preferences.remoteConfigState == "alibrowser" && !preferences.isTablet) {
                 bottomNavigationView.menu.clear()
                 bottomNavigationView.inflateMenu(R.menu.bottom_navigation_phone)
             }
@@ -437,9 +438,9 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
             } else {
                 if (!options.isBackVisible)
                     toolbar.navigationIcon = null
-                val supportActionBar = b().a()
+                val supportActionBar = delegate.supportActionBar
                 if (supportActionBar != null) {
-                    supportActionBar.a(options.isBackVisible)
+                    supportActionBar.setDisplayHomeAsUpEnabled(options.isBackVisible)
                 }
             }
             onPushToggled(push)
@@ -453,14 +454,14 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
             if (toolbarSearchView != null) {
                 this.toolbarSearchView.setToolbarTitle(options.title)
             }
-            this.tabLayout.visibility = if (options.isMenuVisible) View.VISIBLE else View.GONE
+            this.tabLayout.visibility = if (options.isToolbarMenuVisible) View.VISIBLE else View.GONE
             toolbar.title = options.title
             // Back visibility is set to true first, to reset the scroll flags, and then to the
             // title visibility of the options. That final call decides whether the toolbar
             // scrolls.
             setBackVisible(true)
             if (options.isSearchVisible) {
-                appBarLayout.a(false, false, true)
+                appBarLayout.setExpanded(false, false)
             } else {
                 setUp()
             }
@@ -491,15 +492,15 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
                 if (inner is SearchToolbar) {
                     val searchState = inner as SearchToolbar
 
-                    val title = searchState.getSearchText()
-                    toolbarSearchView.setHelpVisible(searchState.isHelpVisible())
+                    val title = searchState.getQuery()
+                    toolbarSearchView.setHelpVisible(searchState.getStateHelp())
 
                     // An empty query collapses the search field. Otherwise the field expands and
                     // the saved text from the inner fragment is restored into it.
                     if (TextUtils.isEmpty(title)) {
-                        toolbarSearchView.setState(ToolbarSearchView.StateSearch.COLLAPSE)
+                        toolbarSearchView.setSearchState(ToolbarSearchView.StateSearch.COLLAPSE)
                     } else {
-                        toolbarSearchView.setState(ToolbarSearchView.StateSearch.EXPAND)
+                        toolbarSearchView.setSearchState(ToolbarSearchView.StateSearch.EXPAND)
                         toolbarSearchView.setSearchText(title)
                     }
                 }
@@ -531,7 +532,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
             R.id.action_store -> {
                 // On phones in the "alibrowser" variant the feature toggle is turned off while the
                 // browser tab is open. Every other tab turns it back on.
-                if (preferences.getRemoteConfigState() == "alibrowser" && !preferences.isTablet()) {
+                if (preferences.remoteConfigState == "alibrowser" && !preferences.isTablet) {
                     FeatureToggle.setEnabled(false)
                 } else {
                     FeatureToggle.setEnabled(true)
@@ -541,7 +542,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
                 }
                 currentTab = 1
                 // The same store tab reports a different event name on tablets and on phones.
-                event = if (preferences.isTablet()) "param_store_button" else "param_aliexpress_button"
+                event = if (preferences.isTablet) "param_store_button" else "param_aliexpress_button"
             }
             R.id.action_settings -> {
                 FeatureToggle.setEnabled(true)
@@ -585,15 +586,15 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         // own fragment is looked up, so only one tab's fragment is visible at a time.
         val old = supportFragmentManager.findFragmentById(R.id.left_container)
         if (old != null) {
-            transaction.c(old)
+            transaction.hide(old)
         }
 
         // Each tab keeps its own fragment, tagged by the bottom tab index and the product sub-tab,
         // e.g. tab 0 with product tab 1 gives "BackStackFragment0.1". Reusing the tag lets a tab
         // keep its back stack when the user switches away and back.
-        var fragment: BackStackFragment? = supportFragmentManager.findFragmentByTag(BackStackFragment::class.java.simpleName + currentTab + "." + preferences.getProductTab()) as BackStackFragment?
+        var fragment: BackStackFragment? = supportFragmentManager.findFragmentByTag(BackStackFragment::class.java.simpleName + currentTab + "." + preferences.currentProductsTab) as BackStackFragment?
         if (fragment != null) {
-            transaction.d(fragment)
+            transaction.show(fragment)
             // An id extra in the intent asks for a reload of an existing favorites list, because a
             // reused fragment would not otherwise pick up the new item.
             if (intent.hasExtra(idExtra)) {
@@ -607,7 +608,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
             when (currentTab) {
                 // Tab 0 holds two lists chosen by the stored product tab: 0 gives history, and
                 // anything else gives favorites.
-                0 -> if (preferences.getProductTab() == 0) {
+                0 -> if (preferences.currentProductsTab == 0) {
                     fragment = BackStackFragment.newInstance(HistoryFragment.newInstance(intent.getStringExtra(idExtra)))
                     updateTabColors(0)
                 } else {
@@ -623,11 +624,11 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
                 // Tablets always get the stores list. On phones the remote config state picks
                 // between the stores list ("" or "shops") and the in-app browser (any other
                 // value).
-                1 -> if (preferences.isTablet()) {
+                1 -> if (preferences.isTablet) {
                     fragment = BackStackFragment.newInstance(MainStoresFragment.newInstance())
-                } else if (preferences.getRemoteConfigState() == "") {
+                } else if (preferences.remoteConfigState == "") {
                     fragment = BackStackFragment.newInstance(MainStoresFragment.newInstance())
-                } else if (preferences.getRemoteConfigState() == "shops") {
+                } else if (preferences.remoteConfigState == "shops") {
                     AnalyticsHelper.setExperimentProperty(this, "shops")
                     fragment = BackStackFragment.newInstance(MainStoresFragment.newInstance())
                 } else {
@@ -648,9 +649,9 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
             }
             // The tag here must match the lookup pattern above and in currentFragment, or the
             // tab's fragment is created again on every switch.
-            transaction.a(R.id.left_container, fragment, BackStackFragment::class.java.simpleName + currentTab + "." + preferences.getProductTab())
+            transaction.add(R.id.left_container, fragment, BackStackFragment::class.java.simpleName + currentTab + "." + preferences.currentProductsTab)
         }
-        transaction.d()
+        transaction.commit()
     }
 
     /**
@@ -658,7 +659,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
      * changeFragment has added that fragment.
      */
     private val currentFragment: Fragment?
-        get() = supportFragmentManager.findFragmentByTag(BackStackFragment::class.java.simpleName + currentTab + "." + preferences.getProductTab())
+        get() = supportFragmentManager.findFragmentByTag(BackStackFragment::class.java.simpleName + currentTab + "." + preferences.currentProductsTab)
 
     fun addFragment(index: Int, fragment: Fragment, stateVisible: Boolean) {
         val activity = this
@@ -680,24 +681,24 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         }
         val currentFragment = currentFragment
         if (currentFragment is BackStackFragment) {
-            currentFragment.addFragment(fragment, stateVisible)
+            currentFragment.showFragment(fragment, stateVisible)
         }
     }
 
     @OnClick
     fun onHistoryClick() {
-        if (preferences.getProductTab() == 0) {
+        if (preferences.currentProductsTab == 0) {
             return
         }
-        preferences.setProductTab(0)
+        preferences.setCurrentProductsTab(0)
     }
 
     @OnClick
     fun onMonitoredClick() {
-        if (preferences.getProductTab() == 1) {
+        if (preferences.currentProductsTab == 1) {
             return
         }
-        preferences.setProductTab(1)
+        preferences.setCurrentProductsTab(1)
     }
 
     private fun updateTabColors(tabIndex: Int) {
@@ -759,18 +760,18 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         super.onResume()
         val clipboard = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.primaryClip != null
-                && clipboard.primaryClip.getItemAt(0) != null) {
+                && clipboard.primaryClip!!.getItemAt(0) != null) {
             val clipboardText: String
-            if (TextUtils.isEmpty(clipboard.primaryClip.getItemAt(0).text)) {
-                clipboardText = (clipboard.primaryClip.getItemAt(0).uri as Uri?).toString()
+            if (TextUtils.isEmpty(clipboard.primaryClip!!.getItemAt(0).text)) {
+                clipboardText = (clipboard.primaryClip!!.getItemAt(0).uri as Uri?).toString()
             } else {
-                clipboardText = clipboard.primaryClip.getItemAt(0).text.toString()
+                clipboardText = clipboard.primaryClip!!.getItemAt(0).text.toString()
             }
             if (clipboardText.contains("http")) {
                 clipboardUrl = clipboardText
                 // Only a link that differs from the last handled clipboard value is sent to the
                 // server, so the same copied link is offered once.
-                if (preferences.getLastClipboard() == null || preferences.getLastClipboard() != clipboardUrl) {
+                if (preferences.clipboardLink == null || preferences.clipboardLink != clipboardUrl) {
                     val body = RequestBody.create(MediaType.parse("text/plain"), clipboardUrl)
                     presenter!!.apply(body)
                 }
@@ -779,9 +780,9 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         // An auth state other than 2 loads regions from the stored region code, or from the device
         // country when none is stored. Auth state 2 first fetches server settings, which can give
         // the region.
-        if (preferences.getAuthState() != 2) {
-            loadRegion(if (!TextUtils.isEmpty(preferences.getRegion().code))
-                preferences.getRegion().code
+        if (preferences.getGuestState() != 2) {
+            loadRegion(if (!TextUtils.isEmpty(preferences.region.code))
+                preferences.region.code
             else DeviceUtils.getCountryCode(this))
         } else {
             disposables.add(accountService
@@ -793,7 +794,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
                             val settings = response?.body() ?: return
 
                             if (settings.isEnablePush != null) {
-                                preferences.setPushEnabled(this@BaseMainActivity, settings.isEnablePush)
+                                preferences.setNotificationOn(this@BaseMainActivity, settings.isEnablePush)
                             }
 
                             if (settings.currency != null) {
@@ -802,7 +803,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
 
                             // The region is taken from the server settings first, then from the
                             // stored region, and last from the device country.
-                            loadRegion(if (!TextUtils.isEmpty(settings.region)) settings.region else if (!TextUtils.isEmpty(preferences.getRegion().code)) preferences.getRegion().code else DeviceUtils.getCountryCode(this@BaseMainActivity))
+                            loadRegion(if (!TextUtils.isEmpty(settings.region)) settings.region else if (!TextUtils.isEmpty(preferences.region.code)) preferences.region.code else DeviceUtils.getCountryCode(this@BaseMainActivity))
                         }
 
                         override fun onGlobalError(errorType: Int, message: String?) {}
@@ -822,11 +823,11 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         }
         // All running requests and subscriptions are released here, so none of their callbacks
         // reach the destroyed activity.
-        disposables.a()
+        disposables.clear()
         super.onDestroy()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // This key stores hasClipShare. The restore reads the same key back into hasClipShare.
         outState!!.putBoolean(stateClipBoardVisible, hasClipShare)
         outState.putBoolean(stateClipBoardCanVisible, clipBoardCanVisible)
@@ -837,7 +838,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         super.onSaveInstanceState(outState)
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         hasClipShare = savedInstanceState!!.getBoolean(stateClipBoardVisible)
         clipBoardCanVisible = savedInstanceState.getBoolean(stateClipBoardCanVisible)
@@ -849,7 +850,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         // Tab colors are stored nowhere else, so they are reapplied from the stored product tab
         // when tab 0 is restored.
         if (currentTab == 0) {
-            updateTabColors(preferences.getProductTab())
+            updateTabColors(preferences.currentProductsTab)
         }
     }
 
@@ -874,7 +875,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         // Scroll flags 5 combine scroll with enter-always, so the toolbar hides when scrolling
         // down and returns when scrolling up. While help is showing, the offset listener instead
         // turns scrolling off once the bar is expanded.
-        if (visible && !toolbarSearchView!!.isHelpShowing()) {
+        if (visible && !toolbarSearchView!!.isHelpShowing) {
             appBarLayout.removeOnOffsetChangedListener(appBarListener)
             val params = toolbar.layoutParams as AppBarLayout.LayoutParams
             params.scrollFlags = 5
@@ -885,7 +886,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
     }
 
     final override fun setUp() {
-        appBarLayout.a(true, false, true)
+        appBarLayout.setExpanded(true, false)
     }
 
     final override fun onSiteShare(itemShare: ItemShare) {
@@ -918,7 +919,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         if (!intent.hasExtra(pushExtra)) {
             apiService.saveProductToHistory(product)
         }
-        preferences.setProductTab(0)
+        preferences.setCurrentProductsTab(0)
     }
 
     override fun onShareError(warehouseCode: Int) {
@@ -940,8 +941,8 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
             AnalyticsHelper.logEvent(this, "product_page_back_event", "param_hardware_button")
             backPressed = false
             val productFragment = subFragment
-            productFragment.onHardwareBack()
-            productFragment.goBack("autoback")
+            productFragment.openInStore()
+            productFragment.openProductFromSource("autoback")
             return true
         }
         return false
@@ -966,7 +967,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
 
     private fun startSignupActivity(product: ItemProductCommon?, dialog: AlertDialogFragment) {
         AnalyticsHelper.logEvent(this, ".event_visitor_registration", "param_add_to_favorites")
-        preferences.clearSession(this)
+        preferences.clearPreferences(this)
         dialog.dismiss()
         val intent = Intent(this, AuthActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -979,7 +980,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
     private fun startLoginActivity(product: ItemProductCommon?, dialog: AlertDialogFragment) {
         AnalyticsHelper.logEvent(this, "event_visitor_registration", "param_add_to_favorites")
 
-        preferences.clearSession(this)
+        preferences.clearPreferences(this)
         dialog.dismiss()
         val intent = Intent(this, AuthActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -1010,9 +1011,9 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
     final override fun setFabVisible(allow: Boolean) {
         if (actionButton != null) {
             if (allow) {
-                actionButton.a(null, true)
+                actionButton.show()
             } else {
-                actionButton.b(null, true)
+                actionButton.hide()
             }
         }
     }
@@ -1038,7 +1039,7 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
                                 // After a region has been stored, a logged-in user whose stored
                                 // region still has no code gets the device country sent to the
                                 // server.
-                                if (activity.preferences.getAuthState() == 2 && activity.preferences.getRegion().code == null) {
+                                if (activity.preferences.getGuestState() == 2 && activity.preferences.region.code == null) {
                                     disposables.add(apiService
                                             .updatePushSettings(PushRegionUpdate(DeviceUtils.getCountryCode(this@BaseMainActivity)))
                                             .subscribeWith(object : NetworkDisposableObserver<Response<PushSettings>>() {
@@ -1065,21 +1066,21 @@ abstract class BaseMainActivity : BaseActivity(), f, PushToggleListener, Toolbar
         if (task.isSuccessful) {
             if (remoteConfig != null) {
                 remoteConfig!!.activateFetched()
-                val editor = preferences.sharedPreferences?.edit()
+                val editor = preferences.prefs?.edit()
                 editor?.putBoolean("first_start", false)
-                AppPrefs.saveEditor(editor)
+                preferences.applyEditor(editor)
                 remoteConfig!!.getString("aliBrowserTest", "configns:firebase")
                 // An empty remote value leaves the stored state unchanged, so the "" and "shops"
                 // branches of changeFragment still apply.
                 if (remoteConfig!!.getString("aliBrowserTest", "configns:firebase") != "") {
                     val preferences = preferences
-                    val editor = preferences.sharedPreferences?.edit()
+                    val editor = preferences.prefs?.edit()
                     editor?.putString("remote_config_state", remoteConfig!!.getString("aliBrowserTest", "configns:firebase"))
-                    AppPrefs.saveEditor(editor)
+                    preferences.applyEditor(editor)
                 }
                 // The navigation menu is rebuilt right away when the variant changes to
                 // "alibrowser", without waiting for the next launch.
-                if (preferences.getRemoteConfigState() == "alibrowser") {
+                if (preferences.remoteConfigState == "alibrowser") {
                     applyNavigationFont()
                 }
                 Logger.verbose("FirebaseRemoteConfig ${remoteConfig!!.getString("aliBrowserTest", "configns:firebase")}")

@@ -42,14 +42,14 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // These lookups use Utils.b where the clickable views use findRequiredView; whether a missing
-    // id throws depends on that method.
-    target.bottomNavigationView = Utils.b(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
-    target.leftContainer = Utils.b(source, R.id.left_container, "field 'leftContainer'", FrameLayout.class);
-    target.clipBoard = Utils.b(source, R.id.clipboard, "field 'clipBoard'", FabClipboardButton.class);
-    target.appBarLayout = Utils.b(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.updateLayout = Utils.b(source, R.id.update_layout, "field 'updateLayout'", RelativeLayout.class);
+    // These lookups use Utils.findRequiredViewAsType where the clickable views use findRequiredView;
+    // both throw when the id is missing.
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.leftContainer = Utils.findRequiredViewAsType(source, R.id.left_container, "field 'leftContainer'", FrameLayout.class);
+    target.clipBoard = Utils.findRequiredViewAsType(source, R.id.clipboard, "field 'clipBoard'", FabClipboardButton.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.updateLayout = Utils.findRequiredViewAsType(source, R.id.update_layout, "field 'updateLayout'", RelativeLayout.class);
     // Each clickable view is found, cast to its field type, stored for unbind, then given a
     // debouncing listener, which ignores repeat taps that come too soon after one another.
     view = Utils.findRequiredView(source, R.id.alert_first_button, "field 'openGooglePlayButton' and method 'onUpdateSubmitClick'");
@@ -57,29 +57,29 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
     openGooglePlayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onUpdateSubmitClick();
       }
     });
-    target.coordinatorLayout = Utils.b(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     view = Utils.findRequiredView(source, R.id.fab, "field 'actionButton' and method 'onFabClick'");
     target.actionButton = Utils.castView(view, R.id.fab, "field 'actionButton'", FloatingActionButton.class);
     actionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onFabClick();
       }
     });
-    target.toolbarSearchView = Utils.b(source, R.id.toolbar_search_view, "field 'toolbarSearchView'", ToolbarSearchView.class);
-    target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", LinearLayout.class);
-    target.tabBorderline = Utils.b(source, R.id.tab_borderline, "field 'tabBorderline'", ProductListTabBorderline.class);
+    target.toolbarSearchView = Utils.findRequiredViewAsType(source, R.id.toolbar_search_view, "field 'toolbarSearchView'", ToolbarSearchView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", LinearLayout.class);
+    target.tabBorderline = Utils.findRequiredViewAsType(source, R.id.tab_borderline, "field 'tabBorderline'", ProductListTabBorderline.class);
     view = Utils.findRequiredView(source, R.id.tab_history, "field 'tabHistory' and method 'onHistoryClick'");
     target.tabHistory = Utils.castView(view, R.id.tab_history, "field 'tabHistory'", TextView.class);
     tabHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onHistoryClick();
       }
     });
@@ -88,7 +88,7 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
     tabMonitoredView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onMonitoredClick();
       }
     });
@@ -97,7 +97,7 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
     updateLaterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onUpdateLater();
       }
     });

@@ -5,8 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.support.design.widget.CoordinatorLayout
 import android.support.v4.view.ViewCompat
-import android.support.v4.view.b.c
-import android.support.v4.view.p
+import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -56,7 +55,7 @@ class ScrollAwareFrameLayoutBehavior(context: Context, attrs: AttributeSet) : Co
                             .scaleY(0f)
                             .alpha(0f)
                             .setDuration(200)
-                            .setInterpolator(c())
+                            .setInterpolator(FastOutSlowInInterpolator())
                             .setListener(HideAnimationListener(this, frameLayout))
                 } else {
                     frameLayout.visibility = View.INVISIBLE
@@ -88,7 +87,7 @@ class ScrollAwareFrameLayoutBehavior(context: Context, attrs: AttributeSet) : Co
                             .scaleY(1f)
                             .alpha(1f)
                             .setDuration(200)
-                            .setInterpolator(c())
+                            .setInterpolator(FastOutSlowInInterpolator())
                             .setListener(ShowAnimationListener(this, frameLayout))
                 } else {
                     // Without animation, all four properties are reset so a hide that was cut
@@ -141,8 +140,8 @@ class ScrollAwareFrameLayoutBehavior(context: Context, attrs: AttributeSet) : Co
 
     companion object {
         private fun isViewAttached(view: View): Boolean {
-            // Animation needs the view attached to a window and not in edit mode.
-            return p.A(view) && !view.isInEditMode
+            // Animation needs the view laid out and not in edit mode.
+            return ViewCompat.isLaidOut(view) && !view.isInEditMode
         }
     }
 }

@@ -5,16 +5,16 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import io.dordabex.android.App;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.network.models.request.FirebaseUpdateRequest;
 import io.dordabex.android.network.models.response.PushSettings;
 import io.dordabex.android.utils.preferences.SharedSystem;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class AliFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
@@ -25,9 +25,9 @@ public class AliFirebaseInstanceIDService extends FirebaseInstanceIdService {
      * Holds the token upload subscription, keeping it from being collected while the request is in
      * flight.
      */
-    @Inject public a_2 disposables;
+    @Inject public CompositeDisposable disposables;
 
-    Logger2 logger = Logger2.create("AliFirebaseIIDService");
+    Logger logger = Logger.create("AliFirebaseIIDService");
 
     @Override
     public final void onTokenRefresh() {
@@ -39,19 +39,19 @@ public class AliFirebaseInstanceIDService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // The request runs on a background scheduler and its results are handled on the Android
         // main thread.
-        disposables.a(pushService.updateFirebaseToken(new FirebaseUpdateRequest(refreshedToken))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new NetworkDisposableObserver<l<PushSettings>>() {
+        disposables.add(pushService.updateFirebaseToken(new FirebaseUpdateRequest(refreshedToken))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<PushSettings>>() {
 
                     @Override
-                    public final void onSuccessful(l<PushSettings> cartRealmModelResponse) {
+                    public final void onSuccessful(Response<PushSettings> cartRealmModelResponse) {
                         // A missing response or body leaves the stored settings unchanged; only
                         // values the server actually returned overwrite local ones.
                         if (cartRealmModelResponse == null) {
                             return;
                         }
-                        PushSettings cartRealmModel = cartRealmModelResponse.b;
+                        PushSettings cartRealmModel = cartRealmModelResponse.body();
                         if (cartRealmModel == null) {
                             return;
                         }
@@ -59,7 +59,7 @@ public class AliFirebaseInstanceIDService extends FirebaseInstanceIdService {
                             pushSettings.setCurrency(getApplicationContext(), cartRealmModel.getCurrency());
                         }
                         if (cartRealmModel.isEnablePush() != null) {
-                            pushSettings.setPushEnabled(getApplicationContext(), cartRealmModel.isEnablePush());
+                            pushSettings.setNotificationOn(getApplicationContext(), cartRealmModel.isEnablePush());
                         }
                     }
 

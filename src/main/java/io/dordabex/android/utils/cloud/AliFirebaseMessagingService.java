@@ -11,15 +11,15 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.k;
+import com.android.volley.toolbox.ImageRequest;
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -32,7 +32,7 @@ import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.ui.home.views.HomeActivity;
 import io.dordabex.android.utils.preferences.SharedSystem;
-import io.fabric.sdk.android.c;
+import io.fabric.sdk.android.Fabric;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,7 +58,7 @@ public class AliFirebaseMessagingService extends FirebaseMessagingService {
 
         // The user's push preference is checked before any parsing, so disabled pushes are dropped
         // after only being logged.
-        if (!pushSettings.isPushEnabled()) {
+        if (!pushSettings.isNotificationOn()) {
             logError("push disabled");
             return;
         }
@@ -156,37 +156,37 @@ public class AliFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        t.c notificationBuilder = new t.c(this, getString(R.string.default_notification_channel_id))
-                .a(R.drawable.dordabex_status_bar_icon);
-        notificationBuilder.C = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary);
-        notificationBuilder.a(title).b(body).a().a(defaultSoundUri);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
+                .setSmallIcon(R.drawable.dordabex_status_bar_icon);
+        notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+        notificationBuilder.setContentTitle(title).setContentText(body).setAutoCancel(true).setSound(defaultSoundUri);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // This sets the notification's priority field to 1, the high priority level, for
             // releases that still use priority instead of channels.
-            notificationBuilder.l = 1;
+            notificationBuilder.setPriority(1);
         }
 
-        ab stackBuilder = ab.a(this);
-        stackBuilder.a(HomeActivity.class);
-        stackBuilder.a(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(HomeActivity.class);
+        stackBuilder.addNextIntent(intent);
 
         // A second timestamp id is used as the PendingIntent request code, so intents from
         // different notifications don't replace each other's extras.
-        PendingIntent resultPendingIntent = stackBuilder.a(generateNotificationId());
-        notificationBuilder.f = resultPendingIntent;
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(generateNotificationId(), PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationBuilder.setContentIntent(resultPendingIntent);
 
         // The notification is shown once the image request has finished, with or without the image
-        k request = new k(imageUrl, bitmap -> onImageLoaded(notificationBuilder, notificationManager, notificationId, bitmap), ImageView.ScaleType.FIT_END, Bitmap.Config.ARGB_8888, error -> onImageLoadFailed(notificationBuilder, notificationManager, notificationId, error));
-        ((App) getApplication()).getRequestQueue().a(request);
+        ImageRequest request = new ImageRequest(imageUrl, bitmap -> onImageLoaded(notificationBuilder, notificationManager, notificationId, bitmap), 0, 0, ImageView.ScaleType.FIT_END, Bitmap.Config.ARGB_8888, error -> onImageLoadFailed(notificationBuilder, notificationManager, notificationId, error));
+        ((App) getApplication()).getRequestQueue().add(request);
         AnalyticsUtils.Companion.logEvent(getApplicationContext(), "pushes_received_event", null);
     }
 
-    private static void onImageLoaded(t.c notificationBuilder, NotificationManager notificationManager, int notificationId, Bitmap response) {
+    private static void onImageLoaded(NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, int notificationId, Bitmap response) {
         Logger.verbose("imageLoaded");
-        notificationBuilder.a(response);
+        notificationBuilder.setLargeIcon(response);
         if (notificationManager != null) {
-            notificationManager.notify(notificationId, notificationBuilder.c());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 
@@ -194,13 +194,13 @@ public class AliFirebaseMessagingService extends FirebaseMessagingService {
      * If the image fails to load, the launcher icon is used instead, so the notification still
      * appears.
      */
-    private void onImageLoadFailed(t.c notificationBuilder, NotificationManager notificationManager, int notificationId, VolleyError error) {
+    private void onImageLoadFailed(NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, int notificationId, VolleyError error) {
         Logger.verbose("imageLoad failed");
 
         Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher);
-        notificationBuilder.a(icon);
+        notificationBuilder.setLargeIcon(icon);
         if (notificationManager != null) {
-            notificationManager.notify(notificationId, notificationBuilder.c());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 
@@ -217,7 +217,7 @@ public class AliFirebaseMessagingService extends FirebaseMessagingService {
     private static void logError(String message) {
         Logger.warning(message);
         // Reports go to Crashlytics only when the Fabric SDK has been initialized.
-        if (c.c()) {
+        if (Fabric.isInitialized()) {
             Crashlytics.log(Log.ERROR, "push", message);
             Crashlytics.logException(new Exception("pushData"));
         }

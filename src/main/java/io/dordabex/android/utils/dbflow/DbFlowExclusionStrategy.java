@@ -1,14 +1,19 @@
 package io.dordabex.android.utils.dbflow;
 
-import com.google.gson.b_2;
-import com.google.gson.c;
-import com.raizlabs.android.dbflow.structure.e;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-public final class DbFlowExclusionStrategy implements b_2 {
+public final class DbFlowExclusionStrategy implements ExclusionStrategy {
 
     @Override
-    public final boolean a(c f) {
+    public final boolean shouldSkipField(FieldAttributes f) {
         // Gson skips any field of this type when serializing or parsing.
-        return f.a.getType().equals(e.class);
+        return f.getDeclaredClass().equals(ModelAdapter.class);
+    }
+
+    @Override
+    public final boolean shouldSkipClass(Class<?> clazz) {
+        return false;
     }
 }

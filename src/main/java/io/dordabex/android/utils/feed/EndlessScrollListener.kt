@@ -16,7 +16,7 @@ protected constructor(
         layoutManager: GridLayoutManager
 ) : RecyclerView.OnScrollListener() {
 
-    var loading: Boolean = false
+    @JvmField var loading: Boolean = false
 
     // The index of the paging that the backend is starting at.
     private val startingPageIndex: Int = 0
@@ -37,24 +37,24 @@ protected constructor(
 
     init {
         this.layoutManager = layoutManager
-        // The threshold counts rows, so it is multiplied by the layout manager's c() value. With a
+        // The threshold counts rows, so it is multiplied by the layout manager's span count. With a
         // value of 2, 4 becomes 8.
-        visibleThreshold *= layoutManager.c() // Adjust total column
+        visibleThreshold *= layoutManager.spanCount // Adjust total column
     }
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         // While the external loading flag is set, no counters change and no load is requested.
         if (loading) return
 
-        val totalItemCount = layoutManager.v()
+        val totalItemCount = layoutManager.itemCount
         val lastVisibleItemPosition: Int
         if (layoutManager is StaggeredGridLayoutManager) {
-            val lastVisibleItemPositions = layoutManager.i()
+            val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null)
             lastVisibleItemPosition = findMax(lastVisibleItemPositions)
         } else if (layoutManager is GridLayoutManager) {
-            lastVisibleItemPosition = layoutManager.l()
+            lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         } else if (layoutManager is LinearLayoutManager) {
-            lastVisibleItemPosition = layoutManager.l()
+            lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         } else {
             lastVisibleItemPosition = 0
         }

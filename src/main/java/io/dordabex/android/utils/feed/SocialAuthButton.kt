@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import io.dordabex.android.R
-import io.dordabex.android.ResourceIds
 import io.dordabex.android.common.utils.AppUtils
 
 class SocialAuthButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -22,7 +21,7 @@ class SocialAuthButton @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // The indexes below follow the order of attributes in the styleable array, not their
         // declaration order; adding or reordering attributes shifts them.
-        val typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SocialAuthButton, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SocialAuthButton, 0, 0)
         val label = typedArray.getString(3)
         // A missing attribute yields 0, which the resource calls below would fail to resolve, so
         // icon, background, text colour and loading drawable must all be set in XML.

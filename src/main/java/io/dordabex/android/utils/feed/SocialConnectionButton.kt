@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import io.dordabex.android.R
-import io.dordabex.android.ResourceIds
 
 class SocialConnectionButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -32,7 +31,7 @@ class SocialConnectionButton @JvmOverloads constructor(context: Context, attrs: 
         textView = findViewById(R.id.social_text)
         progressBar = findViewById(R.id.progress_social)
 
-        val typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SocialConnectionButton, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SocialConnectionButton, 0, 0)
         this.inactiveText = typedArray.getString(2)
         // The fourth attribute is formatted into the connecting string; if it is absent, null is
         // passed as the format argument.

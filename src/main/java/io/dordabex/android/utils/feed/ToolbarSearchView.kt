@@ -43,7 +43,7 @@ class ToolbarSearchView : FrameLayout {
         val mainView = LayoutInflater.from(context).inflate(R.layout.layout_search_view, this, false)
         addView(mainView)
 
-        val searchButton = mainView.findViewById<View>(R.id.search)
+        val searchButton = mainView.findViewById<View>(R.id.search)!!
         searchButton.setOnClickListener {
             setSearchState(StateSearch.EXPAND)
 
@@ -61,7 +61,7 @@ class ToolbarSearchView : FrameLayout {
         openSearchLayout = mainView.findViewById(R.id.layout_open_search)
         closeSearchLayout = mainView.findViewById(R.id.layout_close_search)
 
-        val closeSearchButton = mainView.findViewById<View>(R.id.search_close)
+        val closeSearchButton = mainView.findViewById<View>(R.id.search_close)!!
         closeSearchButton.setOnClickListener {
             editText?.setText("")
             setSearchState(StateSearch.COLLAPSE)
@@ -90,7 +90,7 @@ class ToolbarSearchView : FrameLayout {
                 // A search is saved only when searching is enabled and no stored SearchModel
                 // already has the same trimmed text, so repeated submissions add no duplicates.
                 if (searchEnabled && mRealm.where(SearchModel::class.java)
-                                .a("searchText", searchText?.trim { it <= ' ' })?.a()?.size == 0) {
+                                .equalTo("searchText", searchText?.trim { it <= ' ' })?.findAll()?.size == 0) {
 
                     mRepository.saveSearch(searchText?.trim { it <= ' ' });
                 }
@@ -128,7 +128,7 @@ class ToolbarSearchView : FrameLayout {
          */
         private fun shouldBeVisible(): Boolean {
             // Runs a store query on every text change, on the calling thread.
-            return helpState == StateHelp.ENABLE && TextUtils.isEmpty(searchText) && mRealm.where(SearchModel::class.java).a().size > 0
+            return helpState == StateHelp.ENABLE && TextUtils.isEmpty(searchText) && mRealm.where(SearchModel::class.java).findAll().size > 0
         }
 
 
@@ -209,6 +209,12 @@ class ToolbarSearchView : FrameLayout {
         if (visibility != View.VISIBLE) {
             helpView?.visible = false
         }
+    }
+
+    fun configureHelp(activity: Activity, helpView: SearchHelpView?, helpVisibilityListener: SearchHelpView.HelpVisibilityListener) {
+        this.helpView = helpView
+        helpView?.helpVisibilityListener = helpVisibilityListener
+        post(ShowHelpTask(this, activity))
     }
 
     fun setHelpVisible(stateHelp: StateHelp) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
-import com.google.android.gms.common.e
+import com.google.android.gms.common.GoogleApiAvailability
 import io.dordabex.android.common.network.model.response.ItemInfo
 import java.util.Locale
 import java.util.UUID
@@ -46,7 +46,7 @@ class DeviceInfoSetup(mContext: Context, sharedSystem: SharedSystem) {
 
         // The safe calls mean commit receives null when preferences is null, and nothing is
         // written.
-        SharedSystem.commit(sharedSystem.preferences?.edit()?.apply {
+        sharedSystem.applyEditor(sharedSystem.prefs?.edit()?.apply {
             putString("model", info.model)
             putString("device_id", info.deviceId)
             putString("oc_version", info.ocVersion)
@@ -56,22 +56,22 @@ class DeviceInfoSetup(mContext: Context, sharedSystem: SharedSystem) {
         })
     }
 
-    companion object {
+    companion object PlayServices {
 
         fun isPlayServicesAvailable(context: Context): Boolean {
             // Zero is the status for available services; any other value counts as unavailable.
-            return 0 == e.a().a(context)
+            return 0 == GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
         }
 
 
         fun checkPlayServicesAndShowError(activity: Activity): Boolean {
-            val googleAPI = e.a()
-            val status = googleAPI.a(activity)
+            val googleAPI = GoogleApiAvailability.getInstance()
+            val status = googleAPI.isGooglePlayServicesAvailable(activity)
             return if (status != 0) {
                 // An error dialog is shown only for statuses the API reports as resolvable; the
                 // check still returns false either way.
-                if (googleAPI.a(status)) {
-                    val errorDialog = googleAPI.a(activity, status)
+                if (googleAPI.isUserResolvableError(status)) {
+                    val errorDialog = googleAPI.getErrorDialog(activity, status, 9000)
                     errorDialog.show()
                 }
 

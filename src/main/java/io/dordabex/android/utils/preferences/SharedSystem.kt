@@ -377,12 +377,17 @@ class SharedSystem(context: Context) : SharedPreferences.OnSharedPreferenceChang
         applyEditor(editor)
     }
 
+    // Stores the device's country as the region, with the given priority
+    fun setDefaultRegion(context: Context, priority: Int) {
+        setRegion(context, RegionModel().apply { code = DeviceUtils.getCountryCode(context); this.priority = priority })
+    }
+
 
     /**
      * Re-reads each value through its getter, so subscribers get the same defaults the getters
      * apply rather than the raw stored value.
      */
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         if (prefs == null) return
         when (key) {
             "currency" -> currencyChanges.onNext(currency)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import io.dordabex.android.App
 import io.dordabex.android.common.utils.Logger
-import io.dordabex.android.utils.SharedSystem
+import io.dordabex.android.utils.preferences.SharedSystem
 import java.net.URLDecoder
 
 class InstallReferrerReceiver : BroadcastReceiver() {
@@ -35,7 +35,7 @@ class InstallReferrerReceiver : BroadcastReceiver() {
                 for (i in array.indices) {
                     if (array[i].startsWith("utm_source=")) {
                         // 11 is the length of "utm_source=", so "utm_source=abc" saves "abc".
-                        mSystem.saveUtmSource(array[i].substring(11))
+                        mSystem.setSourceKey(array[i].substring(11))
                     }
                 }
             } catch (e: Exception) {

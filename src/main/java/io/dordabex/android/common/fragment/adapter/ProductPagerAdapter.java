@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import io.dordabex.android.common.holder.PriceNotificationHolder;
 import io.dordabex.android.common.holder.PriceViewHolder;
 import io.dordabex.android.common.holder.ReviewsViewHolder;
-import io.dordabex.android.common.fragment.contract.adapter.holder.SellerViewHolder;
+import io.dordabex.android.common.holder.SellerViewHolder;
 import io.dordabex.android.common.network.model.response.ItemProductCommon;
 import io.dordabex.android.common.network.model.response.ItemSeller;
 import io.dordabex.android.common.network.model.response.ProductReviews;
@@ -112,11 +112,11 @@ public class ProductPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder.getItemViewType() == ProductTabType.PRICE.ordinal()) {
             PriceViewHolder priceHolder = (PriceViewHolder) holder;
             priceHolder.product = product;
-            priceHolder.pushEnabled = pushEnabled;
+            priceHolder.tracked = pushEnabled;
             // The holder fields are set before this check, so a page bound without a product still
             // holds a null product and the current push flag.
             if (product == null) {
-                priceHolder.setContentVisible(false);
+                priceHolder.showPriceInfo(false);
                 return;
             }
             Logger.verbose("Favorite bind " + product.getFavoritesCount());
@@ -124,12 +124,12 @@ public class ProductPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             long favoritesTarget = priceHolder.product.getFavoritesTarget();
             // The counts are long but the progress bar takes int, so values above
             // Integer.MAX_VALUE wrap after the cast.
-            priceHolder.favoritesProgress.setMax((int) favoritesTarget);
-            priceHolder.favoritesProgress.setProgress((int) favoritesCount);
-            priceHolder.favoritesTargetText.setText(NumberFormatter.getInstance().format(favoritesTarget, null));
-            priceHolder.favoritesCountText.setText(NumberFormatter.getInstance().format(favoritesCount, null));
-            priceHolder.updateTrackState();
-            priceHolder.updatePushState();
+            priceHolder.progressBar.setMax((int) favoritesTarget);
+            priceHolder.progressBar.setProgress((int) favoritesCount);
+            priceHolder.endLabel.setText(NumberFormatter.getStandardFormatter().format(favoritesTarget, null));
+            priceHolder.currentLabel.setText(NumberFormatter.getStandardFormatter().format(favoritesCount, null));
+            priceHolder.updateTrackButton();
+            priceHolder.updateChart();
         }
         else if (holder.getItemViewType() == ProductTabType.SELLER.ordinal()) {
             SellerViewHolder sellerHolder = (SellerViewHolder) holder;
@@ -139,7 +139,7 @@ public class ProductPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ReviewsViewHolder reviewsHolder = (ReviewsViewHolder) holder;
             if (reviewsUpdated && reviews != null) {
                 reviewsHolder.setReviews(reviews);
-                reviewsHolder.reviewsAdapter.notifyDataSetChanged();
+                reviewsHolder.adapter.notifyDataSetChanged();
             }
             // Cleared on every review bind, even when reviews is null, so a list set before a
             // null-safe bind is applied at most once.

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import io.dordabex.android.common.R;
 import io.dordabex.android.common.holder.ReviewsViewHolder;
 import io.dordabex.android.common.network.model.response.ProductReviews;
-import io.dordabex.android.common.utils.ClassLogger;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.feed.IconSpinner;
 import io.dordabex.android.common.utils.feed.RoundedImageViewShadow;
 
@@ -34,7 +34,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  */
 public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    ClassLogger logger = ClassLogger.create(ReviewsAdapter.class.getSimpleName());
+    Logger logger = Logger.create(ReviewsAdapter.class.getSimpleName());
 
     private List<ProductReviews> reviews;
     private Context context;
@@ -171,8 +171,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private void onItemClicked(View view) {
             // The adapter position can be out of the list's range while items change, so clicks
             // are ignored unless it lies inside the list.
-            if (listener != null && e() < reviews.size() && e() >= 0) {
-                listener.onReviewClick(reviews.get(e()));
+            if (listener != null && getAdapterPosition() < reviews.size() && getAdapterPosition() >= 0) {
+                listener.onReviewClick(reviews.get(getAdapterPosition()));
             }
         }
     }

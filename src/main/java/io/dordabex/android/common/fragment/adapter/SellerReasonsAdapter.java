@@ -50,7 +50,7 @@ public final class SellerReasonsAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder h, int pos) {
         final SellerReasonViewHolder holder = (SellerReasonViewHolder) h;
-        final ItemSellerReason reason = reasons.get(holder.e());
+        final ItemSellerReason reason = reasons.get(holder.getAdapterPosition());
         holder.feedbackText.setText(reason.getMessage());
         // A mood other than the three listed leaves the recycled view's earlier background, so a
         // reused row can show the previous mood's colour.

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import io.dordabex.android.common.fragment.BaseFragment;
 import io.dordabex.android.common.fragment.ToolbarHost;
 import io.dordabex.android.common.fragment.ToolbarOptions;
@@ -126,11 +126,11 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
 
     @Override
     public final String getTitle() {
-        return getString(AppResources.StringIds.check_results);
+        return getString(R.string.check_results);
     }
 
     @Override
-    public final boolean isMenuButtonVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 
@@ -173,21 +173,21 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsUtils.Companion.setFragmentScreen(this, "product_screen");
-        View inflate = inflater.inflate(AppResources.Layout.fragment_view, container, false);
+        View inflate = inflater.inflate(R.layout.fragment_view, container, false);
 
-        tabContainer = (LinearLayout) inflate.findViewById(AppResources.Id.tab_container);
-        tabBorderline = (TabBorderline) inflate.findViewById(AppResources.Id.tab_borderline);
-        ViewCompat.setElevation((AppBarLayout) inflate.findViewById(AppResources.Id.app_bar), getResources().getDimension(AppResources.Dimen.toolbar_elevation));
-        coordinatorLayout = (CoordinatorLayout) inflate.findViewById(AppResources.Id.coordinatorLayout);
-        dataLayout = (DataLayout) inflate.findViewById(AppResources.Id.data_layout);
-        openButton = (OpenProductButton) inflate.findViewById(AppResources.Id.favorite_share_layout);
+        tabContainer = (LinearLayout) inflate.findViewById(R.id.tab_container);
+        tabBorderline = (TabBorderline) inflate.findViewById(R.id.tab_borderline);
+        ViewCompat.setElevation((AppBarLayout) inflate.findViewById(R.id.app_bar), getResources().getDimension(R.dimen.toolbar_elevation));
+        coordinatorLayout = (CoordinatorLayout) inflate.findViewById(R.id.coordinatorLayout);
+        dataLayout = (DataLayout) inflate.findViewById(R.id.data_layout);
+        openButton = (OpenProductButton) inflate.findViewById(R.id.favorite_share_layout);
 
         // Outline providers exist only from API 21; without one the elevation set next casts no
         // shadow there.
         if (Build.VERSION.SDK_INT >= 21) {
             openButton.setOutlineProvider(ViewOutlineProvider.BOUNDS);
         }
-        ViewCompat.setElevation(openButton, getResources().getDimension(AppResources.Dimen.design_bottom_navigation_elevation));
+        ViewCompat.setElevation(openButton, getResources().getDimension(R.dimen.design_bottom_navigation_elevation));
         openButton.setOnClickListener(this::onOpenButtonClick);
 
         // When hidden, the bottom padding kept for the button is removed so the list fills the
@@ -198,9 +198,9 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
         } else
             openButton.setVisibility(View.VISIBLE);
 
-        favoriteImage = (ImageView) inflate.findViewById(AppResources.Id.favorite_image);
-        favoriteName = (TextView) inflate.findViewById(AppResources.Id.favorite_name);
-        favoritePrice = (TextView) inflate.findViewById(AppResources.Id.favorite_price);
+        favoriteImage = (ImageView) inflate.findViewById(R.id.favorite_image);
+        favoriteName = (TextView) inflate.findViewById(R.id.favorite_name);
+        favoritePrice = (TextView) inflate.findViewById(R.id.favorite_price);
 
         updateHeader();
 
@@ -216,13 +216,13 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
         // The seller tab is added only for this site name, compared case-insensitively, so
         // "AliExpress" and "aliexpress" both match.
         if (siteName != null && siteName.equalsIgnoreCase("aliexpress")) {
-            if (com.google.android.a.a_2.a(getContext())) {
+            if (com.google.android.instantapps.InstantApps.isInstantApp(getContext())) {
                 tabs = new ProductTabType[]{priceTab, sellerTab, reviewsTab};
             } else {
                 tabs = new ProductTabType[]{priceTab, sellerTab, reviewsTab, dynPriceTab};
             }
         } else {
-            if (com.google.android.a.a_2.a(getContext())) {
+            if (com.google.android.instantapps.InstantApps.isInstantApp(getContext())) {
                 tabs = new ProductTabType[]{priceTab, reviewsTab};
             } else {
                 tabs = new ProductTabType[]{priceTab, reviewsTab, dynPriceTab};
@@ -241,15 +241,15 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
         dataLayout.setTabs(tabs);
         dataLayout.setListener(new TabListener(this));
         dataLayout.setPriceListener(getPriceListener());
-        dataLayout.settingsListener = getSettingsListener();
+        dataLayout.tabListener = getSettingsListener();
 
         // Fills the list and tab labels with whatever product, seller and reviews are held now;
         // these may still be empty until showProduct arrives.
         refreshData();
 
         if (getContext() != null) {
-            favoritePrice.setTypeface(ResourcesCompat.getFont(getContext(), AppResources.Font.roboto_regular));
-            favoriteName.setTypeface(ResourcesCompat.getFont(getContext(), AppResources.Font.roboto_regular));
+            favoritePrice.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_regular));
+            favoriteName.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_regular));
         }
 
         return inflate;
@@ -276,10 +276,10 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
             product.setPromotionUrl(targetUrl);
             Api.INSTANCE.requestRedirect(ptk, redirectSource, targetUrl).enqueue(new Callback<RedirectResponse>() {
                 @Override
-                public void a(Response<RedirectResponse> response) {
-                    if (response.a.a() && response.b != null && !response.b.url.equals("")) {
+                public void onResponse(Call<RedirectResponse> call, Response<RedirectResponse> response) {
+                    if (response.isSuccessful() && response.body() != null && !response.body().redirectUrl.equals("")) {
                         try {
-                            String promotionUrl = response.b.url;
+                            String promotionUrl = response.body().redirectUrl;
                             String deepLink = URLDecoder.decode(product.getDeepLinkPromotion(), "UTF-8");
                             // Keeps everything before the first "http", the app scheme prefix, and
                             // appends the new decoded target to it.
@@ -315,7 +315,7 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
     }
 
     private void openInStore() {
-        if (com.google.android.a.a_2.a(getContext())) {
+        if (com.google.android.instantapps.InstantApps.isInstantApp(getContext())) {
             AppUtils.Companion.openInAppOrStore(getActivity());
         } else {
             if (product != null) {
@@ -394,19 +394,19 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
                         // A rise is shown in the negative color with an up arrow, a fall in the
                         // positive color with a down arrow.
                         if (changeValue > 0) {
-                            tab.getTabType().unselectedTopTextColorResId = AppResources.ColorIds.tab_seller_score_negative;
-                            tab.getTabType().selectedTopTextColorResId = AppResources.ColorIds.tab_seller_score_negative;
-                            tab.getTabType().unselectedDrawable = AppResources.DrawableIds.ic_price_up_arrow_red;
-                            tab.getTabType().selectedDrawable = AppResources.DrawableIds.ic_price_up_arrow_red;
+                            tab.getTabType().unselectedTopTextColorResId = R.color.tab_seller_score_negative;
+                            tab.getTabType().selectedTopTextColorResId = R.color.tab_seller_score_negative;
+                            tab.getTabType().unselectedDrawable = R.drawable.ic_price_up_arrow_red;
+                            tab.getTabType().selectedDrawable = R.drawable.ic_price_up_arrow_red;
                         } else if (changeValue < 0) {
-                            tab.getTabType().unselectedTopTextColorResId = AppResources.ColorIds.tab_seller_score_positive;
-                            tab.getTabType().selectedTopTextColorResId = AppResources.ColorIds.tab_seller_score_positive;
-                            tab.getTabType().unselectedDrawable = AppResources.DrawableIds.ic_price_down_arrow_green;
-                            tab.getTabType().selectedDrawable = AppResources.DrawableIds.ic_price_down_arrow_green;
+                            tab.getTabType().unselectedTopTextColorResId = R.color.tab_seller_score_positive;
+                            tab.getTabType().selectedTopTextColorResId = R.color.tab_seller_score_positive;
+                            tab.getTabType().unselectedDrawable = R.drawable.ic_price_down_arrow_green;
+                            tab.getTabType().selectedDrawable = R.drawable.ic_price_down_arrow_green;
                         } else {
                             // Only the unselected color is reset here; the selected color and
                             // arrows keep their previous values.
-                            tab.getTabType().unselectedTopTextColorResId = AppResources.ColorIds.reviews_tab_color;
+                            tab.getTabType().unselectedTopTextColorResId = R.color.reviews_tab_color;
                         }
                         break;
                     default:
@@ -422,15 +422,15 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
             // Any mood other than "positive" or "neutral" shows the negative color.
             switch (seller.getScoreMood()) {
                 case "positive":
-                    return AppResources.ColorIds.tab_seller_score_positive;
+                    return R.color.tab_seller_score_positive;
                 case "neutral":
-                    return AppResources.ColorIds.tab_seller_score_neutral;
+                    return R.color.tab_seller_score_neutral;
                 default:
-                    return AppResources.ColorIds.tab_seller_score_negative;
+                    return R.color.tab_seller_score_negative;
             }
         } else {
             // With no seller or mood, the neutral reviews color is used.
-            return AppResources.ColorIds.reviews_tab_color;
+            return R.color.reviews_tab_color;
         }
     }
 
@@ -505,12 +505,12 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
     public final void showNotificationPrompt() {
         if (!AppUtils.Companion.isActivityDestroyed(getActivity()) && isAdded()) {
             AlertDialog alert = new AlertDialog.Builder(getContext())
-                    .a(AppResources.StringIds.alert_notifications_enable_title)
-                    .b(AppResources.StringIds.alert_notifications_enable_text)
-                    .a()
-                    .b(AppResources.StringIds.alert_notifications_enable_cancel, this::onNotificationCancel)
-                    .a(AppResources.StringIds.settings_header, this::openAppSettings)
-                    .b();
+                    .setTitle(R.string.alert_notifications_enable_title)
+                    .setMessage(R.string.alert_notifications_enable_text)
+                    .setCancelable(false)
+                    .setNegativeButton(R.string.alert_notifications_enable_cancel, this::onNotificationCancel)
+                    .setPositiveButton(R.string.settings_header, this::openAppSettings)
+                    .create();
             alert.show();
             AppUtils.Companion.applyDialogTypeface(alert, getContext());
         }
@@ -535,12 +535,12 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
     public final void showNotificationDialog() {
         if (!AppUtils.Companion.isActivityDestroyed(getActivity()) && isAdded()) {
             AlertDialog alert = new AlertDialog.Builder(getContext())
-                    .a(getString(AppResources.StringIds.alert_notifications_enable_title))
-                    .b(getString(AppResources.StringIds.alert_notifications_enable_text))
-                    .a()
-                    .a(getString(AppResources.StringIds.alert_notifications_enable_yes), this::onEnableNotifications)
-                    .b(getString(AppResources.StringIds.alert_notifications_enable_cancel), this::onDismissNotifications)
-                    .b();
+                    .setTitle(getString(R.string.alert_notifications_enable_title))
+                    .setMessage(getString(R.string.alert_notifications_enable_text))
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.alert_notifications_enable_yes), this::onEnableNotifications)
+                    .setNegativeButton(getString(R.string.alert_notifications_enable_cancel), this::onDismissNotifications)
+                    .create();
             alert.show();
             AppUtils.Companion.applyDialogTypeface(alert, getContext());
         }
@@ -583,9 +583,9 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
         if (isAdded()) {
             if (favoriteMenuItem != null) {
                 if (favorite) {
-                    favoriteMenuItem.setIcon(AppResources.DrawableIds.ic_heart_primary);
+                    favoriteMenuItem.setIcon(R.drawable.ic_heart_primary);
                 } else {
-                    favoriteMenuItem.setIcon(AppResources.DrawableIds.ic_heart_outline);
+                    favoriteMenuItem.setIcon(R.drawable.ic_heart_outline);
                 }
             }
             if (dataLayout == null) return;
@@ -603,19 +603,19 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
             Toolbar toolbar = host.getToolbar();
             final Menu toolbarMenu = toolbar.getMenu();
             if (toolbarMenu != null && toolbarMenu.size() > 0) toolbarMenu.clear();
-            toolbar.getMenuInflater().inflate(AppResources.Menu.view_fragment_menu, toolbar.getMenu());
-            favoriteMenuItem = toolbar.getMenu().findItem(AppResources.Id.action_products);
+            toolbar.inflateMenu(R.menu.view_fragment_menu);
+            favoriteMenuItem = toolbar.getMenu().findItem(R.id.action_products);
             toolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
         } else {
-            inflater.inflate(AppResources.Menu.view_fragment_menu, menu);
-            favoriteMenuItem = menu.findItem(AppResources.Id.action_products);
+            inflater.inflate(R.menu.view_fragment_menu, menu);
+            favoriteMenuItem = menu.findItem(R.id.action_products);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.action_products) {
+        if (item.getItemId() == R.id.action_products) {
             Logger.verbose("favorites onOptionsItemSelected");
             // For multi-product items the heart opens settings instead of toggling the favorite.
             if (isMultiProduct()) {
@@ -645,14 +645,14 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
         if (hasToolbar()) {
             Toolbar toolbar = host.getToolbar();
             toolbar.setVisibility(View.VISIBLE);
-            toolbar.setTitle(getString(AppResources.StringIds.check_results));
+            toolbar.setTitle(getString(R.string.check_results));
             DisplayMetrics dm = getResources().getDisplayMetrics();
             // dp width = pixels / density; for example, 1080 px / 2.625 is about 411 dp, a phone.
             float dpWidth = dm.widthPixels / dm.density;
             // The back arrow shows only on narrow portrait screens; wider or landscape layouts
             // have no navigation icon.
             if (getResources().getConfiguration() != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && dpWidth < 750) {
-                toolbar.setNavigationIcon(AppResources.DrawableIds.ic_arrow_left_black);
+                toolbar.setNavigationIcon(R.drawable.ic_arrow_left_black);
                 if (getActivity() != null) toolbar.setNavigationOnClickListener(this::onDetailClick);
             } else {
                 toolbar.setNavigationIcon(null);
@@ -676,8 +676,8 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
         // Each bound holder is reset before the adapter is dropped, so the holders hold no views
         // of the old layout.
         if (dataLayout.adapter != null)
-            for (int i = 0; i < dataLayout.adapter.items.length; ++i) {
-                RecyclerView.ViewHolder holder = dataLayout.recyclerView.e(i);
+            for (int i = 0; i < dataLayout.adapter.tabs.length; ++i) {
+                RecyclerView.ViewHolder holder = dataLayout.recyclerView.findViewHolderForAdapterPosition(i);
                 if (holder instanceof BaseViewHolder) ((BaseViewHolder) holder).reset();
             }
         dataLayout.adapter = null;
@@ -747,21 +747,21 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
         if (product != null) {
             // Push has to be registered with a token before it can be enabled
             if (pushEnabled && !isPushAllowed()) {
-                String pushToken = FirebaseInstanceId.getInstance().e();
+                String pushToken = FirebaseInstanceId.getInstance().getToken();
                 if (pushToken != null) {
                     registerPush(new FullPushBody(pushToken, getDeviceId(), true));
                 }
             } else {
                 product.getId();
                 product.getSiteName();
-                sendPushState(pushEnabled);
+                saveFavorite(pushEnabled);
             }
         }
     }
 
     protected abstract void registerPush(FullPushBody pushBody);
 
-    protected abstract void sendPushState(boolean pushEnabled);
+    protected abstract void saveFavorite(boolean pushEnabled);
 
     public final void selectTab(int position) {
         Logger.verbose("onDataLoadedError");
@@ -777,18 +777,18 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
             favoriteImage.setVisibility(View.GONE);
             favoriteName.setVisibility(View.GONE);
             tabBorderline.setVisibility(View.GONE);
-            View layout = LayoutInflater.from(getContext()).inflate(AppResources.Layout.include_empty_layout, coordinatorLayout, false);
+            View layout = LayoutInflater.from(getContext()).inflate(R.layout.include_empty_layout, coordinatorLayout, false);
             if (layout != null) {
                 coordinatorLayout.addView(layout);
 
-                ImageView icon = (ImageView) layout.findViewById(AppResources.Id.empty_icon);
-                TextView title = (TextView) layout.findViewById(AppResources.Id.empty_title);
-                TextView subTitle = (TextView) layout.findViewById(AppResources.Id.empty_body);
-                TextView action = (TextView) layout.findViewById(AppResources.Id.empty_check);
+                ImageView icon = (ImageView) layout.findViewById(R.id.empty_icon);
+                TextView title = (TextView) layout.findViewById(R.id.empty_title);
+                TextView subTitle = (TextView) layout.findViewById(R.id.empty_body);
+                TextView action = (TextView) layout.findViewById(R.id.empty_check);
 
-                icon.setImageResource(AppResources.DrawableIds.ic_no_information_grey);
-                title.setText(getString(AppResources.StringIds.error_product_empty_title));
-                subTitle.setText(getString(AppResources.StringIds.error_product_empty_subtitle_spaces));
+                icon.setImageResource(R.drawable.ic_no_information_grey);
+                title.setText(getString(R.string.error_product_empty_title));
+                subTitle.setText(getString(R.string.error_product_empty_subtitle_spaces));
                 action.setVisibility(View.GONE);
             }
         } else {
@@ -803,13 +803,13 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
             // Online, the message reports a load failure; offline, it switches to the empty state
             // and the no-connection text. Retry reloads everything.
             if (AppUtils.Companion.isNetworkAvailable(getContext())) {
-                message = getString(AppResources.StringIds.fav_load_fail);
+                message = getString(R.string.fav_load_fail);
             } else {
                 showNoInternet();
-                message = getString(AppResources.StringIds.internet_no_connection_subtitle);
+                message = getString(R.string.internet_no_connection_subtitle);
             }
             showSnackbarAction(coordinatorLayout, message,
-                    getString(AppResources.StringIds.error_retry), this::onRetryProduct);
+                    getString(R.string.error_retry), this::onRetryProduct);
         }
     }
 
@@ -822,13 +822,13 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
         if (isAdded()) {
             String message;
             if (AppUtils.Companion.isNetworkAvailable(getContext())) {
-                message = getString(AppResources.StringIds.fav_load_fail);
+                message = getString(R.string.fav_load_fail);
             } else {
                 showNoInternet();
-                message = getString(AppResources.StringIds.internet_no_connection_subtitle);
+                message = getString(R.string.internet_no_connection_subtitle);
             }
             showSnackbarAction(coordinatorLayout, message,
-                    getString(AppResources.StringIds.error_retry), this::onRetrySellers);
+                    getString(R.string.error_retry), this::onRetrySellers);
         }
     }
 

@@ -25,16 +25,16 @@ public enum Api implements RedirectSource {
             // The shared client is built from a fresh base client. The logging interceptor is at
             // level NONE, so no request or response is logged.
             OkHttpClient baseClient = new OkHttpClient();
-            okHttpClient = new OkHttpClient.Builder(baseClient)
-                    .a(TimeUnit.SECONDS)
-                    .c(TimeUnit.SECONDS)
-                    .b(TimeUnit.SECONDS)
-                    .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            okHttpClient = baseClient.newBuilder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
-                    .baseUrl("https://api.example/")
+                    .baseUrl(System.getProperty("dordabex.api.url", "https://api.example/"))
                     .client(okHttpClient)
                     .build();
 

@@ -1,8 +1,8 @@
 package io.dordabex.android.common.network.api;
 
 import retrofit2.Call;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Every argument goes into the URL query of a POST to "mgo", in the order subid1..subid4, then
@@ -10,11 +10,11 @@ import retrofit2.b.t;
  */
 public interface RedirectService {
 
-    @o(a = "mgo")
+    @POST("mgo")
     Call<RedirectResponse> requestRedirect(
-            @t(a = "subid1") String subid1,
-            @t(a = "subid2") String subid2,
-            @t(a = "subid3") String subid3,
-            @t(a = "subid4") String subid4,
-            @t(a = "url") String url);
+            @Query("subid1") String subid1,
+            @Query("subid2") String subid2,
+            @Query("subid3") String subid3,
+            @Query("subid4") String subid4,
+            @Query("url") String url);
 }

@@ -1,6 +1,6 @@
 package io.dordabex.android.common.network.model;
 
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.reactivex.observers.DisposableObserver;
 
 import okhttp3.ResponseBody;
@@ -15,7 +15,7 @@ import retrofit2.Response;
  */
 public abstract class NetworkDisposableObserver<E extends Response> extends DisposableObserver<E> {
 
-    private Logger2 LOG = Logger2.getLogger(NetworkDisposableObserver.class.getSimpleName());
+    private Logger LOG = Logger.create(NetworkDisposableObserver.class.getSimpleName());
 
     @Override
     public void onNext(E response) {

@@ -11,7 +11,7 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import io.dordabex.android.common.network.model.response.ItemFavoritePriceHistory;
 import io.dordabex.android.common.utils.Logger2;
 import io.dordabex.android.common.utils.format.NumberFormatter;
@@ -51,19 +51,19 @@ public class ChartInfoView extends View {
 
         priceTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         priceTextPaint.setStyle(Paint.Style.FILL);
-        priceTextPaint.setTextSize(getResources().getDimensionPixelSize(AppResources.Dimen.favorite_view_graph_price_diff_price_text_size));
-        priceTextPaint.setTypeface(ResourcesCompat.getFont(this.context, AppResources.Font.roboto_regular));
+        priceTextPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.favorite_view_graph_price_diff_price_text_size));
+        priceTextPaint.setTypeface(ResourcesCompat.getFont(this.context, R.font.roboto_regular));
 
         dateTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dateTextPaint.setStyle(Paint.Style.FILL);
-        dateTextPaint.setTextSize(getResources().getDimensionPixelSize(AppResources.Dimen.favorite_view_graph_second_line_text_size));
+        dateTextPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.favorite_view_graph_second_line_text_size));
         dateTextPaint.setColor(0x4D000000);
-        dateTextPaint.setTypeface(ResourcesCompat.getFont(this.context, AppResources.Font.roboto_regular));
+        dateTextPaint.setTypeface(ResourcesCompat.getFont(this.context, R.font.roboto_regular));
 
         Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.FILL);
         borderPaint.setColor(0xFF4EBEA9);
-        borderPaint.setStrokeWidth(getResources().getDimensionPixelSize(AppResources.Dimen.favorite_view_graph_border_stroke_width));
+        borderPaint.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.favorite_view_graph_border_stroke_width));
 
     }
 
@@ -76,18 +76,18 @@ public class ChartInfoView extends View {
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
 
-        float sideMargin = getResources().getDimensionPixelSize(AppResources.Dimen.favorite_view_graph_side_margin);
+        float sideMargin = getResources().getDimensionPixelSize(R.dimen.favorite_view_graph_side_margin);
         float startPrice = Float.valueOf(startHistory.getMinPrice());
         float endPrice = Float.valueOf(endHistory.getMinPrice());
 
-        int arrowHeight = getResources().getDimensionPixelSize(AppResources.Dimen.favorite_view_graph_arrow_height);
+        int arrowHeight = getResources().getDimensionPixelSize(R.dimen.favorite_view_graph_arrow_height);
         // Integer arithmetic with the multiply first, e.g. height 40 gives 34 and height 30 gives
         // 25, since 25.5 truncates.
         int arrowWidth = arrowHeight * 17/20;
-        int arrowMargin = getResources().getDimensionPixelSize(AppResources.Dimen.favorite_view_graph_arrow_margin);
+        int arrowMargin = getResources().getDimensionPixelSize(R.dimen.favorite_view_graph_arrow_margin);
 
-        float firstY = getResources().getDimensionPixelSize(AppResources.Dimen.favorite_view_graph_smaller_margin_first);
-        float secondY = getResources().getDimensionPixelSize(AppResources.Dimen.favorite_view_graph_smaller_margin_second);
+        float firstY = getResources().getDimensionPixelSize(R.dimen.favorite_view_graph_smaller_margin_first);
+        float secondY = getResources().getDimensionPixelSize(R.dimen.favorite_view_graph_smaller_margin_second);
 
         // Corner radii of 7 are raw pixels, so the rounding does not scale with screen density.
         RectF rect = new RectF(0, 0, getWidth(), getHeight());
@@ -121,7 +121,7 @@ public class ChartInfoView extends View {
             dateTextPaint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(formatDate(endHistory.getDate()), getWidth() - sideMargin, secondY, dateTextPaint);
 
-            Drawable downImage = ContextCompat.getDrawable(context, AppResources.DrawableIds.ic_price_down_arrow_green);
+            Drawable downImage = ContextCompat.getDrawable(context, R.drawable.ic_price_down_arrow_green);
 
             // bounds2.right stands in for the width of the right-aligned end price. The arrow is
             // placed just left of that text, with arrowMargin between them.
@@ -164,7 +164,7 @@ public class ChartInfoView extends View {
             canvas.drawText(text, getWidth() - sideMargin, firstY, priceTextPaint);
             dateTextPaint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(formatDate(endHistory.getDate()), getWidth() - sideMargin, secondY, dateTextPaint);
-            Drawable upImage = ContextCompat.getDrawable(context, AppResources.DrawableIds.ic_price_up_arrow_red);
+            Drawable upImage = ContextCompat.getDrawable(context, R.drawable.ic_price_up_arrow_red);
 
             Rect bounds2 = new Rect();
             priceTextPaint.getTextBounds(text, 0, text.length(), bounds2);
@@ -224,7 +224,7 @@ public class ChartInfoView extends View {
         sdf = new SimpleDateFormat("dd MMM");
         Date today = new Date();
         if (sdf.format(date1).equals(sdf.format(today))){
-            return getResources().getString(AppResources.StringIds.fav_history_today);
+            return getResources().getString(R.string.fav_history_today);
         }
         else {
             return sdf.format(date1);

@@ -1,20 +1,20 @@
 package io.dordabex.android.common.utils.feed;
 
 import android.os.Bundle;
-import android.support.v4.app.d;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 
 /**
  * Dialog whose texts and listeners can be set before or after its view exists; each setter stores
  * the value and the update methods push it to the views once they are inflated.
  */
-public final class AlertDialogFragment extends d {
+public final class AlertDialogFragment extends DialogFragment {
 
     public interface ButtonClickListener {
         void onClick(AlertDialogFragment alertDialogFragment);
@@ -85,19 +85,19 @@ public final class AlertDialogFragment extends d {
         // The inflated layout is attached to container and the returned view is the container when
         // one is given, so the ids below are looked up from it.
         final View view = LayoutInflater.from(getContext()).
-                inflate(AppResources.Layout.alert_layout, container);
+                inflate(R.layout.alert_layout, container);
 
-        titleView = view.findViewById(AppResources.Id.alert_title);
+        titleView = view.findViewById(R.id.alert_title);
         // Each view is assigned before its update call, so values set through the Builder before
         // inflation are applied here.
         updateTitle();
-        descriptionView = view.findViewById(AppResources.Id.alert_description);
+        descriptionView = view.findViewById(R.id.alert_description);
         updateDescription();
-        cancelView = view.findViewById(AppResources.Id.alert_cancel);
+        cancelView = view.findViewById(R.id.alert_cancel);
         updateCancelButton();
-        firstButton = view.findViewById(AppResources.Id.alert_first_button);
+        firstButton = view.findViewById(R.id.alert_first_button);
         updateFirstButton();
-        secondButton = view.findViewById(AppResources.Id.alert_second_button);
+        secondButton = view.findViewById(R.id.alert_second_button);
         updateSecondButton();
 
         return view;

@@ -7,11 +7,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.g;
 import com.bumptech.glide.request.RequestOptions;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
@@ -38,15 +36,8 @@ public final class ImageLoader {
         // The result of thumbnail is discarded, so this call may not affect the request that is
         // applied.
         builder.thumbnail(0.5F);
-        RequestOptions options = new RequestOptions().a(AppResources.DrawableIds.no_image_available).diskCacheStrategy(DiskCacheStrategy.e);
-        DownsampleStrategy strategy = DownsampleStrategy.b;
-        g transformation = new g();
-        // Auto-cloning options are changed on a copy
-        while (options.v) {
-            options = options.c();
-        }
-        options.downsample(strategy);
-        builder.apply(options.a(transformation, true)).into(target);
+        RequestOptions options = new RequestOptions().error(R.drawable.no_image_available).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        builder.apply(options.centerCrop()).into(target);
     }
 
     public static void loadRounded(final Context context, final String imageUrl, ImageView target) {
@@ -54,8 +45,8 @@ public final class ImageLoader {
         Glide.with(context)
                 .load(imageUrl)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(4, 2, RoundedCornersTransformation.CornerType.ALL))
-                        .a(AppResources.DrawableIds.no_image_available)
-                        .diskCacheStrategy(DiskCacheStrategy.e))
+                        .error(R.drawable.no_image_available)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(target);
     }
 

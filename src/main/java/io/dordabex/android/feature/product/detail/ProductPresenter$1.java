@@ -6,31 +6,31 @@ import io.dordabex.android.common.network.model.response.ProductReviews;
 import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.feature.product.network.model.ApiInterfaceFeature;
 import io.dordabex.android.feature.product.network.model.response.ItemProductFeature;
-import io.reactivex.c.b;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Handles the product response: on success it loads the store and the reviews for the same site
  * and reports the combined result to the view.
  */
-public final class ProductPresenter$1 extends NetworkDisposableObserver<l<ItemProductFeature>> {
+public final class ProductPresenter$1 extends NetworkDisposableObserver<Response<ItemProductFeature>> {
     final String siteName;
     final String productId;
     final ProductPresenter presenter;
 
     @Override
-    public final void onSuccessful(l<ItemProductFeature> itemProductFeatureResponse) {
+    public final void onSuccessful(Response<ItemProductFeature> itemProductFeatureResponse) {
 
         final ItemProductFeature itemProduct;
         // Needs both a successful status and a body; either one missing falls to showProgress
         // instead of loading the store and reviews.
-        if (itemProductFeatureResponse.a.a() && itemProductFeatureResponse.b != null) {
-            itemProduct = itemProductFeatureResponse.b;
+        if (itemProductFeatureResponse.isSuccessful() && itemProductFeatureResponse.body() != null) {
+            itemProduct = itemProductFeatureResponse.body();
 
 
             final CompositeDisposable compositeDisposable = presenter.disposables;
@@ -46,36 +46,36 @@ public final class ProductPresenter$1 extends NetworkDisposableObserver<l<ItemPr
             final String productId = this.productId;
 
             // Loads the store and the reviews in parallel and reports both results to the view
-            compositeDisposable.add(io.reactivex.i.a(
+            compositeDisposable.add(io.reactivex.Observable.zip(
                     apiInterface.getStore(storeId, siteName)
-                            .b(SchedulerProvider.io())
-                            .a(SchedulerProvider.mainThread()),
+                            .subscribeOn(SchedulerProvider.io())
+                            .observeOn(SchedulerProvider.mainThread()),
                     apiInterface.getReviews(productId, siteName)
-                            .b(SchedulerProvider.io())
-                            .a(SchedulerProvider.mainThread()),
-                    (l<ItemSeller> offersResponseResponse, l<List<ProductReviews>> reviewsResponse) -> {
+                            .subscribeOn(SchedulerProvider.io())
+                            .observeOn(SchedulerProvider.mainThread()),
+                    (Response<ItemSeller> offersResponseResponse, Response<List<ProductReviews>> reviewsResponse) -> {
 
                         final List<ProductReviews> reviews;
                         String result = "onError";
 
                         // A missing reviews body becomes an empty list so showProduct never
                         // receives null reviews.
-                        reviews = (reviewsResponse.b != null) ? reviewsResponse.b : new ArrayList<>();
+                        reviews = (reviewsResponse.body() != null) ? reviewsResponse.body() : new ArrayList<>();
                         if (ProductPresenter$1.this.presenter.callback != null) {
 
                             // showProduct needs a store body and a successful reviews call; a
                             // failed reviews call alone still leaves the store unshown.
-                            if (offersResponseResponse.a.a() && offersResponseResponse.b != null && reviewsResponse.a.a()) {
+                            if (offersResponseResponse.isSuccessful() && offersResponseResponse.body() != null && reviewsResponse.isSuccessful()) {
                                 result = "onSuccess";
-                                ProductPresenter$1.this.presenter.callback.showProduct(itemProduct, offersResponseResponse.b, reviews, false, false, 0.0, "");
+                                ProductPresenter$1.this.presenter.callback.showProduct(itemProduct, offersResponseResponse.body(), reviews, false, false, 0.0, "");
                             }
                             // A store failure and a reviews failure are checked separately, so
                             // both showContent and showError can fire for one response.
-                            if (!offersResponseResponse.a.a() || offersResponseResponse.b == null) {
+                            if (!offersResponseResponse.isSuccessful() || offersResponseResponse.body() == null) {
                                 ProductPresenter$1.this.presenter.callback.showContent();
                             }
 
-                            if (!reviewsResponse.a.a()) {
+                            if (!reviewsResponse.isSuccessful()) {
                                 ProductPresenter$1.this.presenter.callback.showError();
                             }
                         }
@@ -83,9 +83,9 @@ public final class ProductPresenter$1 extends NetworkDisposableObserver<l<ItemPr
                         // The string only reports which branch ran; onNext ignores it.
                         return result;
                     })
-                    .b(SchedulerProvider.io())
-                    .a(SchedulerProvider.mainThread())
-                    .c(new b<String>() {
+                    .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribeWith(new DisposableObserver<String>() {
                         @Override
                         public void onNext(String s) {
 

@@ -28,4 +28,21 @@ public final class ProductPresenter {
         this.disposables = new CompositeDisposable();
         schedulers = SchedulerProvider.Companion.getInstance();
     }
+
+    public final void attachView(ProductDetailView view) {
+        this.callback = view;
+    }
+
+    public final void loadProductDetails(String productId, String siteName, String warehouseId, String siteRegion) {
+        disposables.add(apiInterface.getProduct(productId, null, siteName, warehouseId, siteRegion)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribeWith(new ProductPresenter$1(this, siteName, productId)));
+    }
+
+    public final void detachView() {
+        disposables.clear();
+        disposables.dispose();
+        callback = null;
+    }
 }

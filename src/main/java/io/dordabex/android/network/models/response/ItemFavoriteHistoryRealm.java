@@ -3,7 +3,7 @@ package io.dordabex.android.network.models.response;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -11,73 +11,75 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
-import com.google.gson.a.c;
-import com.google.gson.e;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import io.dordabex.android.R;
-import io.dordabex.android.common.network.model.ShopsModel;
+import io.dordabex.android.network.models.ShopsModel;
 import io.dordabex.android.common.network.model.response.ProductLinks;
 import io.dordabex.android.common.network.model.response.Warehouse;
-import io.realm.ae;
-import io.realm.k;
+import io.realm.ItemFavoriteHistoryRealmRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-public class ItemFavoriteHistoryRealm extends ae implements Parcelable, k {
+public class ItemFavoriteHistoryRealm extends RealmObject implements Parcelable, ItemFavoriteHistoryRealmRealmProxyInterface {
 
-    @c(a = "productId")
+    @PrimaryKey
+    @SerializedName("productId")
     private String id;
 
     /**
      * Holds a ShopsModel stored as a JSON string, not a plain site value; use getShopModel and
      * setShopModel to read or change it.
      */
-    @c(a = "site")
+    @SerializedName("site")
     private String shopModel;
 
-    @c(a = "siteName")
+    @SerializedName("siteName")
     private String siteName;
 
     /**
      * Warehouse object stored as JSON text; the warehouse id and name accessors decode and
      * re-encode the whole object on every call.
      */
-    @c(a = "warehouse")
+    @SerializedName("warehouse")
     private String warehouse;
 
     /**
      * ProductLinks object stored as JSON text; each link setter rewrites the whole JSON, keeping
      * the other links that were already present.
      */
-    @c(a = "externalUrls")
+    @SerializedName("externalUrls")
     private String externalUrls;
 
-    @c(a = "siteRegion")
+    @SerializedName("siteRegion")
     private String siteRegion;
 
-    @c(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @c(a = "imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
 
-    @c(a = "minPrice")
+    @SerializedName("minPrice")
     private String minPrice;
 
-    @c(a = "maxPrice")
+    @SerializedName("maxPrice")
     private String maxPrice;
 
-    @c(a = "currency")
+    @SerializedName("currency")
     private String currency;
 
-    @c(a = "currencySign")
+    @SerializedName("currencySign")
     private String currencySign;
 
-    @c(a = "priceDynamics")
+    @SerializedName("priceDynamics")
     private double priceDynamics;
 
-    @c(a = "store")
+    @SerializedName("store")
     private ItemFavoriteStoreRealm store;
 
-    @c(a = "lastSeen")
+    @SerializedName("lastSeen")
     private long lastSeen;
 
     public static final String ID = "id";
@@ -142,27 +144,27 @@ public class ItemFavoriteHistoryRealm extends ae implements Parcelable, k {
      * since Gson yields null for null input.
      */
     public ShopsModel getShopModel() {
-        return new e().a(realmGet$shopModel(), ShopsModel.class);
+        return new Gson().fromJson(realmGet$shopModel(), ShopsModel.class);
     }
 
     /**
      * Same as getShopModel() but reuses the caller's Gson, which avoids building a new one per
      * item in lists.
      */
-    public ShopsModel getShopModel(e gson) {
-        return gson.a(realmGet$shopModel(), ShopsModel.class);
+    public ShopsModel getShopModel(Gson gson) {
+        return gson.fromJson(realmGet$shopModel(), ShopsModel.class);
     }
 
     public void setShopModel(ShopsModel model) {
-        realmSet$shopModel(new e().a(model));
+        realmSet$shopModel(new Gson().toJson(model));
     }
 
     /**
      * Prefers the shop name from the decoded ShopsModel and falls back to siteName when the model
      * is missing or its name is null or empty.
      */
-    public String getShopName(e gson) {
-        ShopsModel shopsModel = gson.a(realmGet$shopModel(), ShopsModel.class);
+    public String getShopName(Gson gson) {
+        ShopsModel shopsModel = gson.fromJson(realmGet$shopModel(), ShopsModel.class);
         if (shopsModel != null && !TextUtils.isEmpty(shopsModel.getShopName())) {
             return shopsModel.getShopName();
         } else {
@@ -189,7 +191,7 @@ public class ItemFavoriteHistoryRealm extends ae implements Parcelable, k {
     public String getWarehouseId() {
         if (realmGet$warehouse() != null) {
             Log.d("ItemFavoriteRealm ", realmGet$warehouse());
-            Warehouse warehouses = new e().a(realmGet$warehouse(), Warehouse.class);
+            Warehouse warehouses = new Gson().fromJson(realmGet$warehouse(), Warehouse.class);
             return warehouses != null ? warehouses.getId() : null;
         }
         return null;
@@ -200,18 +202,18 @@ public class ItemFavoriteHistoryRealm extends ae implements Parcelable, k {
      * existing name; starts from an empty Warehouse when nothing is stored yet.
      */
     public void setWarehouseId(String id) {
-        Warehouse warehouse = new e().a(realmGet$warehouse(), Warehouse.class);
+        Warehouse warehouse = new Gson().fromJson(realmGet$warehouse(), Warehouse.class);
         if (warehouse == null) {
             warehouse = new Warehouse();
         }
         warehouse.setId(id);
-        realmSet$warehouse(new e().a(warehouse));
+        realmSet$warehouse(new Gson().toJson(warehouse));
     }
 
     public String getWarehouseName() {
         if (realmGet$warehouse() != null) {
             Log.d("ItemFavoriteRealm ", realmGet$warehouse());
-            Warehouse warehouses = new e().a(realmGet$warehouse(), Warehouse.class);
+            Warehouse warehouses = new Gson().fromJson(realmGet$warehouse(), Warehouse.class);
             return warehouses != null ? warehouses.getName() : null;
         }
         return null;
@@ -221,17 +223,17 @@ public class ItemFavoriteHistoryRealm extends ae implements Parcelable, k {
      * Same read-modify-write as setWarehouseId, so setting the name keeps the stored id.
      */
     public void setWarehouseName(String name) {
-        Warehouse warehouse = new e().a(realmGet$warehouse(), Warehouse.class);
+        Warehouse warehouse = new Gson().fromJson(realmGet$warehouse(), Warehouse.class);
         if (warehouse == null) {
             warehouse = new Warehouse();
         }
         warehouse.setName(name);
-        realmSet$warehouse(new e().a(warehouse));
+        realmSet$warehouse(new Gson().toJson(warehouse));
     }
 
     public String getWebUrl() {
         if (realmGet$externalUrls() != null) {
-            ProductLinks links = new e().a(realmGet$externalUrls(), ProductLinks.class);
+            ProductLinks links = new Gson().fromJson(realmGet$externalUrls(), ProductLinks.class);
             return links != null ? links.getWebUrl() : null;
         }
         return null;
@@ -242,63 +244,63 @@ public class ItemFavoriteHistoryRealm extends ae implements Parcelable, k {
      * by the following link setters.
      */
     public void setWebUrl(String webUrl) {
-        ProductLinks links = new e().a(realmGet$externalUrls(), ProductLinks.class);
+        ProductLinks links = new Gson().fromJson(realmGet$externalUrls(), ProductLinks.class);
         if (links == null) {
             links = new ProductLinks();
         }
         links.setWebUrl(webUrl);
-        realmSet$externalUrls(new e().a(links));
+        realmSet$externalUrls(new Gson().toJson(links));
     }
 
     public String getWebUrlPromotion() {
         if (realmGet$externalUrls() != null) {
-            ProductLinks links = new e().a(realmGet$externalUrls(), ProductLinks.class);
+            ProductLinks links = new Gson().fromJson(realmGet$externalUrls(), ProductLinks.class);
             return links != null ? links.getWebUrlPromotion() : null;
         }
         return null;
     }
 
     public void setWebUrlPromotion(String webUrlPromotion) {
-        ProductLinks links = new e().a(realmGet$externalUrls(), ProductLinks.class);
+        ProductLinks links = new Gson().fromJson(realmGet$externalUrls(), ProductLinks.class);
         if (links == null) {
             links = new ProductLinks();
         }
         links.setWebUrlPromotion(webUrlPromotion);
-        realmSet$externalUrls(new e().a(links));
+        realmSet$externalUrls(new Gson().toJson(links));
     }
 
     public String getDeepLink() {
         if (realmGet$externalUrls() != null) {
-            ProductLinks links = new e().a(realmGet$externalUrls(), ProductLinks.class);
+            ProductLinks links = new Gson().fromJson(realmGet$externalUrls(), ProductLinks.class);
             return links != null ? links.getDeepLink() : null;
         }
         return null;
     }
 
     public void setDeepLink(String deepLink) {
-        ProductLinks links = new e().a(realmGet$externalUrls(), ProductLinks.class);
+        ProductLinks links = new Gson().fromJson(realmGet$externalUrls(), ProductLinks.class);
         if (links == null) {
             links = new ProductLinks();
         }
         links.setDeepLink(deepLink);
-        realmSet$externalUrls(new e().a(links));
+        realmSet$externalUrls(new Gson().toJson(links));
     }
 
     public String getDeepLinkPromotion() {
         if (realmGet$externalUrls() != null) {
-            ProductLinks links = new e().a(realmGet$externalUrls(), ProductLinks.class);
+            ProductLinks links = new Gson().fromJson(realmGet$externalUrls(), ProductLinks.class);
             return links != null ? links.getDeepLinkPromotion() : null;
         }
         return null;
     }
 
     public void setDeepLinkPromotion(String deepLinkPromotion) {
-        ProductLinks links = new e().a(realmGet$externalUrls(), ProductLinks.class);
+        ProductLinks links = new Gson().fromJson(realmGet$externalUrls(), ProductLinks.class);
         if (links == null) {
             links = new ProductLinks();
         }
         links.setDeepLinkPromotion(deepLinkPromotion);
-        realmSet$externalUrls(new e().a(links));
+        realmSet$externalUrls(new Gson().toJson(links));
     }
 
     /**
@@ -316,7 +318,7 @@ public class ItemFavoriteHistoryRealm extends ae implements Parcelable, k {
     public SpannableStringBuilder getShopName(Context context, int size, String widgetName) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        String shopName = getShopName(new e());
+        String shopName = getShopName(new Gson());
 
         if (shopName != null) {
             // widgetName is only defaulted here, so the span ranges below use the label actually
@@ -331,21 +333,21 @@ public class ItemFavoriteHistoryRealm extends ae implements Parcelable, k {
                         // The primary color covers only the label. The secondary span starts at
                         // widgetName.length(), so it also colors the " · " separator and the
                         // suffix.
-                        builder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, widgetName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextSecondary)), widgetName.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, widgetName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextSecondary)), widgetName.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         builder.append(widgetName);
-                        builder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, widgetName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, widgetName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     break;
                 default:
                     if (getWarehouseName() != null) {
                         builder.append(String.format("%s \u00b7 %s", widgetName, getWarehouseName()));
-                        builder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, widgetName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextSecondary)), widgetName.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, widgetName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextSecondary)), widgetName.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         builder.append(widgetName);
-                        builder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, widgetName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, widgetName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
             }
         } else {
@@ -353,7 +355,7 @@ public class ItemFavoriteHistoryRealm extends ae implements Parcelable, k {
             // empty string, all in the primary color.
             builder.append((getStore() != null && getStore().getName() != null) ?
                     getStore().getName() : (getWarehouseName() != null) ? getWarehouseName() : "");
-            builder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // Applied last, over the full built length, so the size covers every branch; on an empty

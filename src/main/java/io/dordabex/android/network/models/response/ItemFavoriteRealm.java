@@ -13,12 +13,13 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import io.dordabex.android.R;
-import io.dordabex.android.common.network.model.ShopsModel;
+import io.dordabex.android.network.models.ShopsModel;
 import io.dordabex.android.common.network.model.response.ProductLinks;
 import io.dordabex.android.common.network.model.response.Warehouse;
 import io.dordabex.android.common.utils.format.NumberFormatter;
 import io.dordabex.android.common.utils.ConnectivityHelper;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -81,6 +82,7 @@ public class ItemFavoriteRealm extends RealmObject implements Parcelable {
 
     private boolean deleteProcess;
 
+    @PrimaryKey
     @SerializedName("productId")
     private String id;
     private String headerText;
@@ -637,13 +639,13 @@ public class ItemFavoriteRealm extends RealmObject implements Parcelable {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         if (getMinPrice() != null) {
-            builder.append(NumberFormatter.standardFormatter().formatString(getMinPrice(), getCurrencySign()));
+            builder.append(NumberFormatter.getStandardFormatter().formatString(getMinPrice(), getCurrencySign()));
         } else {
             if (getPriceDynamics() == 0) {
                 builder.append(String.format("— %s", context.getString(R.string.product_empty_no_price_data)));
                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, 1, 33);
                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextTertiary)), 1, builder.length(), 33);
-                builder.setSpan(new AbsoluteSizeSpan(ConnectivityHelper.toPixels(context, 14)), 0, builder.length(), 33 /*field EXCLUSIVE_EXCLUSIVE*/);
+                builder.setSpan(new AbsoluteSizeSpan(ConnectivityHelper.dpToPx(context, 14)), 0, builder.length(), 33 /*field EXCLUSIVE_EXCLUSIVE*/);
 
             }
         }
@@ -667,7 +669,7 @@ public class ItemFavoriteRealm extends RealmObject implements Parcelable {
      * shown elsewhere.
      */
     public String getFormattedPriceDynamicsWithCurrency() {
-        return NumberFormatter.standardFormatter().format(Math.abs(getPriceDynamics()), getCurrencySign());
+        return NumberFormatter.getStandardFormatter().format(Math.abs(getPriceDynamics()), getCurrencySign());
     }
 
     public int getPercentDrawableId() {

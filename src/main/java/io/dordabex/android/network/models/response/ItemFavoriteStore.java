@@ -1,7 +1,7 @@
 package io.dordabex.android.network.models.response;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
@@ -16,20 +16,20 @@ public class ItemFavoriteStore extends BaseModel implements Serializable {
      * The four fields are stored as strings, including score; nothing here parses or checks them,
      * so any numeric handling belongs to callers.
      */
-    @a_2
-    @c(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c(a = "score")
+    @Expose
+    @SerializedName("score")
     private String score;
 
-    @a_2
-    @c(a = "scoreMood")
+    @Expose
+    @SerializedName("scoreMood")
     private String scoreMood;
 
     public ItemFavoriteStore() {

@@ -3,35 +3,37 @@ package io.dordabex.android.network.models.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.ae;
-import io.realm.internal.k;
-import io.realm.m;
+import io.realm.ItemFavoriteStoreRealmRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-backed copy of the store data that also travels through Parcels; ItemProduct carries it in
  * its "store" field.
  */
-public class ItemFavoriteStoreRealm extends ae implements Parcelable, m {
+public class ItemFavoriteStoreRealm extends RealmObject implements Parcelable, ItemFavoriteStoreRealmRealmProxyInterface {
 
     public static final String ID = "id";
 
-    @a_2
-    @c(a = "id")
+    @PrimaryKey
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c(a = "score")
+    @Expose
+    @SerializedName("score")
     private String score;
 
-    @a_2
-    @c(a = "scoreMood")
+    @Expose
+    @SerializedName("scoreMood")
     private String scoreMood;
 
     /**
@@ -40,8 +42,8 @@ public class ItemFavoriteStoreRealm extends ae implements Parcelable, m {
      */
     public ItemFavoriteStoreRealm() {
         // Realm proxy subclasses set up their proxy state here
-        if (this instanceof k) {
-            ((k) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -108,8 +110,8 @@ public class ItemFavoriteStoreRealm extends ae implements Parcelable, m {
      */
     public ItemFavoriteStoreRealm(Parcel in) {
         super();
-        if (this instanceof k) {
-            ((k) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Values go through the setters so that a proxy subclass also receives them.
         setId(in.readString());

@@ -2,34 +2,34 @@ package io.dordabex.android.network.models.response;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.structure.b.g;
-import com.raizlabs.android.dbflow.structure.b.i;
-import com.raizlabs.android.dbflow.structure.b.j;
-import com.raizlabs.android.dbflow.structure.e;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * DBFlow adapter for the ItemFavoriteStore table. Column order id, name, score, scoreMood is the
  * same in ALL_COLUMN_PROPERTIES, the insert bindings and both SQL strings, and must stay aligned.
  */
-public final class ItemFavoriteStore_Table extends e<ItemFavoriteStore> {
-  public static final b<String> id = new b<>(ItemFavoriteStore.class, "id");
+public final class ItemFavoriteStore_Table extends ModelAdapter<ItemFavoriteStore> {
+  public static final Property<String> id = new Property<>(ItemFavoriteStore.class, "id");
 
-  public static final b<String> name = new b<>(ItemFavoriteStore.class, "name");
+  public static final Property<String> name = new Property<>(ItemFavoriteStore.class, "name");
 
-  public static final b<String> score = new b<>(ItemFavoriteStore.class, "score");
+  public static final Property<String> score = new Property<>(ItemFavoriteStore.class, "score");
 
-  public static final b<String> scoreMood = new b<>(ItemFavoriteStore.class, "scoreMood");
+  public static final Property<String> scoreMood = new Property<>(ItemFavoriteStore.class, "scoreMood");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,name,score,scoreMood};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,name,score,scoreMood};
 
-  public ItemFavoriteStore_Table(c flowConfig) {
+  public ItemFavoriteStore_Table(DatabaseDefinition flowConfig) {
     super(flowConfig);
   }
 
@@ -53,8 +53,8 @@ public final class ItemFavoriteStore_Table extends e<ItemFavoriteStore> {
    * An unknown name throws IllegalArgumentException.
    */
   @Override
-  public final b getProperty(String name) {
-    String quotedName = c_2.b(name);
+  public final Property getProperty(String name) {
+    String quotedName = QueryBuilder.quoteIfNeeded(name);
     // Each case value is the String.hashCode of the backticked name. Renaming a column means
     // changing both the number and the equals check, and equals guards against hash collisions.
     switch (quotedName.hashCode()) {
@@ -87,7 +87,7 @@ public final class ItemFavoriteStore_Table extends e<ItemFavoriteStore> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -97,49 +97,49 @@ public final class ItemFavoriteStore_Table extends e<ItemFavoriteStore> {
   }
 
   @Override
-  public final void bindToInsertStatement(g statement, ItemFavoriteStore model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, ItemFavoriteStore model, int start) {
     // Placeholders are 1-based and offset by start, so with start 0 the id goes to placeholder 1
     // and scoreMood to 4.
-    statement.b(1 + start, model.getId());
-    statement.b(2 + start, model.getName());
-    statement.b(3 + start, model.getScore());
-    statement.b(4 + start, model.getScoreMood());
+    statement.bindStringOrNull(1 + start, model.getId());
+    statement.bindStringOrNull(2 + start, model.getName());
+    statement.bindStringOrNull(3 + start, model.getScore());
+    statement.bindStringOrNull(4 + start, model.getScoreMood());
   }
 
   @Override
-  public final void bindToUpdateStatement(g statement, ItemFavoriteStore model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, ItemFavoriteStore model) {
     // Placeholders 1 to 4 fill the SET list, and placeholder 5 is the WHERE `id`=? value. An
     // update that changes id uses the new id in the WHERE clause too.
-    statement.b(1, model.getId());
-    statement.b(2, model.getName());
-    statement.b(3, model.getScore());
-    statement.b(4, model.getScoreMood());
-    statement.b(5, model.getId());
+    statement.bindStringOrNull(1, model.getId());
+    statement.bindStringOrNull(2, model.getName());
+    statement.bindStringOrNull(3, model.getScore());
+    statement.bindStringOrNull(4, model.getScoreMood());
+    statement.bindStringOrNull(5, model.getId());
   }
 
   @Override
-  public final void bindToDeleteStatement(g statement, ItemFavoriteStore model) {
-    statement.b(1, model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, ItemFavoriteStore model) {
+    statement.bindStringOrNull(1, model.getId());
   }
 
   @Override
-  public final void loadFromCursor(j cursor, ItemFavoriteStore model) {
-    model.setId(cursor.a("id"));
-    model.setName(cursor.a("name"));
-    model.setScore(cursor.a("score"));
-    model.setScoreMood(cursor.a("scoreMood"));
+  public final void loadFromCursor(FlowCursor cursor, ItemFavoriteStore model) {
+    model.setId(cursor.getStringOrDefault("id"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setScore(cursor.getStringOrDefault("score"));
+    model.setScoreMood(cursor.getStringOrDefault("scoreMood"));
   }
 
   @Override
-  public final boolean exists(ItemFavoriteStore model, i wrapper) {
+  public final boolean exists(ItemFavoriteStore model, DatabaseWrapper wrapper) {
     // A row counts as existing when one matches the primary key condition on id.
-    return o.b().a(ItemFavoriteStore.class).a(new n[]{getPrimaryConditionClause(model)}).a(wrapper);
+    return SQLite.selectCountOf().from(ItemFavoriteStore.class).where(new SQLOperator[] {getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
-  public final m getPrimaryConditionClause(ItemFavoriteStore model) {
-    m clause = m.h();
-    clause.a(id.a(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(ItemFavoriteStore model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 

@@ -3,44 +3,44 @@ package io.dordabex.android.network.models.response;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.c;
-import com.raizlabs.android.dbflow.sql.c_2;
-import com.raizlabs.android.dbflow.sql.language.a.a_2;
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.o;
-import com.raizlabs.android.dbflow.structure.b.g;
-import com.raizlabs.android.dbflow.structure.b.i;
-import com.raizlabs.android.dbflow.structure.b.j;
-import com.raizlabs.android.dbflow.structure.e;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * DBFlow adapter for ItemFavorite. Nine columns, with store_id as a foreign key into the
  * ItemFavoriteStore table. Binding positions 1 to 9 follow the column list in the insert SQL.
  */
-public final class ItemFavorite_Table extends e<ItemFavorite> {
-  public static final b<String> id = new b<>(ItemFavorite.class, "id");
+public final class ItemFavorite_Table extends ModelAdapter<ItemFavorite> {
+  public static final Property<String> id = new Property<>(ItemFavorite.class, "id");
 
-  public static final b<String> name = new b<>(ItemFavorite.class, "name");
+  public static final Property<String> name = new Property<>(ItemFavorite.class, "name");
 
-  public static final b<String> imageUrl = new b<>(ItemFavorite.class, "imageUrl");
+  public static final Property<String> imageUrl = new Property<>(ItemFavorite.class, "imageUrl");
 
-  public static final b<String> minPrice = new b<>(ItemFavorite.class, "minPrice");
+  public static final Property<String> minPrice = new Property<>(ItemFavorite.class, "minPrice");
 
-  public static final b<String> maxPrice = new b<>(ItemFavorite.class, "maxPrice");
+  public static final Property<String> maxPrice = new Property<>(ItemFavorite.class, "maxPrice");
 
-  public static final b<String> currency = new b<>(ItemFavorite.class, "currency");
+  public static final Property<String> currency = new Property<>(ItemFavorite.class, "currency");
 
-  public static final b<String> currencySign = new b<>(ItemFavorite.class, "currencySign");
+  public static final Property<String> currencySign = new Property<>(ItemFavorite.class, "currencySign");
 
-  public static final b<Double> priceDynamics = new b<>(ItemFavorite.class, "priceDynamics");
+  public static final Property<Double> priceDynamics = new Property<>(ItemFavorite.class, "priceDynamics");
 
-  public static final b<String> store_id = new b<>(ItemFavorite.class, "store_id");
+  public static final Property<String> store_id = new Property<>(ItemFavorite.class, "store_id");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,name,imageUrl,minPrice,maxPrice,currency,currencySign,priceDynamics,store_id};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,name,imageUrl,minPrice,maxPrice,currency,currencySign,priceDynamics,store_id};
 
-  public ItemFavorite_Table(c flowConfig) {
+  public ItemFavorite_Table(DatabaseDefinition flowConfig) {
     super(flowConfig);
   }
 
@@ -60,8 +60,8 @@ public final class ItemFavorite_Table extends e<ItemFavorite> {
   }
 
   @Override
-  public final b getProperty(String name) {
-    String quotedName = c_2.b(name);
+  public final Property getProperty(String name) {
+    String quotedName = QueryBuilder.quoteIfNeeded(name);
     // Names are normalized to backticked form before the switch. Anything not listed throws
     // IllegalArgumentException.
     switch (quotedName) {
@@ -79,7 +79,7 @@ public final class ItemFavorite_Table extends e<ItemFavorite> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -93,82 +93,82 @@ public final class ItemFavorite_Table extends e<ItemFavorite> {
   }
 
   @Override
-  public final void bindToInsertStatement(g statement, ItemFavorite model, int start) {
-    statement.b(1 + start, model.getId());
-    statement.b(2 + start, model.getName());
-    statement.b(3 + start, model.getImageUrl());
-    statement.b(4 + start, model.getMinPrice());
-    statement.b(5 + start, model.getMaxPrice());
-    statement.b(6 + start, model.getCurrency());
-    statement.b(7 + start, model.getCurrencySign());
+  public final void bindToInsertStatement(DatabaseStatement statement, ItemFavorite model, int start) {
+    statement.bindStringOrNull(1 + start, model.getId());
+    statement.bindStringOrNull(2 + start, model.getName());
+    statement.bindStringOrNull(3 + start, model.getImageUrl());
+    statement.bindStringOrNull(4 + start, model.getMinPrice());
+    statement.bindStringOrNull(5 + start, model.getMaxPrice());
+    statement.bindStringOrNull(6 + start, model.getCurrency());
+    statement.bindStringOrNull(7 + start, model.getCurrencySign());
     // priceDynamics is a Double bound as REAL through a different binder method than the string
     // columns.
-    statement.a(8 + start, model.getPriceDynamics());
+    statement.bindDoubleOrNull(8 + start, model.getPriceDynamics());
     if (model.getStore() != null) {
-      statement.b( 9 + start,  model.getStore().getId());
+      statement.bindStringOrNull( 9 + start,  model.getStore().getId());
     } else {
       // With no store, placeholder 9 + start is bound as NULL.
-      statement.a( 9 + start);
+      statement.bindNull( 9 + start);
     }
   }
 
   @Override
-  public final void bindToUpdateStatement(g statement, ItemFavorite model) {
-    statement.b(1, model.getId());
-    statement.b(2, model.getName());
-    statement.b(3, model.getImageUrl());
-    statement.b(4, model.getMinPrice());
-    statement.b(5, model.getMaxPrice());
-    statement.b(6, model.getCurrency());
-    statement.b(7, model.getCurrencySign());
-    statement.a(8, model.getPriceDynamics());
+  public final void bindToUpdateStatement(DatabaseStatement statement, ItemFavorite model) {
+    statement.bindStringOrNull(1, model.getId());
+    statement.bindStringOrNull(2, model.getName());
+    statement.bindStringOrNull(3, model.getImageUrl());
+    statement.bindStringOrNull(4, model.getMinPrice());
+    statement.bindStringOrNull(5, model.getMaxPrice());
+    statement.bindStringOrNull(6, model.getCurrency());
+    statement.bindStringOrNull(7, model.getCurrencySign());
+    statement.bindDoubleOrNull(8, model.getPriceDynamics());
     if (model.getStore() != null) {
-      statement.b( 9,  model.getStore().getId());
+      statement.bindStringOrNull( 9,  model.getStore().getId());
     } else {
-      statement.a( 9);
+      statement.bindNull( 9);
     }
     // Placeholder 10 is the WHERE `id`=? value, after the nine SET values.
-    statement.b(10, model.getId());
+    statement.bindStringOrNull(10, model.getId());
   }
 
   @Override
-  public final void bindToDeleteStatement(g statement, ItemFavorite model) {
-    statement.b(1, model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, ItemFavorite model) {
+    statement.bindStringOrNull(1, model.getId());
   }
 
   @Override
-  public final void loadFromCursor(j cursor, ItemFavorite model) {
-    model.setId(cursor.a("id"));
-    model.setName(cursor.a("name"));
-    model.setImageUrl(cursor.a("imageUrl"));
-    model.setMinPrice(cursor.a("minPrice"));
-    model.setMaxPrice(cursor.a("maxPrice"));
-    model.setCurrency(cursor.a("currency"));
-    model.setCurrencySign(cursor.a("currencySign"));
-    model.setPriceDynamics(cursor.b("priceDynamics"));
+  public final void loadFromCursor(FlowCursor cursor, ItemFavorite model) {
+    model.setId(cursor.getStringOrDefault("id"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setImageUrl(cursor.getStringOrDefault("imageUrl"));
+    model.setMinPrice(cursor.getStringOrDefault("minPrice"));
+    model.setMaxPrice(cursor.getStringOrDefault("maxPrice"));
+    model.setCurrency(cursor.getStringOrDefault("currency"));
+    model.setCurrencySign(cursor.getStringOrDefault("currencySign"));
+    model.setPriceDynamics(cursor.getDoubleOrDefault("priceDynamics"));
     // If the column is absent (index -1) or NULL, the store is set to null rather than looked up.
     int index_store_id = cursor.getColumnIndex("store_id");
     if(index_store_id != -1 && !cursor.isNull(index_store_id)) {
       // Runs a separate select on ItemFavoriteStore for each loaded row. If no row has that id,
       // the store comes back as whatever the single-result query returns for no match.
-      model.setStore((ItemFavoriteStore) o.a()
-        .a(ItemFavoriteStore.class).a(new n[0])
-        .a(ItemFavoriteStore_Table.id.a(cursor.getString(index_store_id)))
-        .d());
+      model.setStore((ItemFavoriteStore) SQLite.select()
+        .from(ItemFavoriteStore.class).where(new SQLOperator[0])
+        .and(ItemFavoriteStore_Table.id.eq(cursor.getString(index_store_id)))
+        .querySingle());
     } else {
       model.setStore(null);
     }
   }
 
   @Override
-  public final boolean exists(ItemFavorite model, i wrapper) {
-    return o.b().a(ItemFavorite.class).a(new n[]{getPrimaryConditionClause(model)}).a(wrapper);
+  public final boolean exists(ItemFavorite model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(ItemFavorite.class).where(new SQLOperator[] {getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
-  public final m getPrimaryConditionClause(ItemFavorite model) {
-    m clause = m.h();
-    clause.a(id.a(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(ItemFavorite model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -176,7 +176,7 @@ public final class ItemFavorite_Table extends e<ItemFavorite> {
   public final String getCreationQuery() {
     // The table name of the referenced store comes from FlowManager at run time. NO ACTION means
     // deleting a store does not delete or clear its favorites.
-    return "CREATE TABLE IF NOT EXISTS `ItemFavorite`(`id` TEXT, `name` TEXT, `imageUrl` TEXT, `minPrice` TEXT, `maxPrice` TEXT, `currency` TEXT, `currencySign` TEXT, `priceDynamics` REAL, `store_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`store_id`) REFERENCES " + FlowManager.a(ItemFavoriteStore.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    return "CREATE TABLE IF NOT EXISTS `ItemFavorite`(`id` TEXT, `name` TEXT, `imageUrl` TEXT, `minPrice` TEXT, `maxPrice` TEXT, `currency` TEXT, `currencySign` TEXT, `priceDynamics` REAL, `store_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`store_id`) REFERENCES " + FlowManager.getTableName(ItemFavoriteStore.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
   }
 
   @Override

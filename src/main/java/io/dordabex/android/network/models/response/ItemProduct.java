@@ -3,12 +3,12 @@ package io.dordabex.android.network.models.response;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import io.dordabex.android.R;
 import io.dordabex.android.common.network.model.response.ItemProductCommon;
@@ -19,7 +19,7 @@ import io.dordabex.android.common.network.model.response.ItemProductCommon;
  */
 public class ItemProduct extends ItemProductCommon implements Parcelable {
 
-    @c(a = "store")
+    @SerializedName("store")
     private ItemFavoriteStoreRealm store;
 
 
@@ -60,21 +60,21 @@ public class ItemProduct extends ItemProductCommon implements Parcelable {
                         // Spans use the length of newStoreName, so the secondary span also covers
                         // the " · " separator. For example "Shop · Main" is primary for 0 to 4 and
                         // secondary for 4 to 11.
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, newStoreName.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextSecondary)), newStoreName.length(), spannableStringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, newStoreName.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextSecondary)), newStoreName.length(), spannableStringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         spannableStringBuilder.append(newStoreName);
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, newStoreName.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, newStoreName.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     break;
                 default:
                     if (getWarehouseName() != null) {
                         spannableStringBuilder.append(String.format("%s · %s", newStoreName, getWarehouseName()));
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, newStoreName.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextSecondary)), newStoreName.length(), spannableStringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, newStoreName.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextSecondary)), newStoreName.length(), spannableStringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         spannableStringBuilder.append(newStoreName);
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, newStoreName.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, newStoreName.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     break;
             }
@@ -82,7 +82,7 @@ public class ItemProduct extends ItemProductCommon implements Parcelable {
             // With no site name, the store name is used, then the warehouse name, then an empty
             // string. The whole text is primary colour.
             spannableStringBuilder.append(getStore() != null && getStore().getName() != null ? getStore().getName() : getWarehouseName() != null ? getWarehouseName() : "");
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(b.c(context, R.color.colorTextPrimary)), 0, spannableStringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextPrimary)), 0, spannableStringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // The size span covers the full text. For an empty label it spans 0 to 0.

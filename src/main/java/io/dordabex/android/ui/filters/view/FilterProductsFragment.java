@@ -79,8 +79,8 @@ public class FilterProductsFragment extends BaseFragment {
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		// The reset button is only useful when a shop filter is already saved; INVISIBLE keeps its
 		// place in the layout.
-		buttonReset.setVisibility(TextUtils.isEmpty(filterPreferences.getSelectedShopId()) ? View.INVISIBLE : View.VISIBLE);
-		adapter = new FilterAdapter<>(buildItems(shopRepository.getShops()), filterPreferences.getSelectedShopId(),
+		buttonReset.setVisibility(TextUtils.isEmpty(filterPreferences.getSelectedFilters()) ? View.INVISIBLE : View.VISIBLE);
+		adapter = new FilterAdapter<>(buildItems(shopRepository.getShops()), filterPreferences.getSelectedFilters(),
 				this::onItemClick);
 		mRecyclerView.setAdapter(adapter);
 	}
@@ -180,7 +180,7 @@ public class FilterProductsFragment extends BaseFragment {
 
 	private void applyFilter(String shopId) {
 		// Picking the already saved shop again clears the filter
-		if (!TextUtils.isEmpty(filterPreferences.getSelectedShopId()) && filterPreferences.getSelectedShopId().equals(shopId)) {
+		if (!TextUtils.isEmpty(filterPreferences.getSelectedFilters()) && filterPreferences.getSelectedFilters().equals(shopId)) {
 			shopId = null;
 		}
 		// adapter is assumed set; a call before onViewCreated would throw.

@@ -30,7 +30,7 @@ public class FilterProductsFragment_ViewBinding implements Unbinder {
     // Debounced, so rapid repeat taps do not trigger onResetClick twice.
     resetView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onResetClick();
       }
     });
@@ -39,7 +39,7 @@ public class FilterProductsFragment_ViewBinding implements Unbinder {
     closeButtonView = Utils.findRequiredView(source, R.id.button_close, "method 'onCloseClick'");
     closeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onCloseClick();
       }
     });

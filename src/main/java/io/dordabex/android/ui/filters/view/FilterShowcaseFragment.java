@@ -76,9 +76,9 @@ public class FilterShowcaseFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		// INVISIBLE when no category is saved; the button still keeps its space.
-		buttonReset.setVisibility(TextUtils.isEmpty(filterPreferences.getSelectedCategoryId()) ? View.INVISIBLE : View.VISIBLE);
+		buttonReset.setVisibility(TextUtils.isEmpty(filterPreferences.getSelectedShowcaseFilters()) ? View.INVISIBLE : View.VISIBLE);
 		// Only the header is shown until the categories are loaded
-		adapter = new FilterAdapter<>(buildItems(null), filterPreferences.getSelectedCategoryId(),
+		adapter = new FilterAdapter<>(buildItems(null), filterPreferences.getSelectedShowcaseFilters(),
 				this::onItemClick);
 		mRecyclerView.setAdapter(adapter);
 	}
@@ -152,7 +152,7 @@ public class FilterShowcaseFragment extends BaseFragment {
 
 	private void applyFilter(String shopId) {
 		// Picking the already saved category again clears the filter
-		if (!TextUtils.isEmpty(filterPreferences.getSelectedCategoryId()) && filterPreferences.getSelectedCategoryId().equals(shopId)) {
+		if (!TextUtils.isEmpty(filterPreferences.getSelectedShowcaseFilters()) && filterPreferences.getSelectedShowcaseFilters().equals(shopId)) {
 			shopId = null;
 		}
 		// adapter must already exist, which onViewCreated ensures.

@@ -30,7 +30,7 @@ public class FilterShowcaseFragment_ViewBinding implements Unbinder {
     // Debounced, so a quick double tap fires onResetClick once.
     resetView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onResetClick();
       }
     });
@@ -39,7 +39,7 @@ public class FilterShowcaseFragment_ViewBinding implements Unbinder {
     closeButtonView = Utils.findRequiredView(source, R.id.button_close, "method 'onCloseClick'");
     closeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onCloseClick();
       }
     });

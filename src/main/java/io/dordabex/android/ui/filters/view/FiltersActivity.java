@@ -65,10 +65,10 @@ public class FiltersActivity extends BaseActivity {
                 filtersFragment = FilterProductsFragment.newInstance();
                 break;
         }
-        getSupportFragmentManager().a().a(R.id.filters_fragment, filtersFragment, null).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.filters_fragment, filtersFragment, null).commit();
 
         // On tablets the filters appear as a sliding panel, otherwise as an end drawer
-        if (TabletMode.isEnabled()
+        if (preferences.isTablet()
                 && (DeviceUtils.Companion.isLargeScreen(this) || DeviceUtils.Companion.isTablet(this))) {
             // Animations are posted so they start after the first layout pass, when the root
             // view's bottom is known.
@@ -90,7 +90,7 @@ public class FiltersActivity extends BaseActivity {
             // being treated as a fresh one again.
             getIntent().putExtra("filter_started", false);
         } else {
-            if (TabletMode.isEnabled()) {
+            if (preferences.isTablet()) {
                 Intent intent = new Intent(this, MainTabletActivity.class);
                 // TASK_ON_HOME makes back from the main screen go to the home screen rather than
                 // returning here.
@@ -113,15 +113,9 @@ public class FiltersActivity extends BaseActivity {
             return;
         }
 
-        final View drawerView = drawerLayout.a(Gravity.END);
-        if (drawerView == null) {
-            // Without a view with END gravity the drawer cannot open, so this fails loudly rather
-            // than showing an empty screen.
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.END));
-        }
-        drawerLayout.e(drawerView);
-        drawerLayout.b(drawerListener);
-        drawerLayout.a(drawerListener);
+        drawerLayout.openDrawer(Gravity.END);
+        drawerLayout.removeDrawerListener(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
     }
 
     private void fadeInBackground() {
@@ -152,9 +146,9 @@ public class FiltersActivity extends BaseActivity {
      * Mirrors the drawer slide offset onto the background dim and finishes the activity once the
      * drawer is fully closed.
      */
-    private DrawerLayout.c drawerListener = new DrawerLayout.c() {
+    private DrawerLayout.SimpleDrawerListener drawerListener = new DrawerLayout.SimpleDrawerListener() {
         @Override
-        public final void a(float v) {
+        public final void onDrawerSlide(View drawerView, float v) {
             backgroundLayout.setAlpha(v);
             // The drawer has been slid fully out
             if (v == 0) {
@@ -170,7 +164,7 @@ public class FiltersActivity extends BaseActivity {
     public final void close(String filterValue) {
         filterKey = filterValue;
 
-        if (TabletMode.isEnabled()
+        if (preferences.isTablet()
                 && (DeviceUtils.Companion.isLargeScreen(this) || DeviceUtils.Companion.isTablet(this))) {
             backgroundLayout.post(this::fadeOutBackground);
             if (container != null) {
@@ -178,16 +172,10 @@ public class FiltersActivity extends BaseActivity {
             }
         } else {
             if (drawerLayout != null) {
-                final View drawerView = drawerLayout.a(Gravity.END);
                 // If the drawer is already closed no slide event will arrive to finish, so the
                 // activity finishes at once.
-                if (drawerView != null && DrawerLayout.g(drawerView)) {
-                    final View openDrawerView = drawerLayout.a(Gravity.END);
-                    if (openDrawerView == null) {
-                        throw new IllegalArgumentException(
-                                "No drawer view found with gravity " + DrawerLayout.b(Gravity.END));
-                    }
-                    drawerLayout.f(openDrawerView);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
                 } else {
                     this.finish();
                 }
@@ -239,7 +227,7 @@ public class FiltersActivity extends BaseActivity {
 
         // Leaving large-screen size in tablet mode recreates the activity so onCreate chooses
         // between panel and drawer again.
-        if (TabletMode.isEnabled() && !DeviceUtils.Companion.isLargeScreen(this)) {
+        if (preferences.isTablet() && !DeviceUtils.Companion.isLargeScreen(this)) {
             recreate();
         }
     }
@@ -254,10 +242,10 @@ public class FiltersActivity extends BaseActivity {
         // Hand the chosen filter over to the screen the filters were opened for
         switch (getIntent().getIntExtra("filter_root_fragment", 0)) {
             case 2:
-                TabletMode.setShowcaseFilter(filterKey);
+                preferences.setSelectedShowcaseFilters(filterKey);
                 break;
             case 0:
-                TabletMode.setProductFilter(filterKey);
+                preferences.setSelectedFilters(filterKey);
                 break;
         }
     }

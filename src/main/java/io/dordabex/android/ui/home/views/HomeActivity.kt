@@ -24,7 +24,7 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         (application as App).appComponent.inject(this)
         super.onCreate(savedInstanceState)
-        if (!userSession.isTablet()) {
+        if (!preferences.isTablet) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -33,13 +33,13 @@ class HomeActivity : BaseActivity() {
             com.yandex.metrica.YandexMetrica.reportAppOpen(this)
         }
         if (intent.hasExtra("type")) {
-            AnalyticsUtils.AnalyticsHelper.logEvent(this, "push_opened", intent.getStringExtra("type"))
+            AnalyticsUtils.logEvent(this, "push_opened", intent.getStringExtra("type"))
 
         }
         if (intent.hasExtra("push_id")) {
             // opened from a push notification: show the pushed product
             setContentView(R.layout.activity_home_opening)
-            if (userSession.isTablet()) {
+            if (preferences.isTablet) {
                 startActivity(MainTabletActivity.createIntentForType(this,
                         intent.getStringExtra("push_id"),
                         intent.getStringExtra("siteName"),
@@ -57,7 +57,7 @@ class HomeActivity : BaseActivity() {
             return
         } else if (intent.hasExtra("action")) {
             val url = intent.getStringExtra("action")
-            DeeplinkActivity.start(this,url)
+            DeeplinkActivity.start(this,url!!)
             finish()
             return
         }
@@ -77,8 +77,8 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun routeUser() {
-        if (TextUtils.isEmpty(userSession.getToken())) {
-            if (userSession.getUserStatus() == 0) {
+        if (TextUtils.isEmpty(preferences.bearerToken)) {
+            if (preferences.getGuestState() == 0) {
                 startActivity(Intent(this, AuthActivity::class.java))
                 finish()
             } else {
@@ -91,26 +91,26 @@ class HomeActivity : BaseActivity() {
 
     private fun openMain() {
         if (isSubscriptionActive) {
-            if (userSession.isTablet()) {
+            if (preferences.isTablet) {
                 startActivity(MainTabletActivity.createIntent(this))
             } else {
                 startActivity(MainActivity.newIntent(this))
             }
             finish()
         } else {
-            userSession.resetSubscription(this)
+            preferences.clearPreferences(this)
             routeUser()
         }
     }
 
     private val isSubscriptionActive: Boolean
         get() {
-            if (userSession.getUserStatus() == 2) {
-                if (!TextUtils.isEmpty(userSession.getToken())) {
+            if (preferences.getGuestState() == 2) {
+                if (!TextUtils.isEmpty(preferences.bearerToken)) {
                     return true
                 }
 
-                val timeExpired = userSession.getSubscription().getTimeExpired()
+                val timeExpired = preferences.userData.timeExpired
                 if (TextUtils.isEmpty(timeExpired)) {
                     return false
                 }
@@ -124,7 +124,7 @@ class HomeActivity : BaseActivity() {
                 }
 
                 if (date == null) {
-                    userSession.setUserStatus(this, 1)
+                    preferences.setGuestState(this, 1)
                     return true
                 }
 

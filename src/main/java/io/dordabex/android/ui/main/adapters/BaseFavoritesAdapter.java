@@ -7,7 +7,7 @@ import com.daimajia.swipe.util.Attributes;
 
 import io.dordabex.android.network.models.ShopsModel;
 import io.reactivex.disposables.Disposable;
-import io.realm.ae;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Shared state for the swipeable favourites lists: items is the full source list, displayItems is
  * what the RecyclerView shows after filtering, and pendingIds belong to open swipe rows.
  */
-public abstract class BaseFavoritesAdapter<T extends ae> extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
+public abstract class BaseFavoritesAdapter<T extends RealmModel> extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
     public List<T> displayItems;
     public List<T> items;
     String keyword;

@@ -11,11 +11,11 @@ import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import io.dordabex.android.R;
 import io.dordabex.android.common.utils.AppUtils;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.feed.CenteredImageSpan;
 import io.dordabex.android.common.utils.feed.ImageLoader;
 import io.dordabex.android.network.models.ShopsModel;
@@ -26,8 +26,8 @@ import io.dordabex.android.ui.main.adapters.holders.SortedMonitoringHolder;
 import io.dordabex.android.ui.main.views.search.SearchResultListener;
 import io.dordabex.android.utils.comparators.PriceChangeComparator;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.i;
-import io.reactivex.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ import java.util.Locale;
  * every matching favourite. Row 0 is always the sort switch.
  */
 public class FavoritesAdapter extends BaseFavoritesAdapter<ItemFavoriteRealm> {
-    private static Logger2 logger = Logger2.getLogger(FavoritesAdapter.class.getSimpleName());
+    private static Logger logger = Logger.create(FavoritesAdapter.class.getSimpleName());
     private Context context;
     private Comparator<ItemFavoriteRealm> dateComparator;
     private SimpleDateFormat dateFormat;
@@ -95,11 +95,11 @@ public class FavoritesAdapter extends BaseFavoritesAdapter<ItemFavoriteRealm> {
         }
         // Filtering runs off the main thread and the result is applied on the main thread, where
         // adapter data may change.
-        this.sortDisposable = i.a(() -> loadItems()).b(io.reactivex.e.a_2.b()).a(AndroidSchedulers.mainThread()).b(itemFavoriteRealms -> sortAndFilter(listener, itemFavoriteRealms));
+        this.sortDisposable = Observable.defer(() -> loadItems()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(itemFavoriteRealms -> sortAndFilter(listener, itemFavoriteRealms));
     }
 
-    private l<List<ItemFavoriteRealm>> loadItems() throws Exception {
-        return i.a(filterItems(this.context, this.items, this.sortMode, this.keyword, this.shopId));
+    private ObservableSource<List<ItemFavoriteRealm>> loadItems() throws Exception {
+        return Observable.just(filterItems(this.context, this.items, this.sortMode, this.keyword, this.shopId));
     }
 
     private void sortAndFilter(SortFinishedListener listener, List<ItemFavoriteRealm> it) throws Exception {
@@ -211,7 +211,7 @@ public class FavoritesAdapter extends BaseFavoritesAdapter<ItemFavoriteRealm> {
             }
             boolean keywordPresent = !TextUtils.isEmpty(keyword2);
             boolean shopPresent = !TextUtils.isEmpty(shopId);
-            e gson = new e();
+            Gson gson = new Gson();
             for (ItemFavoriteRealm currentItem : monitoringItems2) {
                 // Items are kept only when they are non-null, have a shop id (or failing that a
                 // site name), contain the keyword in their lowercased name, and match the shop
@@ -285,16 +285,16 @@ public class FavoritesAdapter extends BaseFavoritesAdapter<ItemFavoriteRealm> {
         } else {
             // Lets the swipe manager restore this row's open or closed state when it is recycled.
             mItemManger.bindView(holder.itemView, position);
-            String shopName = item.getShopName(new e());
+            String shopName = item.getShopName(new Gson());
             FavoriteViewHolder viewHolder = (FavoriteViewHolder) holder;
             boolean areNotificationsEnabled = this.notificationsEnabled;
             boolean selected = this.selectedId != null && this.selectedId.equals(item.getId());
             String sellerName = TextUtils.isEmpty(shopName) ? "" : shopName;
             viewHolder.item = item;
             ImageLoader.getInstance();
-            ImageLoader.loadImage(viewHolder.context, item.getImageUrl(), viewHolder.preview);
+            ImageLoader.loadRounded(viewHolder.context, item.getImageUrl(), viewHolder.preview);
             viewHolder.name.setText(item.getName(viewHolder.context));
-            SpannableStringBuilder uiShopName = item.getUiShopName(viewHolder.seller.getContext(), viewHolder.shopNameStyle, sellerName);
+            SpannableStringBuilder uiShopName = item.getUiShopName(viewHolder.seller.getContext(), viewHolder.dpOffset, sellerName);
             if (uiShopName != null && uiShopName.length() > 0) {
                 viewHolder.seller.setText(uiShopName);
                 viewHolder.seller.setVisibility(0);

@@ -6,16 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import io.dordabex.android.R;
 import io.dordabex.android.network.models.ShopsModel;
 import io.dordabex.android.network.models.response.ItemFavoriteHistoryRealm;
 import io.dordabex.android.ui.main.adapters.holders.HistoryViewHolder;
 import io.dordabex.android.ui.main.views.search.SearchResultListener;
-import io.reactivex.i;
-import io.reactivex.l;
-import io.realm.ae;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter for the viewed-items history list: filters the full item list by name query and seller,
  * then shows the result in displayItems.
  */
-public final class HistoryAdapter extends BaseFavoritesAdapter {
+public final class HistoryAdapter extends BaseFavoritesAdapter<ItemFavoriteHistoryRealm> {
     private Context context;
     private String labelNow;
     private String labelOneMinAgo;
@@ -76,13 +76,13 @@ public final class HistoryAdapter extends BaseFavoritesAdapter {
     public final void sortItems(BaseFavoritesAdapter.SortFinishedListener listener) {
         // Any pending sort is disposed before a new one starts, so an older, slower result can
         // never overwrite a newer one.
-        clearPendingOnDetach();
+        closeAllItems();
         if (this.sortDisposable != null && !this.sortDisposable.isDisposed()) {
             this.sortDisposable.dispose();
         }
         // Filtering runs in the background, the result is applied on the main thread
-        this.sortDisposable = i.a(() -> filterItems()).b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .b(sortedItems -> applySortedItems(listener, sortedItems));
+        this.sortDisposable = Observable.defer(() -> filterItems()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(sortedItems -> applySortedItems(listener, sortedItems));
     }
 
     /**
@@ -91,21 +91,21 @@ public final class HistoryAdapter extends BaseFavoritesAdapter {
      * equals the seller filter, ignoring case (an empty filter matches all). Items with no shop id
      * are always dropped.
      */
-    private l filterItems() throws Exception {
+    private ObservableSource<List> filterItems() throws Exception {
         Context context = this.context;
         List<ItemFavoriteHistoryRealm> items = this.items;
-        String query = this.proc;
-        String sellerId = this.sellerId;
+        String query = this.keyword;
+        String sellerId = this.shopId;
         List arrayList = new ArrayList<>();
         if (context == null) {
-            return i.a(arrayList);
+            return Observable.just(arrayList);
         }
         if (query != null) {
             query = query.toLowerCase();
         }
         boolean isEmpty = TextUtils.isEmpty(query);
         boolean isEmpty2 = TextUtils.isEmpty(sellerId);
-        e gson = new e();
+        Gson gson = new Gson();
         for (ItemFavoriteHistoryRealm item : items) {
             if (item != null) {
                 if (isEmpty || item.getName(context).toLowerCase().contains(query)) {
@@ -118,7 +118,7 @@ public final class HistoryAdapter extends BaseFavoritesAdapter {
                 }
             }
         }
-        return i.a(arrayList);
+        return Observable.just(arrayList);
     }
 
     private void applySortedItems(BaseFavoritesAdapter.SortFinishedListener listener, List sortedItems) throws Exception {
@@ -138,11 +138,11 @@ public final class HistoryAdapter extends BaseFavoritesAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        this.itemManager.bindView(holder.itemView, position);
+        this.mItemManger.bindView(holder.itemView, position);
         // The row's item comes from the filtered list, so position must index displayItems, not
         // items.
         ItemFavoriteHistoryRealm item = this.displayItems.get(position);
-        String sellerName = item.getShopName(new e());
+        String sellerName = item.getShopName(new Gson());
         HistoryViewHolder hVH = (HistoryViewHolder) holder;
         // A row is marked selected only when selectedId is non-empty and equals the item id,
         // ignoring case.
@@ -159,8 +159,8 @@ public final class HistoryAdapter extends BaseFavoritesAdapter {
         for (int i = 0; i < this.displayItems.size(); i++) {
             if (this.displayItems.get(i) != null && !TextUtils.isEmpty(this.displayItems.get(i).getId()) && itemId.equalsIgnoreCase(this.displayItems.get(i).getId())) {
                 this.displayItems.remove(i);
-                clearPendingOnDetach();
-                c(i);
+                closeAllItems();
+                notifyItemRemoved(i);
                 return;
             }
         }
@@ -171,7 +171,7 @@ public final class HistoryAdapter extends BaseFavoritesAdapter {
         if (this.items == null) {
             return;
         }
-        clearPendingOnDetach();
+        closeAllItems();
         notifyDataSetChanged();
     }
 
@@ -191,7 +191,7 @@ public final class HistoryAdapter extends BaseFavoritesAdapter {
     }
 
     @Override
-    public final ae findItemById(String itemId) {
+    public final ItemFavoriteHistoryRealm findItemById(String itemId) {
         // This searches the unfiltered items, so it also finds items hidden by the current filter.
         for (ItemFavoriteHistoryRealm item : this.items) {
             if (item.getId() != null && item.getId().equalsIgnoreCase(itemId)) {

@@ -20,12 +20,12 @@ public class MainStoresAdapter$MainStoreViewHolder_ViewBinding implements Unbind
   public MainStoresAdapter$MainStoreViewHolder_ViewBinding(MainStoresAdapter.MainStoreViewHolder holder, View view) {
     this.holder = holder;
 
-    holder.storeLogo = butterknife.a.b.b(view, R.id.store_logo, "field 'storeLogo'", ImageView.class);
-    holder.storeName = butterknife.a.b.b(view, R.id.store_name, "field 'storeName'", TextView.class);
-    holder.favoriteStore = butterknife.a.b.b(view, R.id.favorite_store, "field 'favoriteStore'", ImageView.class);
-    holder.line = butterknife.a.b.a(view, R.id.store_line, "field 'line'");
-    holder.storeLayout = butterknife.a.b.b(view, R.id.store_layout, "field 'storeLayout'", RelativeLayout.class);
-    holder.progressStore = butterknife.a.b.b(view, R.id.progress_store, "field 'progressStore'", ProgressBar.class);
+    holder.storeLogo = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.store_logo, "field 'storeLogo'", ImageView.class);
+    holder.storeName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.store_name, "field 'storeName'", TextView.class);
+    holder.favoriteStore = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.favorite_store, "field 'favoriteStore'", ImageView.class);
+    holder.line = butterknife.internal.Utils.findRequiredView(view, R.id.store_line, "field 'line'");
+    holder.storeLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.store_layout, "field 'storeLayout'", RelativeLayout.class);
+    holder.progressStore = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progress_store, "field 'progressStore'", ProgressBar.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MainStoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private Logger log = Logger.companion.create(MainStoresAdapter.class.getSimpleName());//special utility class Logger
+    private Logger log = Logger.create(MainStoresAdapter.class.getSimpleName());//special utility class Logger
 
     private StoreActionListener listener;
 
@@ -121,7 +121,7 @@ public class MainStoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.favoriteStore.setImageResource(R.drawable.ic_star);
         } else {
             //check
-            AnalyticsUtils.companion.logEvent(viewHolder.favoriteStore.getContext(),
+            AnalyticsUtils.Companion.logEvent(viewHolder.favoriteStore.getContext(),
                     "add_to_favorites_store_event",
                     (shopName == null ? stores.get(position).getShopId() : shopName));
             stores.get(position).setShopCheck(true);
@@ -142,31 +142,22 @@ public class MainStoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         LinearLayoutManager linearLayoutManager = layoutManager;
 
-        View view = linearLayoutManager.a(0, layoutManager.p(), true, false);
-        int firstVisiblePosition = (view != null) ? LinearLayoutManager.b(view) : -1;
+        int firstVisiblePosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
 
         int top = 0;
 
         if (firstVisiblePosition >= 0) {
-            View childView = layoutManager.a(firstVisiblePosition);
-            // The top offset is the first visible child's decorated top minus its top margin, and
+            View childView = layoutManager.findViewByPosition(firstVisiblePosition);
+            // The top offset is the first visible child's decorated top minus its top decoration height, and
             // it is applied again after the move.
-            top = (LinearLayoutManager.g(childView)) - (LinearLayoutManager.j(childView));
+            top = (layoutManager.getDecoratedTop(childView)) - (layoutManager.getTopDecorationHeight(childView));
         }
 
-        a.a(position, newPosition);
+        notifyItemMoved(position, newPosition);
 
         // keep the first visible item at the same offset after the move
         if (firstVisiblePosition >= 0) {
-            layoutManager.l = firstVisiblePosition;
-            layoutManager.m = top;
-
-            if (layoutManager.n != null) {
-                layoutManager.n.a = -1;
-
-            }
-
-            layoutManager.m();
+            layoutManager.scrollToPositionWithOffset(firstVisiblePosition, top);
         }
     }
 
@@ -228,7 +219,7 @@ public class MainStoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // too.
         stores = list;
         sortStores();
-        a.a();
+        notifyDataSetChanged();
     }
 
     /**
@@ -256,12 +247,12 @@ public class MainStoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int findPosition(List<ShopsModel> models, String shopName) {
         int position = 0;
         for (int i = 0; i < models.size(); i++) {
-            // The last matching index wins when names are duplicated. Every row is passed to b(i)
+            // The last matching index wins when names are duplicated. Every row is passed to notifyItemChanged(i)
             // during the scan.
             if (shopName.equals(models.get(i).getShopName())) {
                 position = i;
             }
-            b(i);
+            notifyItemChanged(i);
         }
         return position;
     }

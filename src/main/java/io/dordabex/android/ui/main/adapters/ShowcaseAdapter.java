@@ -20,6 +20,7 @@ import java.util.List;
  * (load-more holder).
  */
 public final class ShowcaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int ITEM_PLACEHOLDER_VIEW_TYPE = 1;
     private View.OnClickListener itemClickListener;
     private View.OnClickListener secondaryClickListener;
     /**
@@ -53,7 +54,7 @@ public final class ShowcaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String str = "";
             if (!TextUtils.isEmpty(item.getPrice())) {
                 NumberFormatter.Companion companion = NumberFormatter.Companion;
-                str = NumberFormatter.standardFormatter().formatString(item.getPrice(), item.getCurrencySign());
+                str = NumberFormatter.getStandardFormatter().formatString(item.getPrice(), item.getCurrencySign());
             }
             textView.setText(str);
             mainShowcaseHolder.isNew.setVisibility(item.isNew() ? 0 : 8);

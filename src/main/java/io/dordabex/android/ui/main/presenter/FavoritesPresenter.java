@@ -5,7 +5,7 @@ import android.content.Context;
 import io.dordabex.android.App;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.common.network.model.request.PresenterRequest;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.account.ApiService;
@@ -16,24 +16,24 @@ import io.dordabex.android.utils.preferences.SharedSystem;
 
 import java.util.List;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class FavoritesPresenter {
 
     //injected dependencies
-    public a.a<ProductRepository> apiProvider;
+    public dagger.Lazy<ProductRepository> apiProvider;
 
     public ApiService favoritesApi;
     public SharedSystem preferences;
 
     //public variables
     public FavoriteView view;
-    public io.reactivex.disposables.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     //private logger variables
-    private Logger2 log = Logger2.create(FavoritesPresenter.class.getSimpleName());
+    private Logger log = Logger.create(FavoritesPresenter.class.getSimpleName());
     public PresenterRequest request;
     //constructor
 
@@ -47,23 +47,23 @@ public class FavoritesPresenter {
      * filter input is handed back through the request so the view can retry with it.
      */
     public final void loadFavorites(FavoritesFilterRequestWithSearch input) {
-        disposables.a(apiProvider.a().apiService.getFavorites(input.getSortType(),
+        disposables.add(apiProvider.get().apiService.getFavorites(input.getSortType(),
                 input.getPriceDynamics(), input.getSiteName())
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .c(new NetworkDisposableObserver<l<List<ItemFavoriteRealm>>>() {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<List<ItemFavoriteRealm>>>() {
                     @Override
-                    public void onSuccessful(l<List<ItemFavoriteRealm>> response) {
+                    public void onSuccessful(Response<List<ItemFavoriteRealm>> response) {
                         if (view != null) {
                             // The response body may be null and is passed on unchecked.
-                            view.onFavoritesLoaded(response.b);
+                            view.onFavoritesListLoaded(response.body());
                         }
                     }
 
                     @Override
                     public void onGlobalError(int code, String message) {
                         if (view != null) {
-                            view.onFavoritesLoadFailed(request.putObject(input));
+                            view.onFavoritesError(request.putObject(input));
                         }
                     }
                 }));
@@ -76,21 +76,21 @@ public class FavoritesPresenter {
         if (favorite == null) return;
         // The delete request carries id, site name and warehouse id. Both callbacks return the
         // same favorite object so the view can find the row it belongs to.
-        disposables.a(favoritesApi.deleteFavorite(favorite.getId(), favorite.getSiteName(), favorite.getWarehouseId())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .c(new NetworkDisposableObserver<l<ac>>() {
+        disposables.add(favoritesApi.deleteFavorite(favorite.getId(), favorite.getSiteName(), favorite.getWarehouseId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<ResponseBody>>() {
                     @Override
-                    public void onSuccessful(l<ac> items) {
+                    public void onSuccessful(Response<ResponseBody> items) {
                         if (view != null) {
-                            view.onFavoriteRemoved(favorite);
+                            view.deleteFavorite(favorite);
                         }
                     }
 
                     @Override
                     public void onGlobalError(int code, String messages) {
                         if (view != null) {
-                            view.onFavoriteRemoveFailed(favorite);
+                            view.onDeleteFailed(favorite);
                         }
                     }
                 }));

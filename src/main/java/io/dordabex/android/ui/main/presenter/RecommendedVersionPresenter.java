@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.common.network.model.request.PresenterRequest;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
+import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.response.ItemConfig;
 import io.dordabex.android.network.models.response.ItemProduct;
@@ -14,22 +15,43 @@ import io.dordabex.android.ui.main.views.ConfigView;
 import io.dordabex.android.ui.main.views.ProductView;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
-import retrofit2.l;
+import okhttp3.RequestBody;
+
+import retrofit2.Response;
 
 public class RecommendedVersionPresenter {
-    public io.reactivex.disposables.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public ProductRepository api;
     public ConfigView updateView;
-    Logger2 log = Logger2.create(RecommendedVersionPresenter.class.getSimpleName());
+    Logger log = Logger.create(RecommendedVersionPresenter.class.getSimpleName());
     SharedSystem preferences;
-    public ProductView view;
+    public ProductView shareView;
     private PresenterRequest request;
 
     public RecommendedVersionPresenter(ProductRepository apiArg, SharedSystem preferences) {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         request = new PresenterRequest();
         api = apiArg;
         this.preferences = preferences;
+    }
+
+    public final void loadConfig() {
+        disposables.add(api.apiService.getConfig()
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(new ConfigObserver(this)));
+    }
+
+    public final void apply(RequestBody body) {
+        disposables.add(api.shareProduct(body).subscribeWith(new ShareObserver(this)));
+    }
+
+    public final void apply(String id, String siteName, String warehouseId, String siteRegion) {
+        disposables.add(api.getProduct(id, siteName, warehouseId, siteRegion).subscribeWith(new ProductObserver(this)));
+    }
+
+    public final void destroy() {
+        disposables.clear();
     }
 
     /**
@@ -39,8 +61,8 @@ public class RecommendedVersionPresenter {
     final void saveRecommendedVersion(String version) {
 
 
-        String lastSavedRecommendedVersion = preferences.sharedPreferences != null ?
-                preferences.sharedPreferences.getString("recommended_version", null) : null;
+        String lastSavedRecommendedVersion = preferences.getPrefs() != null ?
+                preferences.getPrefs().getString("recommended_version", null) : null;
 
         // a version that was never saved counts as a new one
         if (TextUtils.equals(lastSavedRecommendedVersion, version)) {
@@ -50,11 +72,11 @@ public class RecommendedVersionPresenter {
         if (updateView != null) {
 
             //show message to update
-            updateView.showRecommendedUpdate();
+            updateView.onUpdateRecommended();
 
             SharedPreferences.Editor editor = null;
-            if (preferences.sharedPreferences != null) {
-                editor = preferences.sharedPreferences.edit();
+            if (preferences.getPrefs() != null) {
+                editor = preferences.getPrefs().edit();
             }
 
             if (editor != null) {
@@ -62,12 +84,12 @@ public class RecommendedVersionPresenter {
             }
 
             // Called even when editor is null, which happens when sharedPreferences is missing.
-            SharedSystem.applyChanges(editor);
+            preferences.applyEditor(editor);
         }
     }
 
 
-    public final class ConfigObserver extends NetworkDisposableObserver<l<ItemConfig>> {
+    public final class ConfigObserver extends NetworkDisposableObserver<Response<ItemConfig>> {
 
         final RecommendedVersionPresenter presenter;
 
@@ -76,10 +98,10 @@ public class RecommendedVersionPresenter {
         }
 
         @Override
-        public void onSuccessful(l<ItemConfig> l2) {
+        public void onSuccessful(Response<ItemConfig> l2) {
             ItemConfig itemConfig;
 
-            if ((itemConfig = l2.b) == null) {
+            if ((itemConfig = l2.body()) == null) {
                 return;
             }
 
@@ -150,7 +172,7 @@ public class RecommendedVersionPresenter {
                 //show update alerts
                 if (updateImmediately) {
                     if (presenter.updateView != null) {
-                        presenter.updateView.showRequiredUpdate();
+                        presenter.updateView.onUpdateRequired();
                     }
                 } else if (saveUpdateVersion) {
                     presenter.saveRecommendedVersion(recommendedVersion);
@@ -160,7 +182,7 @@ public class RecommendedVersionPresenter {
 
             //deliver config data
             if (presenter.updateView != null) {
-                presenter.updateView.onConfigLoaded(l2.b);
+                presenter.updateView.onConfigLoaded(l2.body());
             }
         }
 
@@ -172,7 +194,7 @@ public class RecommendedVersionPresenter {
         }
     }
 
-    public final class ProductObserver extends NetworkDisposableObserver<l<ItemProduct>> {
+    public final class ProductObserver extends NetworkDisposableObserver<Response<ItemProduct>> {
 
         final RecommendedVersionPresenter presenter;
 
@@ -181,21 +203,21 @@ public class RecommendedVersionPresenter {
         }
 
         @Override
-        public void onSuccessful(l<ItemProduct> l2) {
-            if (presenter.view != null) {
-                presenter.view.onProductLoaded(l2.b);
+        public void onSuccessful(Response<ItemProduct> l2) {
+            if (presenter.shareView != null) {
+                presenter.shareView.onShareSuccess(l2.body());
             }
         }
 
         @Override
         public void onGlobalError(int n, String string2) {
-            if (presenter.view != null) {
-                presenter.view.onProductError(n);
+            if (presenter.shareView != null) {
+                presenter.shareView.onShareError(n);
             }
         }
     }
 
-    public final class ShareObserver extends NetworkDisposableObserver<l<ItemShare>> {
+    public final class ShareObserver extends NetworkDisposableObserver<Response<ItemShare>> {
 
         final RecommendedVersionPresenter presenter;
 
@@ -204,22 +226,22 @@ public class RecommendedVersionPresenter {
         }
 
         @Override
-        public void onSuccessful(l<ItemShare> l2) {
-            if (presenter.view != null) {
-                final ItemShare items = l2.b;
+        public void onSuccessful(Response<ItemShare> l2) {
+            if (presenter.shareView != null) {
+                final ItemShare items = l2.body();
 
                 // Incomplete share data is dropped without any error callback, unlike
                 // SharePresenter.
                 if (items != null && items.getProductId() != null && items.getSiteName() != null) {
-                    presenter.view.onShareLoaded(items);
+                    presenter.shareView.onSiteShare(items);
                 }
             }
         }
 
         @Override
         public void onGlobalError(int n, String string2) {
-            if (presenter.view != null) {
-                presenter.view.onShareError();
+            if (presenter.shareView != null) {
+                presenter.shareView.onShareCancelled();
             }
         }
     }

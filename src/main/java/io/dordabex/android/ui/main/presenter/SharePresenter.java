@@ -4,21 +4,21 @@ import android.content.Context;
 
 import io.dordabex.android.App;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.response.ItemProduct;
 import io.dordabex.android.network.models.response.ItemShare;
 import io.dordabex.android.ui.main.views.StoreClickListener;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class SharePresenter {
 
-    public io.reactivex.disposables.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public ProductRepository api;
-    Logger2 log = Logger2.create(SharePresenter.class.getSimpleName());
+    Logger log = Logger.create(SharePresenter.class.getSimpleName());
     public StoreClickListener view;
 
     public SharePresenter(Context context) {
@@ -30,19 +30,19 @@ public class SharePresenter {
      * subscriptions; no scheduler is set here, so the callbacks run wherever the repository
      * delivers them.
      */
-    public final void loadShare(aa body) {
-        disposables.a(api.shareProduct(body)
-                .c(new NetworkDisposableObserver<l<ItemShare>>() {
+    public final void loadShare(RequestBody body) {
+        disposables.add(api.shareProduct(body)
+                .subscribeWith(new NetworkDisposableObserver<Response<ItemShare>>() {
 
                     @Override
-                    public void onSuccessful(l<ItemShare> response) {
+                    public void onSuccessful(Response<ItemShare> response) {
                         // A detached view drops the result silently, on success and on error
                         // alike.
                         if (view != null) {
-                            final ItemShare items = response.b;
+                            final ItemShare items = response.body();
 
                             if (items != null && items.getProductId() != null && items.getSiteName() != null) {
-                                view.onShareLoaded(items);
+                                view.onShareSuccess(items);
                             } else {
                                 // Error codes are checked in a fixed order: a missing body gives
                                 // 404, then a missing site name gives 100, then a missing product
@@ -67,11 +67,15 @@ public class SharePresenter {
                 }));
     }
 
+    public final void loadProduct(String productId, String siteName, String warehouseId, String siteRegion) {
+        disposables.add(api.getProduct(productId, siteName, warehouseId, siteRegion).subscribeWith(new ProductObserver(this)));
+    }
+
     /**
      * Forwards a product response body to the view as is, even when that body is null; any error
      * is reduced to a bare onProductError call.
      */
-    public final class ProductObserver extends NetworkDisposableObserver<l<ItemProduct>> {
+    public final class ProductObserver extends NetworkDisposableObserver<Response<ItemProduct>> {
 
         final SharePresenter presenter;
 
@@ -80,16 +84,16 @@ public class SharePresenter {
         }
 
         @Override
-        public void onSuccessful(l<ItemProduct> l2) {
+        public void onSuccessful(Response<ItemProduct> l2) {
             if (presenter.view != null) {
-                presenter.view.onProductLoaded(l2.b);
+                presenter.view.onParseContentSuccess(l2.body());
             }
         }
 
         @Override
         public void onGlobalError(int n, String string2) {
             if (presenter.view != null) {
-                presenter.view.onProductError();
+                presenter.view.onParseContentError();
             }
         }
     }

@@ -3,13 +3,13 @@ package io.dordabex.android.ui.main.presenter;
 import android.content.Context;
 
 import io.dordabex.android.App;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.ShopsModel;
 import io.dordabex.android.ui.filters.FilterCallback;
 import io.dordabex.android.ui.main.views.StoresView;
 import io.dordabex.android.utils.preferences.SharedSystem;
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public class ShopsPresenter {
     public ProductRepository api;
     public StoresView view;
     public SharedSystem preferences;
-    public w realm;
+    public Realm realm;
     //logger
-    Logger2 log = Logger2.create(ShopsPresenter.class.getSimpleName());
+    Logger log = Logger.create(ShopsPresenter.class.getSimpleName());
 
     public ShopsPresenter(Context context) {
         App.fromContext(context).appComponent.inject(this);
@@ -35,14 +35,14 @@ public class ShopsPresenter {
             @Override
             public void onDataLoaded(List<ShopsModel> list) {
                 if (view != null) {
-                    view.showShops(list);
+                    view.showStores(list);
                 }
             }
 
             @Override
             public void onEmpty() {
                 if (view != null) {
-                    view.showEmpty();
+                    view.showEmptyView();
                 }
             }
         });

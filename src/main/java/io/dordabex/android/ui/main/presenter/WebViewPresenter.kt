@@ -2,6 +2,7 @@ package io.dordabex.android.ui.main.presenter
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver
 import io.dordabex.android.common.network.model.response.ItemSeller
+import io.dordabex.android.common.network.model.response.ProductReviews
 import io.dordabex.android.common.utils.Logger
 import io.dordabex.android.common.utils.SchedulerProvider
 import io.dordabex.android.network.ProductRepository
@@ -28,8 +29,8 @@ class WebViewPresenter(val repository: ProductRepository, private val schedulerP
      * Used as a zip combiner: runs once both the product and seller responses have arrived, and
      * its string result goes to a logging subscriber.
      */
-    inner class ProductZipper : BiFunction<Response<ItemProduct>, Response<List<ItemSeller>>, String> {
-        override fun apply(itemProductResponse: Response<ItemProduct>, listResponse: Response<List<ItemSeller>>): String {
+    inner class ProductZipper : BiFunction<Response<ItemProduct>, Response<List<ProductReviews>>, String> {
+        override fun apply(itemProductResponse: Response<ItemProduct>, listResponse: Response<List<ProductReviews>>): String {
             // Stays "onError" when the view is null, either response failed, or the product body
             // is null; nothing is shown then.
             var result = "onError"
@@ -52,7 +53,7 @@ class WebViewPresenter(val repository: ProductRepository, private val schedulerP
      * to the same display.
      */
     inner class SellerObserver(private val product: ItemProduct,
-                               private val list: List<ItemSeller>) : NetworkDisposableObserver<Response<ItemSeller>>() {
+                               private val list: List<ProductReviews>) : NetworkDisposableObserver<Response<ItemSeller>>() {
 
         override fun onSuccessful(itemSellerResponse: Response<ItemSeller>) {
             view?.also {

@@ -449,7 +449,7 @@ public class AddProductFragment extends BaseFragment implements ToolbarOptions, 
         // not finished.
         if (productUrl != null) {
             AnalyticsUtils.Companion.logFragmentEvent(this, "open_item_source_event", "param_plus");
-            deviceHelper.saveProductUrl(productUrl);
+            deviceHelper.setClipboardLink(productUrl);
             if (getActivity() instanceof BaseMainActivity) {
                 ((BaseMainActivity) getActivity()).onShareSuccess(product);
                 setupNavigation();
@@ -468,7 +468,7 @@ public class AddProductFragment extends BaseFragment implements ToolbarOptions, 
     }
 
     @Override
-    public boolean isMenuVisible() {
+    public boolean isToolbarMenuVisible() {
         return false;
     }
 

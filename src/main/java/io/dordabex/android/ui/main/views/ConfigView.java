@@ -7,12 +7,9 @@ import io.dordabex.android.network.models.response.ItemConfig;
  */
 public interface ConfigView {
 
-	void onConfigError();
+	void onUpdateRecommended();
 
 	void onConfigLoaded(ItemConfig config);
 
-	/**
-	 * Signals that loading has ended, separate from whether it succeeded or failed.
-	 */
-	void onConfigFinished();
+	void onUpdateRequired();
 }

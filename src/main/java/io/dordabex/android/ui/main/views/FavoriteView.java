@@ -9,14 +9,11 @@ import java.util.List;
  */
 public interface FavoriteView {
 
-	void showFavorites(List<ItemFavoriteRealm> list);
+	void onFavoritesListLoaded(List<ItemFavoriteRealm> list);
 
-	void onFavoriteUpdated(ItemFavoriteRealm favoriteItem);
+	void onFavoritesError(int request);
 
-	void onFavoriteSelected(ItemFavoriteRealm favoriteItem);
+	void deleteFavorite(ItemFavoriteRealm favoriteItem);
 
-	/**
-	 * deletePos is the position of the removed item in the shown list.
-	 */
-	void removeFavorite(int deletePos);
+	void onDeleteFailed(ItemFavoriteRealm favoriteItem);
 }

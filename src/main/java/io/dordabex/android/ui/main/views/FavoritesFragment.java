@@ -215,9 +215,9 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
                 network.realm.copyFromRealm(network.realm.where(ItemFavoriteRealm.class).findAll().sort("timeCreated", Sort.DESCENDING)),
                 this,
                 currentTab,
-                filters.isNotificationsAllowed() && NotificationManagerCompat.from(getContext()).areNotificationsEnabled(),
+                filters.isNotificationOn() && NotificationManagerCompat.from(getContext()).areNotificationsEnabled(),
                 network.getShops(),
-                filters.getFilter(),
+                filters.getSelectedFilters(),
                 loadCallback,
                 checkedChangeListener);
 
@@ -351,7 +351,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
     }
 
     @Override
-    public final boolean hasItems() {
+    public final boolean isTitleVisible() {
         return adapter.getItemCount() > 0;
     }
 
@@ -363,7 +363,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
     @Override
     public final String getEmptyTitle() {
         // Account type 2 is an DordaBex account
-        if (filters.isAuthorized() != 2) {
+        if (filters.getGuestState() != 2) {
             return null;
         }
 
@@ -371,7 +371,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
             return null;
         }
 
-        if (!TextUtils.isEmpty(filters.getFilter())) {
+        if (!TextUtils.isEmpty(filters.getSelectedFilters())) {
             return null;
         }
 
@@ -383,7 +383,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
 
     @Override
     public final String getEmptyBody() {
-        if (filters.isAuthorized() != 2) {
+        if (filters.getGuestState() != 2) {
             return getString(R.string.products_need_account_dordabex);
         }
 
@@ -391,7 +391,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
             return getString(R.string.search_empty_title);
         }
 
-        if (!TextUtils.isEmpty(filters.getFilter())) {
+        if (!TextUtils.isEmpty(filters.getSelectedFilters())) {
             return getString(R.string.products_filter_no_products, adapter.getShopName());
         }
 
@@ -403,7 +403,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
 
     @Override
     public final int getEmptyIcon() {
-        if (filters.isAuthorized() != 2) {
+        if (filters.getGuestState() != 2) {
             return 0;
         }
 
@@ -411,7 +411,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
             return R.drawable.ic_nothing_found;
         }
 
-        if (!TextUtils.isEmpty(filters.getFilter())) {
+        if (!TextUtils.isEmpty(filters.getSelectedFilters())) {
             return R.drawable.ic_no_information_filter;
         }
 
@@ -428,7 +428,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
             return null;
         }
 
-        if (filters.isAuthorized() != 2) {
+        if (filters.getGuestState() != 2) {
             // Any earlier login block is removed before inflating a new one, so repeated calls do
             // not stack copies.
             emptyLayout.removeView(emptyLayout.findViewById(R.id.layout_login));
@@ -443,7 +443,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
 
             return null;
         } else {
-            if (!TextUtils.isEmpty(filters.getFilter())) {
+            if (!TextUtils.isEmpty(filters.getSelectedFilters())) {
                 return getString(R.string.products_filter_reset);
             }
         }
@@ -456,7 +456,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
 
         // The session is cleared and the task restarted, so the user cannot go back into the main
         // screen without signing in.
-        filters.clearSession(getActivity());
+        filters.clearPreferences(getActivity());
 
         final Intent intent = new Intent(getContext(), AuthActivity.class);
         // These flags start AuthActivity in a fresh task and finish this activity.
@@ -469,7 +469,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
     private void openAuthLogin(View v) {
         AnalyticsUtils.Companion.logEvent(getContext(), "event_visitor_registration", "tracking_empty_state");
 
-        filters.clearSession(getActivity());
+        filters.clearPreferences(getActivity());
 
         final Intent intent = new Intent(getContext(), AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -486,10 +486,10 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
     @Override
     public final void onEmptyCheck() {
         if (AppUtils.Companion.isNetworkAvailable(getContext())) {
-            if (!TextUtils.isEmpty(filters.getFilter())) {
+            if (!TextUtils.isEmpty(filters.getSelectedFilters())) {
                 // Clearing the filter is handled first; a reload happens only when no filter is
                 // set, and nothing happens offline.
-                filters.setFilter((String) null);
+                filters.setSelectedFilters((String) null);
             } else {
                 reload();
             }
@@ -548,7 +548,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
 
         ItemProduct product = ProductRepository.favoriteToProduct(favorite, getContext());
         // Tablets show the product in the side pane; phones push a ProductFragment.
-        if (filters.isTabletLayout()) {
+        if (filters.isTablet()) {
             ((MainTabletActivity) getActivity()).showProduct(product, true);
         } else {
             ((MainActivity) getActivity()).addFragment(0, ProductFragment.newInstance(product.getId(), product.getWarehouseId(), product.getShopId(new Gson()), product.getSiteRegion()), true);
@@ -571,7 +571,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
                 new Handler().postDelayed(this::refreshList, 250);
                 // On tablets, if the side pane shows the deleted product, its favorite flag is
                 // cleared.
-                if (filters.isTabletLayout() && getActivity() != null && getActivity() instanceof MainTabletActivity) {
+                if (filters.isTablet() && getActivity() != null && getActivity() instanceof MainTabletActivity) {
                     Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.right_container);
                     if (fragment != null && fragment.isAdded()) {
                         if (fragment instanceof ProductFragment) {
@@ -645,7 +645,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
      */
     public final void refreshAdapterNotification() {
         if (isAdded() && adapter != null) {
-            ((FavoritesAdapter) adapter).setNotificationsEnabled(filters.isNotificationsAllowed() && NotificationManagerCompat.from(getContext()).areNotificationsEnabled());
+            ((FavoritesAdapter) adapter).setNotificationsEnabled(filters.isNotificationOn() && NotificationManagerCompat.from(getContext()).areNotificationsEnabled());
         }
     }
 }

@@ -56,7 +56,7 @@ public class HistoryFragment extends BaseListFragment<ItemFavoriteHistoryRealm> 
         super.onCreate(savedInstanceState);
 
         // On tablets an item id passed in arguments is applied as a filter; it may be null.
-        if (filters.isTabletLayout()) {
+        if (filters.isTablet()) {
             applyFilter(getArguments() != null ? getArguments().getString(ARG_SHARE_ITEM_ID_KEY) : null);
         }
 
@@ -72,7 +72,7 @@ public class HistoryFragment extends BaseListFragment<ItemFavoriteHistoryRealm> 
             return getString(R.string.search_empty_title);
         }
 
-        if (!TextUtils.isEmpty(filters.getFilter())) {
+        if (!TextUtils.isEmpty(filters.getSelectedFilters())) {
             return getString(R.string.products_filter_no_products, adapter.getShopName());
         }
 
@@ -85,7 +85,7 @@ public class HistoryFragment extends BaseListFragment<ItemFavoriteHistoryRealm> 
             return R.drawable.ic_nothing_found;
         }
 
-        if (!TextUtils.isEmpty(filters.getFilter())) {
+        if (!TextUtils.isEmpty(filters.getSelectedFilters())) {
             return R.drawable.ic_no_information_filter;
         }
 
@@ -94,7 +94,7 @@ public class HistoryFragment extends BaseListFragment<ItemFavoriteHistoryRealm> 
 
     @Override
     public final String getEmptyButtonText() {
-        if (!TextUtils.isEmpty(filters.getFilter())) {
+        if (!TextUtils.isEmpty(filters.getSelectedFilters())) {
             return getString(R.string.products_filter_reset);
         } else {
             return getString(R.string.products_more_information);
@@ -113,10 +113,10 @@ public class HistoryFragment extends BaseListFragment<ItemFavoriteHistoryRealm> 
 
         // The empty-state button resets the filter if one is set, otherwise it opens the tutorial
         // for the current layout.
-        if (!TextUtils.isEmpty(filters.getFilter())) {
-            filters.setFilter((String) null);
+        if (!TextUtils.isEmpty(filters.getSelectedFilters())) {
+            filters.setSelectedFilters((String) null);
         } else {
-            Intent intent = filters.isTabletLayout() ? new Intent(getActivity(), TutorialTabletActivity.class) : new Intent(getActivity(), TutorialActivity.class);
+            Intent intent = filters.isTablet() ? new Intent(getActivity(), TutorialTabletActivity.class) : new Intent(getActivity(), TutorialActivity.class);
             startActivity(intent);
         }
     }
@@ -129,7 +129,7 @@ public class HistoryFragment extends BaseListFragment<ItemFavoriteHistoryRealm> 
 
     @Override
     public final BaseFavoritesAdapter<ItemFavoriteHistoryRealm> createAdapter() {
-        return new HistoryAdapter(getActivity(), this, network.getHistory(), getQuery(), network.getShops(), filters.getFilter(), loadCallback);
+        return new HistoryAdapter(getActivity(), this, network.getHistory(), getQuery(), network.getShops(), filters.getSelectedFilters(), loadCallback);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class HistoryFragment extends BaseListFragment<ItemFavoriteHistoryRealm> 
     }
 
     @Override
-    public final boolean hasItems() {
+    public final boolean isTitleVisible() {
         return adapter.getItemCount() > 0;
     }
 
@@ -190,7 +190,7 @@ public class HistoryFragment extends BaseListFragment<ItemFavoriteHistoryRealm> 
 
         // Clearing keeps only items not on screen, so with a filter or search active just the
         // visible entries are removed from storage.
-        adapter.clearPendingOnDetach();
+        adapter.closeAllItems();
         final List<ItemFavoriteHistoryRealm> displayItems = adapter.displayItems;
         final List<ItemFavoriteHistoryRealm> items = adapter.items;
         final List<ItemFavoriteHistoryRealm> diff = new ArrayList<>();
@@ -260,7 +260,7 @@ public class HistoryFragment extends BaseListFragment<ItemFavoriteHistoryRealm> 
         if (product == null) {
             return;
         }
-        if (filters.isTabletLayout()) {
+        if (filters.isTablet()) {
             ((MainTabletActivity) getActivity()).showProduct(product, false);
         } else {
             ((MainActivity) getActivity()).addFragment(0, ProductFragment.newInstance(product.getId(),

@@ -9,7 +9,6 @@ import android.util.Log;
 
 import io.dordabex.android.App;
 import io.dordabex.android.R;
-import io.dordabex.android.ResourceIds;
 import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.models.response.ItemProduct;
 import io.dordabex.android.ui.BackStackFragment;
@@ -97,7 +96,7 @@ public class MainActivity extends BaseMainActivity {
         }
 
         // Reset on every handled intent, so a later non-share intent clears the share flag.
-        backPressed = getIntent().getBooleanExtra(shareExtra, false);
+        setBackPressed(getIntent().getBooleanExtra(shareExtra, false));
 
         // -1 means no page index was supplied; values outside 0..3 fall through to the checks
         // below.
@@ -126,7 +125,7 @@ public class MainActivity extends BaseMainActivity {
                     getIntent().getStringExtra(warehouseExtra),
                     getIntent().getStringExtra(siteExtra),
                     getIntent().getStringExtra(regionExtra),
-                    backPressed, getIntent().hasExtra(pushExtra)
+                    getBackPressed(), getIntent().hasExtra(pushExtra)
             ), true);
         } else if (getIntent().getIntExtra(errorExtra, 0) == 100) {
             bottomNavigationView.setSelectedItemId(R.id.action_store);
@@ -148,38 +147,23 @@ public class MainActivity extends BaseMainActivity {
     public final void navigateToMenuItem(int itemId) {
         Logger.verbose("favorites navigationItemSelect");
         super.navigateToMenuItem(itemId);
-        // Every tab currently selects the same default product fragment.
-        switch (itemId) {
-            case R.id.action_products:
-                selectFragment(ProductFragment.defaultFragment);
-                break;
-            case R.id.action_store:
-                selectFragment(ProductFragment.defaultFragment);
-                break;
-            case R.id.action_showcase:
-                selectFragment(ProductFragment.defaultFragment);
-                break;
-            case R.id.action_settings:
-                selectFragment(ProductFragment.defaultFragment);
-                break;
-        }
     }
 
     @Override
     public void onBackPressed() {
         Log.i("wise", "on Back pressed");
-        Fragment topFragment = getSupportFragmentManager().a(R.id.left_container);
+        Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.left_container);
         // When opened via a share with a product on top, nothing happens here and control falls
         // through to the generic handlers below.
-        if (backPressed && topFragment instanceof ProductFragment) {
+        if (getBackPressed() && topFragment instanceof ProductFragment) {
             Log.i("wise", "on Back pressed GOT OUR CASE");
         } else if (topFragment != null && topFragment instanceof BackStackFragment) {
-            List<Fragment> childFragments = topFragment.getChildFragmentManager().e();
+            List<Fragment> childFragments = topFragment.getChildFragmentManager().getFragments();
             for (Fragment fragment : childFragments) {
                 if (fragment instanceof ItemWebFragment) {
                     ItemWebFragment webFragment = (ItemWebFragment) fragment;
-                    if ((((CustomWebView) webFragment.getViewById(ResourceIds.Id.custom_web_view)) != null && ((CustomWebView) webFragment.getViewById(ResourceIds.Id.custom_web_view)).canGoBack())) {
-                        ((CustomWebView) webFragment.getViewById(ResourceIds.Id.custom_web_view)).goBack();
+                    if ((((CustomWebView) webFragment.getViewById(R.id.custom_web_view)) != null && ((CustomWebView) webFragment.getViewById(R.id.custom_web_view)).canGoBack())) {
+                        ((CustomWebView) webFragment.getViewById(R.id.custom_web_view)).goBack();
                         return;
                     }
                 }
@@ -218,7 +202,7 @@ public class MainActivity extends BaseMainActivity {
     public final void onShareSuccess(ItemProduct item) {
         super.onShareSuccess(item);
         // Shared products always open in tab 0.
-        addFragment(0, ProductFragment.newInstance(item.getId(), item.getWarehouseId(), item.getShopId(new com.google.gson.e()), item.getSiteRegion()), true);
+        addFragment(0, ProductFragment.newInstance(item.getId(), item.getWarehouseId(), item.getShopId(new com.google.gson.Gson()), item.getSiteRegion()), true);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * Collects subscriptions made in onCreate so they share one lifetime.
      */
-    public io.reactivex.disposables.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public SharedSystem feedSettings;
     public ProductRepository apiClient;
     @BindView(R.id.recycler_view)
@@ -90,10 +90,10 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
 
         // The stored showcase is observed, so worker results arrive through onShowcaseChanged
         // rather than from the enqueue call.
-        disposables.a(apiClient.loadShowcase().b(this::onShowcaseChanged));
+        disposables.add(apiClient.loadShowcase().subscribe(this::onShowcaseChanged));
         // A category filter change restarts paging from the first page: scroll state and cursor
         // are reset before the reload is enqueued.
-        disposables.a((io.reactivex.disposables.b) ((io.reactivex.i) apiClient.prefs.categoryFilterChanges).c(new io.reactivex.c.b() {
+        disposables.add((io.reactivex.disposables.Disposable) ((io.reactivex.Observable) apiClient.prefs.getSelectedShowcaseFiltersChanges()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
             @Override
             public final void onNext(Object value) {
                 String category = (String) value;
@@ -101,7 +101,7 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
                 endlessScrollListener.resetState();
                 cursor = null;
                 setLoading(true);
-                ShowcaseWorker.enqueueShowcaseLoad(null, feedSettings.getShowcaseFilter(), false);
+                ShowcaseWorker.enqueueShowcaseLoad(null, feedSettings.getSelectedShowcaseFilters(), false);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
             }
         }));
         // A currency change reloads from the first page, the same way as a filter change.
-        disposables.a(apiClient.getCurrencyChanges().c(new io.reactivex.c.b() {
+        disposables.add(apiClient.getCurrencyChanges().subscribeWith(new io.reactivex.observers.DisposableObserver() {
             @Override
             public final void onNext(Object value) {
                 String currency = (String) value;
@@ -122,7 +122,7 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
                 endlessScrollListener.resetState();
                 cursor = null;
                 setLoading(true);
-                ShowcaseWorker.enqueueShowcaseLoad(null, feedSettings.getShowcaseFilter(), false);
+                ShowcaseWorker.enqueueShowcaseLoad(null, feedSettings.getSelectedShowcaseFilters(), false);
             }
 
             @Override
@@ -134,9 +134,9 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
             public final void onComplete() {
             }
         }));
-        // Worker status for the tag is observed with this fragment as lifecycle owner, so updates
+        // Worker status for the unique work name is observed with this fragment as lifecycle owner, so updates
         // stop when the fragment is destroyed.
-        androidx.work.impl.g.b().a("worker_tag").a(MainShowcaseFragment.this, this::onWorkStatusChanged);
+        androidx.work.WorkManager.getInstance().getStatusesForUniqueWork("worker_tag").observe(MainShowcaseFragment.this, this::onWorkStatusChanged);
     }
 
     /**
@@ -148,7 +148,7 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
         if (adapter != null) {
             adapter.items = items;
             // notify the adapter's observers that the data set changed
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             cursor = adapter.getLastItemId();
         }
     }
@@ -170,22 +170,22 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(
-                android.support.v4.content.b.c(getContext(), R.color.colorPrimaryLight),
-                android.support.v4.content.b.c(getContext(), R.color.colorPrimary),
-                android.support.v4.content.b.c(getContext(), R.color.colorPrimaryDark)
+                android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorPrimaryLight),
+                android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorPrimary),
+                android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorPrimaryDark)
         );
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridSpacingItemDecoration((int) getResources().getDimension(R.dimen.grid_spacing_outside),
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration((int) getResources().getDimension(R.dimen.grid_spacing_outside),
                 (int) getResources().getDimension(R.dimen.grid_spacing_inside)));
         // The loading placeholder spans the whole row
-        layoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
-                return adapter.getItemViewType(position) == ShowcaseAdapter.ITEM_PLACEHOLDER_VIEW_TYPE && adapter.loading ? layoutManager.b_5 : 1;
+                return adapter.getItemViewType(position) == ShowcaseAdapter.ITEM_PLACEHOLDER_VIEW_TYPE && adapter.loading ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
         adapter = new ShowcaseAdapter(this::onProductClick, this::onFavoriteClick);
         // Starts from whatever the adapter already holds so paging continues after it.
         cursor = adapter.getLastItemId();
@@ -196,11 +196,11 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
                 Logger.verbose("onLoadMore");
                 // Skips the load when everything is fetched or a load is already in flight.
                 if (!allDataLoaded && !refreshing) {
-                    ShowcaseWorker.enqueueShowcaseLoad(cursor, feedSettings.getShowcaseFilter(), false);
+                    ShowcaseWorker.enqueueShowcaseLoad(cursor, feedSettings.getSelectedShowcaseFilters(), false);
                 }
             }
         };
-        recyclerView.a(endlessScrollListener);
+        recyclerView.addOnScrollListener(endlessScrollListener);
     }
 
     private void onProductClick(View view) {
@@ -213,7 +213,7 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
         }
         ItemProduct product = ProductRepository.showcaseToProduct(item);
         ((MainActivity) getActivity())
-                .addFragment(2, ProductFragment.newInstance(product.getId(), product.getWarehouseId(), product.getShopId(new com.google.gson.e()), product.getSiteRegion()), true);
+                .addFragment(2, ProductFragment.newInstance(product.getId(), product.getWarehouseId(), product.getShopId(new com.google.gson.Gson()), product.getSiteRegion()), true);
 
 
     }
@@ -222,7 +222,7 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
         ItemShowcaseRealm item = adapter.getItem((Integer) view.getTag());
 
         // Favorites change only for user state 2; any other state prompts sign-up instead.
-        if (feedSettings.getUserState() == 2) {
+        if (feedSettings.getGuestState() == 2) {
             Logger.verbose(item.isFavorite() + " " + item.getId() + " " + item.getName());
             if (item.isFavorite()) {
                 FavoriteWorker.enqueueDeleteItem(item.getProductId(), null, item.getSiteId());
@@ -241,15 +241,15 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
         Logger.verbose("onChanged");
         if (workStatuses != null && workStatuses.size() > 0) {
 
-            for (androidx.work.j workStatus : (List<androidx.work.j>) workStatuses) {
-                Logger.verbose("workStatus " + workStatus.a);
-                switch (workStatus.a) {
+            for (androidx.work.WorkStatus workStatus : (List<androidx.work.WorkStatus>) workStatuses) {
+                Logger.verbose("workStatus " + workStatus.getState());
+                switch (workStatus.getState()) {
                     case BLOCKED:
                         setLoading(false);
                         break;
                     case CANCELLED:
                         setLoading(false);
-                        allDataLoaded = workStatus.b.a("output_all_data_loaded");
+                        allDataLoaded = workStatus.getOutputData().getBoolean("output_all_data_loaded", false);
                         break;
                     case ENQUEUED:
                         setLoading(true);
@@ -259,12 +259,12 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
                         break;
                     case SUCCEEDED:
                         setLoading(false);
-                        allDataLoaded = workStatus.b.a("output_all_data_loaded");
-                        Object result = workStatus.b.b.get("output_load_time");
+                        allDataLoaded = workStatus.getOutputData().getBoolean("output_all_data_loaded", false);
+                        Object result = workStatus.getOutputData().getKeyValueMap().get("output_load_time");
                         // A missing or non-Long load time reads as 0 and is not stored.
                         long loadTime = result instanceof Long ? (long) result : 0;
                         if (loadTime != 0) {
-                            SharedPreferences preferences = feedSettings.sharedPreferences;
+                            SharedPreferences preferences = feedSettings.getPrefs();
                             SharedPreferences.Editor editor = null;
                             if (preferences != null) {
                                 editor = preferences.edit();
@@ -273,12 +273,12 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
                                 editor.putLong("open_showcase_last_time", loadTime);
                             }
                             // Called even when the editor is null.
-                            SharedSystem.apply(editor);
+                            feedSettings.applyEditor(editor);
                         }
                         break;
                     case FAILED:
                         setLoading(false);
-                        allDataLoaded = workStatus.b.a("output_all_data_loaded");
+                        allDataLoaded = workStatus.getOutputData().getBoolean("output_all_data_loaded", false);
                         if (getView() != null) {
                             // Chooses the message by current connectivity: server error if online,
                             // no-connection otherwise.
@@ -302,7 +302,7 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
 
         if (filtersMenuItem != null) {
             // Filled filter icon when a showcase filter is set, default icon when it is empty.
-            filtersMenuItem.setIcon(!TextUtils.isEmpty(feedSettings.getShowcaseFilter()) ?
+            filtersMenuItem.setIcon(!TextUtils.isEmpty(feedSettings.getSelectedShowcaseFilters()) ?
                     R.drawable.ic_filters_active :
                     R.drawable.ic_filters_default);
         }
@@ -329,7 +329,7 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 
@@ -362,11 +362,11 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         // Offline refreshes stop the spinner at once and show a message instead of enqueuing work.
-        if (ConnectivityHelper.isConnected(getContext())) {
+        if (ConnectivityHelper.isNetworkConnected(getContext())) {
             endlessScrollListener.resetState();
             cursor = null;
 
-            ShowcaseWorker.enqueueShowcaseLoad(null, feedSettings.getShowcaseFilter(), false);
+            ShowcaseWorker.enqueueShowcaseLoad(null, feedSettings.getSelectedShowcaseFilters(), false);
         } else {
             setLoading(false);
             showSnackbar(getView(), getString(R.string.internet_no_connection_subtitle));

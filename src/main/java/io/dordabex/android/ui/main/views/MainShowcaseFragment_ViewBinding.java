@@ -17,9 +17,9 @@ public class MainShowcaseFragment_ViewBinding implements Unbinder {
 
     public MainShowcaseFragment_ViewBinding(MainShowcaseFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.recyclerView = butterknife.a.b.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        fragment.emptyLayout = butterknife.a.b.b(source, R.id.empty_layout, "field 'emptyLayout'", RelativeLayout.class);
-        fragment.swipeRefreshLayout = butterknife.a.b.b(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        fragment.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        fragment.emptyLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", RelativeLayout.class);
+        fragment.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

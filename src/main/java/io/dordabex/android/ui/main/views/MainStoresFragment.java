@@ -81,7 +81,7 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsUtils.AnalyticsHelper.setFragmentScreen(this, "stores_screen");
+        AnalyticsUtils.Companion.setFragmentScreen(this, "stores_screen");
         View view = inflater.inflate(R.layout.fragment_shops, container, false);
         // A new presenter is made for each view, and its view link is cleared again in
         // onDestroyView so late results never reach a dead view.
@@ -98,13 +98,13 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
 
         // The adapter starts from whatever stores the repository already holds, so the list is
         // filled before loadShops returns.
-        storesAdapter = new MainStoresAdapter(presenter.repository.getStores(), new MainStoresAdapter.StoreActionListener() {
+        storesAdapter = new MainStoresAdapter(presenter.api.getShops(), new MainStoresAdapter.StoreActionListener() {
             @Override
             public final void onStoreClick(ShopsModel shop) {
                 logger.info("clickStore");
                 if (shop != null) {
                     if (shop.getShopName() != null) {
-                        AnalyticsUtils.AnalyticsHelper.logFragmentEvent(MainStoresFragment.this, "open_store_tab_event", shop.getShopName());
+                        AnalyticsUtils.Companion.logFragmentEvent(MainStoresFragment.this, "open_store_tab_event", shop.getShopName());
                     }
                     try {
                         // "noPTK" is sent when no ptk has been saved, so the redirect request
@@ -117,7 +117,7 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
                         String target_url = redirectLink.substring(redirectLink.indexOf("target_url="), redirectLink.indexOf("&dp")).replace("target_url=", "");
                         Api.INSTANCE.requestRedirect(ptk, "store", target_url).enqueue(new Callback<RedirectResponse>() {
                             @Override
-                            public final void a(Response<RedirectResponse> response) {
+                            public final void onResponse(Call<RedirectResponse> call, Response<RedirectResponse> response) {
                                 // Only a successful response replaces both the promotion and plain
                                 // web URLs. In every case the link is opened afterwards, so the
                                 // click always leads somewhere.
@@ -145,7 +145,7 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
 
             @Override
             public final void onFavoriteClick(ShopsModel shop) {
-                ProductRepository repository = presenter.repository;
+                ProductRepository repository = presenter.api;
                 // The Realm write must sit inside a transaction. A shop that is not in the
                 // database is skipped, but the transaction is still committed.
                 repository.realm.beginTransaction();
@@ -182,7 +182,7 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
 
     @Override
     public final boolean isBackVisible() {
-        return utils.getAppMode().equals("alibrowser");
+        return utils.getRemoteConfigState().equals("alibrowser");
     }
 
     @Override
@@ -201,7 +201,7 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 
@@ -220,7 +220,7 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
     public final void showEmptyView() {
         // The empty view is shown only when nothing is listed yet, so a failed reload does not
         // hide stores that are already shown.
-        if (emptyLayout != null && storesAdapter.getStoresCount() == 0) {
+        if (emptyLayout != null && storesAdapter.getItemCount() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -229,7 +229,7 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item is reported as handled, even when it is not the home button.
         if (item.getItemId() == android.R.id.home)
-            AppUtils.Companion.restartApp(getFragmentManager());
+            AppUtils.Companion.dismissSafely(getFragmentManager());
         return true;
     }
 }

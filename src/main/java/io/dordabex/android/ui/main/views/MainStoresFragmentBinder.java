@@ -6,7 +6,7 @@ import io.dordabex.android.utils.preferences.SharedSystem;
  * Sets the SharedSystem dependency on a MainStoresFragment from outside.
  */
 public final class MainStoresFragmentBinder {
-    public static void setStoresListener(MainStoresFragment target, SharedSystem source) {
+    public static void setPreferences(MainStoresFragment target, SharedSystem source) {
         target.utils = source;
     }
 }

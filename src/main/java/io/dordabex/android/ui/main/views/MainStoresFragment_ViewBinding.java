@@ -27,7 +27,7 @@ public class MainStoresFragment_ViewBinding implements Unbinder {
         clickListenerView = Utils.findRequiredView(source, R.id.empty_check, "method 'tryAgain'");
         clickListenerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.tryAgain();
             }
         });

@@ -4,22 +4,19 @@ import io.dordabex.android.network.models.response.ItemProduct;
 import io.dordabex.android.network.models.response.ItemShare;
 
 /**
- * Screen that shows a product or a share and reacts to version and extended-mode flags.
+ * Screen that shows a product or a share found on the clipboard.
  */
 public interface ProductView {
 
-	void showShare(ItemShare product);
+	void onSiteShare(ItemShare product);
 
-	void showProduct(ItemProduct product);
+	void onShareSuccess(ItemProduct product);
 
-	void setFullVersion(boolean isFullVersion);
+	void setClipboardVisible(boolean visible);
 
-	/**
-	 * arrayPos is the index of the newly current entry.
-	 */
-	void onPositionChanged(int arrayPos);
+	void onShareCancelled();
 
-	void setExtended(boolean haveExtended);
+	void onShareError(int code);
 
-	void refresh();
+	void setFabVisible(boolean visible);
 }

@@ -22,6 +22,10 @@ public interface ShareView {
 
 	void showShare(ItemShare itemShare);
 
+	void showShareError();
+
+	void showError();
+
 	/**
 	 * Called when loading is over, so the progress shown by showProgress can end.
 	 */

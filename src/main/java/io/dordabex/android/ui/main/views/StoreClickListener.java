@@ -4,15 +4,15 @@ import io.dordabex.android.network.models.response.ItemProduct;
 import io.dordabex.android.network.models.response.ItemShare;
 
 /**
- * Callbacks raised from store item views for product and share actions, position changes and
- * completion.
+ * Callbacks raised for the share of a pasted link and for the product it names, each with its
+ * error.
  */
 public interface StoreClickListener {
-	void showProduct(ItemProduct itemProduct);
+	void onParseContentSuccess(ItemProduct itemProduct);
 
-	void showShare(ItemShare product);
+	void onShareSuccess(ItemShare product);
 
-	void onPositionChanged(int position);
+	void onShareError(int errorCode);
 
-	void onComplete();
+	void onParseContentError();
 }

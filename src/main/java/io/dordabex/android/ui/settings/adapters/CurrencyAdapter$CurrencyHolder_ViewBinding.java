@@ -20,9 +20,9 @@ public class CurrencyAdapter$CurrencyHolder_ViewBinding implements Unbinder {
   public CurrencyAdapter$CurrencyHolder_ViewBinding(CurrencyAdapter.CurrencyHolder target, View source) {
     this.target = target;
 
-    target.currencyText = Utils.b(source, R.id.currency_text, "field 'currencyText'", TextView.class);
-    target.checkCurrency = Utils.b(source, R.id.check_currency, "field 'checkCurrency'", ImageView.class);
-    target.currencyLayout = Utils.b(source, R.id.currency_item_layout, "field 'currencyLayout'", RelativeLayout.class);
+    target.currencyText = Utils.findRequiredViewAsType(source, R.id.currency_text, "field 'currencyText'", TextView.class);
+    target.checkCurrency = Utils.findRequiredViewAsType(source, R.id.check_currency, "field 'checkCurrency'", ImageView.class);
+    target.currencyLayout = Utils.findRequiredViewAsType(source, R.id.currency_item_layout, "field 'currencyLayout'", RelativeLayout.class);
   }
 
   @Override

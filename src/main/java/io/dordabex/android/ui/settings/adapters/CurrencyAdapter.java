@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import io.dordabex.android.R;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.models.CustomLanguage;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private Logger2 logger = Logger2.getLogger(CurrencyAdapter.class.getSimpleName());
+    private Logger logger = Logger.create(CurrencyAdapter.class.getSimpleName());
 
     private View.OnClickListener clickListener;
 

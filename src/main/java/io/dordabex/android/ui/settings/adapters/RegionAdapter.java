@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.dordabex.android.R;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.models.response.RegionModel;
 import io.dordabex.android.ui.settings.adapters.holders.AlphabetViewHolder;
 import io.dordabex.android.ui.settings.adapters.holders.RegionViewHolder;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    Logger2 logger = Logger2.getLogger(RegionAdapter.class.getSimpleName());
+    Logger logger = Logger.create(RegionAdapter.class.getSimpleName());
 
     private RegionViewHolder.RegionUpdateListener listener;
 
@@ -131,6 +131,14 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         }
+    }
+
+    /**
+     * Marks the row whose region is being applied, so it shows its progress bar.
+     */
+    public final void selectPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -2,12 +2,12 @@ package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Observer for an account action with no response body.
  */
-public final class AccountActionPresenter$1 extends NetworkDisposableObserver<l<Void>> {
+public final class AccountActionPresenter$1 extends NetworkDisposableObserver<Response<Void>> {
     final AccountActionPresenter presenter;
 
     public AccountActionPresenter$1(AccountActionPresenter presenter) {
@@ -18,9 +18,9 @@ public final class AccountActionPresenter$1 extends NetworkDisposableObserver<l<
     /**
      * Success depends only on the observer's success path; the Void body is ignored.
      */
-    public final void onSuccessful(l<Void> response){
+    public final void onSuccessful(Response<Void> response){
         if (presenter.view != null) {
-            presenter.view.onActionSucceeded();
+            presenter.view.onPasswordChanged();
         }
     }
 
@@ -29,7 +29,7 @@ public final class AccountActionPresenter$1 extends NetworkDisposableObserver<l<
      */
     public final void onGlobalError(int errCode, String message){
         if (presenter.view != null) {
-            presenter.view.onActionError(errCode, message);
+            presenter.view.showError(errCode, message);
         }
     }
 }

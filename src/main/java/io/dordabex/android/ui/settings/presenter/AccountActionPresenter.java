@@ -1,6 +1,7 @@
 package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.network.ProductRepository;
+import io.dordabex.android.network.models.response.UserCredentialsRequest;
 import io.dordabex.android.ui.settings.views.ActionResultView;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -15,5 +16,9 @@ public final class AccountActionPresenter {
     public AccountActionPresenter(ProductRepository network, CompositeDisposable disposables) {
         this.network = network;
         this.disposables = disposables;
+    }
+
+    public final void changePassword(String type, UserCredentialsRequest request) {
+        disposables.add(network.updateUserCredentials(type, request).subscribeWith(new AccountActionPresenter$1(this)));
     }
 }

@@ -2,12 +2,12 @@ package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Observer for an update that echoes the value it sent back to the view on success.
  */
-public final class AccountPresenter$1 extends NetworkDisposableObserver<l<Void>> {
+public final class AccountPresenter$1 extends NetworkDisposableObserver<Response<Void>> {
     final AccountPresenter presenter;
     final String value;
 
@@ -20,15 +20,15 @@ public final class AccountPresenter$1 extends NetworkDisposableObserver<l<Void>>
     /**
      * The response is Void, so the stored value is what the view displays.
      */
-    public final void onSuccessful(l<Void> response){
+    public final void onSuccessful(Response<Void> response){
         if (presenter.view != null) {
-            presenter.view.onValueUpdated(value);
+            presenter.view.changeEmail(value);
         }
     }
 
     public final void onGlobalError(int errCode, String message){
         if (presenter.view != null) {
-            presenter.view.onUpdateError(errCode, message);
+            presenter.view.showError(errCode, message);
         }
     }
 }

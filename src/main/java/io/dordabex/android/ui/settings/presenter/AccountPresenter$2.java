@@ -3,12 +3,12 @@ package io.dordabex.android.ui.settings.presenter;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.network.models.response.UserInfo;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Observer for loading user info into the view.
  */
-public final class AccountPresenter$2 extends NetworkDisposableObserver<l<UserInfo>> {
+public final class AccountPresenter$2 extends NetworkDisposableObserver<Response<UserInfo>> {
     final AccountPresenter presenter;
 
     public AccountPresenter$2(AccountPresenter presenter) {
@@ -19,9 +19,9 @@ public final class AccountPresenter$2 extends NetworkDisposableObserver<l<UserIn
     /**
      * The body is passed on unchecked, so showUserInfo may receive null.
      */
-    public final void onSuccessful(l<UserInfo> response){
+    public final void onSuccessful(Response<UserInfo> response){
         if (presenter.view != null) {
-            presenter.view.showUserInfo(response.b);
+            presenter.view.showUserInfo(response.body());
         }
     }
 

@@ -1,6 +1,7 @@
 package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.network.ProductRepository;
+import io.dordabex.android.network.models.response.UserCredentialsRequest;
 import io.dordabex.android.ui.settings.views.UserInfoView;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -18,5 +19,13 @@ public final class AccountPresenter {
     public AccountPresenter(ProductRepository network, CompositeDisposable disposables) {
         this.network = network;
         this.disposables = disposables;
+    }
+
+    public final void changeEmail(String type, UserCredentialsRequest request) {
+        disposables.add(network.updateUserCredentials(type, request).subscribeWith(new AccountPresenter$1(this, request.getEmail())));
+    }
+
+    public final void getUser() {
+        disposables.add(network.getUserInfo().subscribeWith(new AccountPresenter$2(this)));
     }
 }

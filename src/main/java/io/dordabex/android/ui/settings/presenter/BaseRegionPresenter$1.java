@@ -5,7 +5,7 @@ import io.dordabex.android.ui.settings.views.RegionListView;
 /**
  * Subscriber that shows each emitted region name.
  */
-public final class BaseRegionPresenter$1 extends io.reactivex.c.b {
+public final class BaseRegionPresenter$1 extends io.reactivex.observers.DisposableObserver {
     final BaseRegionPresenter presenter;
     final RegionListView view;
 
@@ -21,7 +21,7 @@ public final class BaseRegionPresenter$1 extends io.reactivex.c.b {
     public final void onNext(Object value){
         String areaName = (String) value;
         if (view != null) {
-            view.showRegionName(areaName);
+            view.setSelectedCurrency(areaName);
         }
     }
 

@@ -6,7 +6,7 @@ import io.dordabex.android.ui.settings.views.RegionListView;
 /**
  * Subscriber that shows each emitted region model.
  */
-public final class BaseRegionPresenter$2 extends io.reactivex.c.b {
+public final class BaseRegionPresenter$2 extends io.reactivex.observers.DisposableObserver {
     final BaseRegionPresenter presenter;
     final RegionListView view;
 
@@ -22,7 +22,7 @@ public final class BaseRegionPresenter$2 extends io.reactivex.c.b {
     public final void onNext(Object value){
         RegionModel region = (RegionModel) value;
         if (view != null) {
-            view.showRegion(region);
+            view.setSelectedRegion(region);
         }
     }
 

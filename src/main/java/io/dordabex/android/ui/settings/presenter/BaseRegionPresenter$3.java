@@ -5,7 +5,7 @@ import io.dordabex.android.ui.settings.views.RegionListView;
 /**
  * Subscriber that forwards each emitted Boolean to the view.
  */
-public final class BaseRegionPresenter$3 extends io.reactivex.c.b {
+public final class BaseRegionPresenter$3 extends io.reactivex.observers.DisposableObserver {
     final BaseRegionPresenter presenter;
     final RegionListView view;
 
@@ -21,7 +21,7 @@ public final class BaseRegionPresenter$3 extends io.reactivex.c.b {
     public final void onNext(Object value){
         Boolean option = (Boolean) value;
         if (view != null) {
-            view.showRegionFlag(option);
+            view.setNotificationStatus(option);
         }
     }
 

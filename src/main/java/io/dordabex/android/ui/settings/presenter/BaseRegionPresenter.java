@@ -1,7 +1,7 @@
 package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.response.RegionModel;
 import io.dordabex.android.ui.settings.views.RegionListView;
@@ -9,16 +9,17 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Base presenter whose region list view may be null while detached.
  */
 public class BaseRegionPresenter {
-    protected final Logger2 logger = Logger2.forName(BaseRegionPresenter.class.getSimpleName());
+    protected final Logger logger = Logger.create(BaseRegionPresenter.class.getSimpleName());
     public ProductRepository network;
     public CompositeDisposable disposables;
     public RegionListView regionView;
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
 
     public BaseRegionPresenter(ProductRepository network, CompositeDisposable disposables) {
         this.network = network;
@@ -26,14 +27,29 @@ public class BaseRegionPresenter {
     }
 
     /**
+     * Shows the stored currency, region and notification flag on each change until unbindView.
+     */
+    public final void bindView(RegionListView view) {
+        regionView = view;
+        viewDisposables.add(network.observeStringPref().subscribeWith(new BaseRegionPresenter$1(this, view)));
+        viewDisposables.add(network.prefs.getRegionChanges().subscribeWith(new BaseRegionPresenter$2(this, view)));
+        viewDisposables.add(network.observeBooleanPref().subscribeWith(new BaseRegionPresenter$3(this, view)));
+    }
+
+    public final void unbindView() {
+        viewDisposables.clear();
+        regionView = null;
+    }
+
+    /**
      * Fetches regions for the given value and shows them if a view is attached.
      */
     public final void loadRegions(String value) {
-        disposables.a(network.getRegions(value).c(new NetworkDisposableObserver<l<ArrayList<RegionModel>>>() {
+        disposables.add(network.getRegions(value).subscribeWith(new NetworkDisposableObserver<Response<ArrayList<RegionModel>>>() {
             @Override
-            public void onSuccessful(l<ArrayList<RegionModel>> response) {
+            public void onSuccessful(Response<ArrayList<RegionModel>> response) {
                 if (regionView != null) {
-                    regionView.showRegions(response.b);
+                    regionView.setRegions(response.body());
                 }
             }
 

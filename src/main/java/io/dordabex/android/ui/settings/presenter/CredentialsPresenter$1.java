@@ -1,18 +1,18 @@
 package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.models.response.UserCredentialsResponse;
 import io.dordabex.android.ui.settings.views.CredentialsView;
 
 import java.util.ArrayList;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Observer for loading the list of credentials.
  */
-public final class CredentialsPresenter$1 extends NetworkDisposableObserver<l<ArrayList<UserCredentialsResponse>>> {
+public final class CredentialsPresenter$1 extends NetworkDisposableObserver<Response<ArrayList<UserCredentialsResponse>>> {
     final CredentialsPresenter presenter;
 
     public CredentialsPresenter$1(CredentialsPresenter presenter) {
@@ -20,13 +20,13 @@ public final class CredentialsPresenter$1 extends NetworkDisposableObserver<l<Ar
         this.presenter = presenter;
     }
 
-    public final void onSuccessful(l<ArrayList<UserCredentialsResponse>> response){
+    public final void onSuccessful(Response<ArrayList<UserCredentialsResponse>> response){
         // the logger is read, but nothing is written to it
-        Logger2 log = CredentialsPresenter.logger;
-        // Only the response object is null-checked; a null body still reaches onCredentialsLoaded.
+        Logger log = CredentialsPresenter.logger;
+        // Only the response object is null-checked; a null body still reaches setCredentials.
         if (presenter.credentialsView != null
                 && response != null) {
-            presenter.credentialsView.onCredentialsLoaded(response.b);
+            presenter.credentialsView.setCredentials(response.body());
         }
     }
 
@@ -34,7 +34,7 @@ public final class CredentialsPresenter$1 extends NetworkDisposableObserver<l<Ar
      * The view is looked up but never notified, so load failures are silent.
      */
     public final void onGlobalError(int errCode, String message){
-        Logger2 log = CredentialsPresenter.logger;
+        Logger log = CredentialsPresenter.logger;
         if (presenter.credentialsView != null) {
             CredentialsView view = presenter.credentialsView;
         }

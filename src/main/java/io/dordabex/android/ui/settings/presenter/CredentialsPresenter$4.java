@@ -1,17 +1,17 @@
 package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Observer whose success and error paths only read the logger, so the result has no visible
  * effect.
  */
-public final class CredentialsPresenter$4 extends NetworkDisposableObserver<l<ac>> {
+public final class CredentialsPresenter$4 extends NetworkDisposableObserver<Response<ResponseBody>> {
     final CredentialsPresenter presenter;
 
     public CredentialsPresenter$4(CredentialsPresenter presenter) {
@@ -19,12 +19,12 @@ public final class CredentialsPresenter$4 extends NetworkDisposableObserver<l<ac
         this.presenter = presenter;
     }
 
-    public final void onSuccessful(l<ac> response){
+    public final void onSuccessful(Response<ResponseBody> response){
         // the logger is read, but nothing is written to it
-        Logger2 log = CredentialsPresenter.logger;
+        Logger log = CredentialsPresenter.logger;
     }
 
     public final void onGlobalError(int errCode, String message){
-        Logger2 log = CredentialsPresenter.logger;
+        Logger log = CredentialsPresenter.logger;
     }
 }

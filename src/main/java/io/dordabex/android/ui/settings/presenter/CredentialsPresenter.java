@@ -1,7 +1,7 @@
 package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.response.CredentialsType;
@@ -9,13 +9,13 @@ import io.dordabex.android.network.models.response.UserCredentialsRequest;
 import io.dordabex.android.ui.settings.views.CredentialsView;
 import io.reactivex.disposables.CompositeDisposable;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Updates, deletes and loads user credentials; the view may be null between attach and detach.
  */
 public class CredentialsPresenter {
-    static Logger2 logger = Logger2.forName(CredentialsPresenter.class.getSimpleName());
+    static Logger logger = Logger.create(CredentialsPresenter.class.getSimpleName());
     public CredentialsView credentialsView;
     public ProductRepository network;
     public CompositeDisposable disposables;
@@ -32,25 +32,25 @@ public class CredentialsPresenter {
     public final void updateCredentials(final CredentialsType type, final String value1, final String value2, final String userToken) {
         // Subscribes on a background scheduler and observes on the Android main thread, as the
         // other calls do through SchedulerProvider.
-        disposables.a(network.login(new UserCredentialsRequest(type, null, null, value1, value2, null)).b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new NetworkDisposableObserver<l<Void>>() {
+        disposables.add(network.login(new UserCredentialsRequest(type, null, null, value1, value2, null)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<Void>>() {
             @Override
-            public void onSuccessful(l<Void> response) {
+            public void onSuccessful(Response<Void> response) {
                 // the logger is read, but nothing is written to it
-                Logger2 log = logger;
+                Logger log = logger;
                 // value1 is reported as the new value; value2 is not passed back.
                 if (credentialsView != null) {
-                    credentialsView.onCredentialsUpdated(type, value1, userToken);
+                    credentialsView.onSocialConnected(type, value1, userToken);
                 }
             }
 
             @Override
             public void onGlobalError(int errCode, String message) {
                 // The logger is read, but nothing is written to it.
-                Logger2 log = logger;
+                Logger log = logger;
                 if (credentialsView != null) {
-                    credentialsView.onUpdateError(type, errCode, message);
+                    credentialsView.onSocialConnectError(type, errCode, message);
                 }
             }
         }));
@@ -60,26 +60,38 @@ public class CredentialsPresenter {
      * Deletes by the type's name and reports the type back in both outcomes.
      */
     public final void deleteCredentials(final CredentialsType type) {
-        disposables.a(network.apiService.deleteCredential(type.getName())
-                .b(SchedulerProvider.io()).a(SchedulerProvider.mainThread())
-                .c(new NetworkDisposableObserver<l<Void>>() {
+        disposables.add(network.apiService.deleteCredentials(type.getName())
+                .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<Void>>() {
 
             @Override
-            public void onSuccessful(l<Void> response) {
-                Logger2 log = logger;
+            public void onSuccessful(Response<Void> response) {
+                Logger log = logger;
                 if (credentialsView != null) {
-                    credentialsView.onCredentialsDeleted(type);
+                    credentialsView.onSocialDisconnected(type);
                 }
             }
 
             @Override
             public void onGlobalError(int errCode, String message) {
-                Logger2 log = logger;
+                Logger log = logger;
                 if (credentialsView != null) {
                     // The view gets the type so it can tell which credential failed to delete.
-                    credentialsView.onDeleteError(type, errCode, message);
+                    credentialsView.onSocialDisconnectError(type, errCode, message);
                 }
             }
         }));
+    }
+
+    public final void getUserCredentials() {
+        disposables.add(network.apiService.getCredentials()
+                .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(new CredentialsPresenter$1(this)));
+    }
+
+    public final void logout() {
+        disposables.add(network.apiService.deleteSession()
+                .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(new CredentialsPresenter$4(this)));
     }
 }

@@ -3,9 +3,9 @@ package io.dordabex.android.ui.settings.presenter;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.network.models.response.GdprModel;
 
-import retrofit2.l;
+import retrofit2.Response;
 
-public final class GdprPresenter$1 extends NetworkDisposableObserver<l<GdprModel>> {
+public final class GdprPresenter$1 extends NetworkDisposableObserver<Response<GdprModel>> {
     final GdprPresenter presenter;
 
     public GdprPresenter$1(GdprPresenter presenter) {
@@ -16,14 +16,14 @@ public final class GdprPresenter$1 extends NetworkDisposableObserver<l<GdprModel
     /**
      * A null view means the screen is gone, so the result is dropped.
      */
-    public final void onSuccessful(l<GdprModel> response){
+    public final void onSuccessful(Response<GdprModel> response){
         if (presenter.view == null) return;
         // A successful response with no body is reported as an error rather than a default region
         // answer.
-        if (response.b != null) {
-            presenter.view.onGdprLoaded(response.b.isEuropeanUnion());
+        if (response.body() != null) {
+            presenter.view.showGdpr(response.body().isEuropeanUnion());
         } else {
-            presenter.view.onGdprError();
+            presenter.view.hideGdpr();
         }
     }
 
@@ -31,6 +31,6 @@ public final class GdprPresenter$1 extends NetworkDisposableObserver<l<GdprModel
      * The error code and message are not passed on; the view only learns that loading failed.
      */
     public final void onGlobalError(int errCode, String message){
-        if (presenter.view != null) presenter.view.onGdprError();
+        if (presenter.view != null) presenter.view.hideGdpr();
     }
 }

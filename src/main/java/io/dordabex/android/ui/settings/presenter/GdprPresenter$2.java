@@ -3,12 +3,12 @@ package io.dordabex.android.ui.settings.presenter;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.network.models.response.UserCredentialsRequest;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Observer for the credentials update; keeps the request so the new email can be shown on success.
  */
-public final class GdprPresenter$2 extends NetworkDisposableObserver<l<Void>> {
+public final class GdprPresenter$2 extends NetworkDisposableObserver<Response<Void>> {
     final GdprPresenter presenter;
     final UserCredentialsRequest request;
 
@@ -21,9 +21,9 @@ public final class GdprPresenter$2 extends NetworkDisposableObserver<l<Void>> {
     /**
      * Shows the email from the sent request, since the response body is Void.
      */
-    public final void onSuccessful(l<Void> response){
+    public final void onSuccessful(Response<Void> response){
         if (presenter.view != null) {
-            presenter.view.showUpdatedEmail(request.getEmail());
+            presenter.view.onEmailAdded(request.getEmail());
         }
     }
 
@@ -32,7 +32,7 @@ public final class GdprPresenter$2 extends NetworkDisposableObserver<l<Void>> {
      */
     public final void onGlobalError(int errCode, String message){
         if (presenter.view != null) {
-            presenter.view.onUpdateError(errCode, message);
+            presenter.view.onGlobalError(errCode, message);
         }
     }
 }

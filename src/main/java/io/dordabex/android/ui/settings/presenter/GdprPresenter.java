@@ -1,6 +1,7 @@
 package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.network.ProductRepository;
+import io.dordabex.android.network.models.response.UserCredentialsRequest;
 import io.dordabex.android.ui.settings.views.GdprView;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -18,5 +19,17 @@ public final class GdprPresenter {
     public GdprPresenter(ProductRepository network, CompositeDisposable disposables) {
         this.network = network;
         this.disposables = disposables;
+    }
+
+    public final void setView(GdprView view) {
+        this.view = view;
+    }
+
+    public final void getGDR() {
+        disposables.add(network.getGdpr().subscribeWith(new GdprPresenter$1(this)));
+    }
+
+    public final void addUsername(UserCredentialsRequest request) {
+        disposables.add(network.login(request).subscribeWith(new GdprPresenter$2(this, request)));
     }
 }

@@ -2,14 +2,14 @@ package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Observer for a notification toggle; keeps the requested flag for both outcomes.
  */
-public final class NotificationsPresenter$1 extends NetworkDisposableObserver<l<ac>> {
+public final class NotificationsPresenter$1 extends NetworkDisposableObserver<Response<ResponseBody>> {
     final NotificationsPresenter presenter;
     final boolean flag;
 
@@ -22,9 +22,9 @@ public final class NotificationsPresenter$1 extends NetworkDisposableObserver<l<
     /**
      * Reports the flag that was requested, not one read back from the server.
      */
-    public final void onSuccessful(l<ac> response){
+    public final void onSuccessful(Response<ResponseBody> response){
         if (presenter.view != null) {
-            presenter.view.onNotificationsUpdated(flag);
+            presenter.view.onPushToggled(flag);
         }
     }
 
@@ -33,7 +33,7 @@ public final class NotificationsPresenter$1 extends NetworkDisposableObserver<l<
      */
     public final void onGlobalError(int errCode, String message){
         if (presenter.view != null) {
-            presenter.view.onNotificationsUpdateError(flag);
+            presenter.view.onSwitchUpdateFailed(flag);
         }
     }
 }

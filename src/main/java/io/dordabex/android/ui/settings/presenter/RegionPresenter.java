@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads regions either directly or after first updating push settings.
@@ -25,6 +25,10 @@ public final class RegionPresenter {
         this.disposables = disposables;
     }
 
+    public void setRegionView(RegionPickerView regionView) {
+        this.regionView = regionView;
+    }
+
     /**
      * When onlyRegions is true the token goes straight to getRegions; otherwise push settings are
      * updated first and their region is used.
@@ -33,11 +37,11 @@ public final class RegionPresenter {
         if (onlyRegions) {
             // Adding to the bag lets the owner dispose the request; the view is also null-checked
             // in case it detached.
-            disposables.a(network.getRegions(userToken).c(new NetworkDisposableObserver<l<ArrayList<RegionModel>>>() {
+            disposables.add(network.getRegions(userToken).subscribeWith(new NetworkDisposableObserver<Response<ArrayList<RegionModel>>>() {
                 @Override
-                public void onSuccessful(l<ArrayList<RegionModel>> response) {
+                public void onSuccessful(Response<ArrayList<RegionModel>> response) {
                     if (regionView != null) {
-                        regionView.showRegions(response.b);
+                        regionView.showRegions(response.body());
                     }
                 }
 
@@ -51,15 +55,15 @@ public final class RegionPresenter {
         } else {
             // Two chained calls: the push settings response decides the argument of the regions
             // request.
-            disposables.a(network.updatePushSettings(new PushRegionUpdate(userToken))
-                    .a(this::regionsFromPushResponse)
-                    .c(new NetworkDisposableObserver<l<ArrayList<RegionModel>>>() {
+            disposables.add(network.updatePushSettings(new PushRegionUpdate(userToken))
+                    .flatMap(this::regionsFromPushResponse)
+                    .subscribeWith(new NetworkDisposableObserver<Response<ArrayList<RegionModel>>>() {
                         @Override
-                        public void onSuccessful(l<ArrayList<RegionModel>> response) {
+                        public void onSuccessful(Response<ArrayList<RegionModel>> response) {
                             // Both branches handle results the same way, so the view cannot tell
                             // which path ran.
                             if (regionView != null) {
-                                regionView.showRegions(response.b);
+                                regionView.showRegions(response.body());
                             }
                         }
 
@@ -76,7 +80,7 @@ public final class RegionPresenter {
     /**
      * A push response with no body still makes a request, with a null region argument.
      */
-    private io.reactivex.l regionsFromPushResponse(l response) throws Exception {
-        return network.getRegions(response.b != null ? ((PushSettings)response.b).getRegion() : null);
+    private io.reactivex.ObservableSource<Response<ArrayList<RegionModel>>> regionsFromPushResponse(Response<PushSettings> response) throws Exception {
+        return network.getRegions(response.body() != null ? ((PushSettings)response.body()).getRegion() : null);
     }
 }

@@ -8,9 +8,9 @@ import io.dordabex.android.network.models.request.SupportRequest;
 import io.dordabex.android.ui.settings.views.SupportView;
 import io.reactivex.disposables.CompositeDisposable;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Sends support messages and, on failure, hands the request back to the view.
@@ -33,10 +33,10 @@ public final class SupportPresenter {
      * UI thread.
      */
     public void sendSupport(final SupportRequest supportRequest) {
-        disposables.a(network.apiService.postSupport(supportRequest.content, supportRequest.email).b(SchedulerProvider.io()).a(SchedulerProvider.mainThread())
-                .c(new NetworkDisposableObserver<l<ac>>() {
+        disposables.add(network.apiService.sendFeedback(supportRequest.content, supportRequest.email).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<ResponseBody>>() {
             @Override
-            public void onSuccessful(l<ac> response) {
+            public void onSuccessful(Response<ResponseBody> response) {
                 if (supportView != null) {
                     supportView.onSupportSent();
                 }

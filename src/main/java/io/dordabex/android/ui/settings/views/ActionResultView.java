@@ -4,7 +4,7 @@ package io.dordabex.android.ui.settings.views;
  * A success and error callback pair for a single settings action.
  */
 public interface ActionResultView {
-    void onSuccess();
+    void onPasswordChanged();
 
-    void onError(int resId, String text);
+    void showError(int resId, String text);
 }

@@ -7,16 +7,16 @@ import java.util.ArrayList;
 
 /**
  * Each single-item callback carries the CredentialsType, so one view can serve several credential
- * kinds. Removal failures arrive separately through onRemoveError.
+ * kinds. Removal failures arrive separately through onSocialDisconnectError.
  */
 public interface CredentialsView {
-    void showCredentials(CredentialsType credentialsType);
+    void onSocialDisconnected(CredentialsType credentialsType);
 
-    void onError(CredentialsType credentialsType, int resId, String login);
+    void onSocialConnectError(CredentialsType credentialsType, int resId, String login);
 
-    void onSuccess(CredentialsType credentialsType, String login, String password);
+    void onSocialConnected(CredentialsType credentialsType, String login, String password);
 
-    void showCredentialsList(ArrayList<UserCredentialsResponse> list);
+    void setCredentials(ArrayList<UserCredentialsResponse> list);
 
-    void onRemoveError(CredentialsType credentialsType, int resId, String login);
+    void onSocialDisconnectError(CredentialsType credentialsType, int resId, String login);
 }

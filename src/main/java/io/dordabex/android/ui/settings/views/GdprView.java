@@ -1,15 +1,15 @@
 package io.dordabex.android.ui.settings.views;
 
 /**
- * Callbacks for the GDPR setting. onToggle carries a switch state, and onError carries a resource
- * id and a text.
+ * Callbacks for the GDPR setting. showGdpr carries a switch state, and onGlobalError carries an
+ * error code and a text.
  */
 public interface GdprView {
-    void onSuccess();
+    void hideGdpr();
 
-    void onError(int resId, String text);
+    void onGlobalError(int resId, String text);
 
-    void onMessage(String text);
+    void onEmailAdded(String text);
 
-    void onToggle(boolean status);
+    void showGdpr(boolean status);
 }

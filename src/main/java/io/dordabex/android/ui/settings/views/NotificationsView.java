@@ -1,14 +1,14 @@
 package io.dordabex.android.ui.settings.views;
 
 /**
- * View contract for a notifications switch, its loading state and finishing.
+ * View contract for a notifications switch and the reset of the favourites' alerts.
  */
 public interface NotificationsView{
-    void showLoading();
+    void onResetSuccess();
 
-    void setSwitchState(boolean isChecked);
+    void onPushToggled(boolean isChecked);
 
-    void onSwitchChanged(boolean isChecked);
+    void onSwitchUpdateFailed(boolean isChecked);
 
-    void onFinish();
+    void onResetFailure();
 }

@@ -5,14 +5,14 @@ import io.dordabex.android.network.models.response.RegionModel;
 import java.util.ArrayList;
 
 public interface RegionListView {
-    void onRegionSelected(RegionModel regionResponse);
+    void setSelectedRegion(RegionModel regionResponse);
 
     /**
      * cnPlus is a boxed Boolean, so implementations must allow for null.
      */
-    void onSelectionChanged(Boolean cnPlus);
+    void setNotificationStatus(Boolean cnPlus);
 
-    void onMessage(String message);
+    void setSelectedCurrency(String message);
 
-    void showRegions(ArrayList<RegionModel> regionList);
+    void setRegions(ArrayList<RegionModel> regionList);
 }

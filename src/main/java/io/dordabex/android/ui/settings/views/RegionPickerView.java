@@ -5,10 +5,10 @@ import io.dordabex.android.network.models.response.RegionModel;
 import java.util.ArrayList;
 
 /**
- * Loading state, then the region list once it is available.
+ * The region list once it is available, or the loading error.
  */
 public interface RegionPickerView {
-    void showLoading();
+    void showRegionsError();
 
     void showRegions(ArrayList<RegionModel> regionList);
 }

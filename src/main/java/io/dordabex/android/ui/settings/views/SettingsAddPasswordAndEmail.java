@@ -164,27 +164,27 @@ public class SettingsAddPasswordAndEmail
     }
 
     @Override
-    public final String getToolbarTitle() {
+    public final String getTitle() {
         return getString(R.string.settings_profile_add_email_password);
     }
 
     @Override
-    public final boolean hasSearch() {
+    public final boolean isSearchVisible() {
         return false;
     }
 
     @Override
-    public final boolean hasBackButton() {
+    public final boolean isBackVisible() {
         return true;
     }
 
     @Override
-    public final boolean hasMenu() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 
     @Override
-    public final boolean isRootScreen() {
+    public final boolean isTitleVisible() {
         return false;
     }
 
@@ -252,7 +252,7 @@ public class SettingsAddPasswordAndEmail
     public final void onEmailAdded(final String email) {
         // The session is updated before navigating, so the next screen sees the account as
         // email-based.
-        session.saveCredentials(new UserCredentialsResponse(CredentialsType.EMAIL, email, null, null, null));
+        session.updateCredentials(new UserCredentialsResponse(CredentialsType.EMAIL, email, null, null, null));
         // Log event
         AnalyticsUtils.logFragmentEvent(this, "event_change_email_and_pass_success", null);
         // Tablet and phone hosts differ. The activity cast must match session.isTablet(), or a

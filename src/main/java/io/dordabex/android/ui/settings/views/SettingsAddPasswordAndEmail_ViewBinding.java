@@ -36,11 +36,11 @@ public class SettingsAddPasswordAndEmail_ViewBinding implements Unbinder {
         View viewShowPassword = Utils.findRequiredView(source, R.id.show_password, "field 'btnShowPassword' and method 'onShowPasswordClick'");
         target.btnShowPassword = Utils.castView(viewShowPassword, R.id.show_password, "field 'btnShowPassword'", ImageView.class);
         showPasswordView = viewShowPassword;
-        // DebouncingOnClickListener routes clicks through a(), so rapid repeat taps do not fire
+        // DebouncingOnClickListener routes clicks through doClick(), so rapid repeat taps do not fire
         // the handler again.
         viewShowPassword.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View p0) {
                 target.onShowPasswordClick();
             }
         });
@@ -49,7 +49,7 @@ public class SettingsAddPasswordAndEmail_ViewBinding implements Unbinder {
         addView = viewAdd;
         viewAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View p0) {
                 target.onAddClick();
             }
         });

@@ -27,7 +27,7 @@ import io.dordabex.android.common.fragment.ToolbarHost;
 import io.dordabex.android.common.fragment.ToolbarOptions;
 import io.dordabex.android.common.utils.AnalyticsUtils;
 import io.dordabex.android.common.utils.AppUtils;
-import io.dordabex.android.common.utils.LogUtils;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.request.UserData;
 import io.dordabex.android.network.models.response.CredentialsType;
@@ -38,7 +38,7 @@ import io.dordabex.android.ui.ChangeActionFragment;
 import io.dordabex.android.ui.main.tablet.views.MainTabletActivity;
 import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.ui.settings.presenter.AccountPresenter;
-import io.dordabex.android.utils.AppPrefs;
+import io.dordabex.android.utils.preferences.SharedSystem;
 import io.dordabex.android.utils.input.ErrorClearingWatcher;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -55,29 +55,29 @@ public class SettingsChangeEmail extends BaseFragment
 
 	protected ToolbarHost host;
 
-	@BindView
+	@BindView(R.id.btn_change)
 	Button btnChange;
 
-	@BindView
+	@BindView(R.id.current_email_address)
 	TextView currentEmailAddress;
 
-	@BindView
+	@BindView(R.id.current_login_password)
 	TextInputLayout inputCurrentPassword;
 
-	@BindView
+	@BindView(R.id.new_login_email)
 	TextInputLayout inputLogin;
 
-	@BindView
+	@BindView(R.id.current_login_password_input)
 	EditText editCurrentPassword;
 
-	@BindView
+	@BindView(R.id.new_login_email_input)
 	EditText editLogin;
 
 	public ProductRepository apiService;
 
 	public CompositeDisposable disposables;
 
-	public AppPrefs userSession;
+	public SharedSystem userSession;
 
 	private AccountPresenter presenter;
 
@@ -118,7 +118,7 @@ public class SettingsChangeEmail extends BaseFragment
 
 		// If no credentials are stored, the current-email label keeps its layout text. If several
 		// EMAIL entries exist, the last one wins.
-		List<UserCredentialsResponse> credentials = userSession.getCredentials();
+		List<UserCredentialsResponse> credentials = userSession.getCredentialsList();
 		if (credentials != null) {
 			for (UserCredentialsResponse userCredentialsResponse : credentials) {
 				if (CredentialsType.EMAIL.equals(userCredentialsResponse.getType())) {
@@ -189,21 +189,21 @@ public class SettingsChangeEmail extends BaseFragment
 	}
 
 	private void navigateBack(View v) {
-		AppUtils.Companion.popFragment(getFragmentManager());
+		AppUtils.Companion.dismissSafely(getFragmentManager());
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				AppUtils.Companion.popFragment(getFragmentManager());
+				AppUtils.Companion.dismissSafely(getFragmentManager());
 				break;
 		}
 		// Returns true for every item, so no other handler sees any menu selection.
 		return true;
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_change)
 	public void onChangeClick() {
 		AppUtils.Companion.hideKeyboard(getActivity());
 
@@ -250,7 +250,7 @@ public class SettingsChangeEmail extends BaseFragment
 	}
 
 	@Override
-	public final boolean isMenuVisible() {
+	public final boolean isToolbarMenuVisible() {
 		return false;
 	}
 
@@ -277,7 +277,7 @@ public class SettingsChangeEmail extends BaseFragment
 				getString(R.string.settings_profile_email_back_to_profile)
 			), false);
 		} else {
-			((MainActivity) getActivity()).showFragment(3, ChangeActionFragment.newInstance(
+			((MainActivity) getActivity()).addFragment(3, ChangeActionFragment.newInstance(
 				getString(R.string.settings_profile_email_email_changed_title),
 				getString(R.string.settings_profile_email_email_changed_message),
 				getString(R.string.settings_profile_email_back_to_profile)
@@ -291,7 +291,7 @@ public class SettingsChangeEmail extends BaseFragment
 	 */
 	@Override
 	public final void changeEmail(String email) {
-		userSession.saveCredentials(
+		userSession.updateCredentials(
 			new UserCredentialsResponse(
 				CredentialsType.EMAIL,
 				email,
@@ -305,7 +305,7 @@ public class SettingsChangeEmail extends BaseFragment
 
 	@Override
 	public final void showError(int code, String message) {
-		LogUtils.log("onError");
+		Logger.verbose("onError");
 
 		// A 422 with a message shows the server's text. Any other failure shows the generic
 		// email-change error.
@@ -317,8 +317,8 @@ public class SettingsChangeEmail extends BaseFragment
 	}
 
 	@Override
-	public final void onUserInfoLoaded(UserInfo response) {
-		LogUtils.log("onNext getUser()");
+	public final void showUserInfo(UserInfo response) {
+		Logger.verbose("onNext getUser()");
 
 		// Profile fields are copied only when a response arrives. The confirmation is shown either
 		// way.
@@ -337,7 +337,7 @@ public class SettingsChangeEmail extends BaseFragment
 	 */
 	@Override
 	public final void onUserInfoError() {
-		LogUtils.log("onError getUser()");
+		Logger.verbose("onError getUser()");
 		onEmailChanged();
 	}
 }

@@ -27,7 +27,7 @@ import io.dordabex.android.common.fragment.ToolbarHost;
 import io.dordabex.android.common.fragment.ToolbarOptions;
 import io.dordabex.android.common.utils.AnalyticsUtils;
 import io.dordabex.android.common.utils.AppUtils;
-import io.dordabex.android.common.utils.LogUtils;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.response.CredentialsType;
 import io.dordabex.android.network.models.response.UserCredentialsRequest;
@@ -35,7 +35,7 @@ import io.dordabex.android.ui.ChangeActionFragment;
 import io.dordabex.android.ui.main.tablet.views.MainTabletActivity;
 import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.ui.settings.presenter.AccountActionPresenter;
-import io.dordabex.android.utils.AppPrefs;
+import io.dordabex.android.utils.preferences.SharedSystem;
 import io.dordabex.android.utils.input.ErrorClearingWatcher;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -48,22 +48,22 @@ public class SettingsChangePassword extends BaseFragment
 
 	private Unbinder unbinder;
 
-	@BindView
+	@BindView(R.id.btn_change)
 	Button btnChange;
 
-	@BindView
+	@BindView(R.id.current_login_password)
 	TextInputLayout inputCurrentPassword;
 
-	@BindView
+	@BindView(R.id.new_login_password)
 	TextInputLayout inputNewPassword;
 
-	@BindView
+	@BindView(R.id.current_login_password_input)
 	EditText editCurrentPassword;
 
-	@BindView
+	@BindView(R.id.new_login_password_input)
 	EditText editNewPassword;
 
-	@BindView
+	@BindView(R.id.show_password)
 	ImageView btnShowPassword;
 
 	private boolean passwordVisible;
@@ -74,7 +74,7 @@ public class SettingsChangePassword extends BaseFragment
 
 	public CompositeDisposable disposables;
 
-	public AppPrefs userSession;
+	public SharedSystem userSession;
 
 	private AccountActionPresenter presenter;
 
@@ -174,21 +174,21 @@ public class SettingsChangePassword extends BaseFragment
 	}
 
 	private void navigateBack(View v) {
-		AppUtils.Companion.popFragment(getFragmentManager());
+		AppUtils.Companion.dismissSafely(getFragmentManager());
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				AppUtils.Companion.popFragment(getFragmentManager());
+				AppUtils.Companion.dismissSafely(getFragmentManager());
 				break;
 		}
 		// Every item is reported as handled.
 		return true;
 	}
 
-	@OnClick
+	@OnClick(R.id.show_password)
 	public void onShowPasswordClick() {
 		// Changing the transformation method moves the cursor, so the selection is saved first and
 		// restored afterwards. It is saved only if the field has focus; -1 means there is nothing
@@ -218,7 +218,7 @@ public class SettingsChangePassword extends BaseFragment
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_change)
 	public void onChangeClick() {
 		AppUtils.Companion.hideKeyboard(getActivity());
 
@@ -258,7 +258,7 @@ public class SettingsChangePassword extends BaseFragment
 	}
 
 	@Override
-	public final boolean isMenuVisible() {
+	public final boolean isToolbarMenuVisible() {
 		return false;
 	}
 
@@ -286,7 +286,7 @@ public class SettingsChangePassword extends BaseFragment
 				getString(R.string.settings_profile_email_back_to_profile)
 			), false);
 		} else {
-			((MainActivity) getActivity()).showFragment(3, ChangeActionFragment.newInstance(
+			((MainActivity) getActivity()).addFragment(3, ChangeActionFragment.newInstance(
 				getString(R.string.settings_profile_email_password_changed_title),
 				getString(R.string.settings_profile_email_password_changed_message),
 				getString(R.string.settings_profile_email_back_to_profile)
@@ -296,7 +296,7 @@ public class SettingsChangePassword extends BaseFragment
 
 	@Override
 	public final void showError(int code, String message) {
-		LogUtils.log("onError");
+		Logger.verbose("onError");
 
 		// A 422 with a message shows the server's text. Otherwise the generic password-change
 		// error is shown.

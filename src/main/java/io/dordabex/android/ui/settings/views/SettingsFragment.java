@@ -132,7 +132,7 @@ public class SettingsFragment extends BaseFragment implements ToolbarOptions, Re
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsUtils.AnalyticsHelper.setFragmentScreen(this, "settings_screen");
+        AnalyticsUtils.Companion.setFragmentScreen(this, "settings_screen");
 
         String name;
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
@@ -144,17 +144,17 @@ public class SettingsFragment extends BaseFragment implements ToolbarOptions, Re
         presenter.bindView(this);
         // Only authorization state 2 shows the account row and the notification row; every other
         // state shows the login prompt instead.
-        if (settings.getAuthorizationState() != 2) {
+        if (settings.getGuestState() != 2) {
             notificationLayout.setVisibility(View.GONE);
             authorizeLayout.setVisibility(View.VISIBLE);
             settingsEmailLayout.setVisibility(View.GONE);
         } else {
             notificationLayout.setVisibility(View.VISIBLE);
             authorizeLayout.setVisibility(View.GONE);
-            name = settings.getUser().getName();
+            name = settings.getUserData().getName();
             // If the user has no name, the email is shown in its place.
             if (TextUtils.isEmpty(name)) {
-                name = settings.getUser().getEmail();
+                name = settings.getUserData().getEmail();
             }
             settingsEmail.setText(name);
             settingsEmailLayout.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class SettingsFragment extends BaseFragment implements ToolbarOptions, Re
         settingsAbout.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_settings_about_icon, 0, 0, 0);
         // The stores row is only shown for the "alibrowser" app type on phones. onStoresClick
         // casts to MainActivity, so it must stay hidden on tablets.
-        if (settings.getAppType().equals("alibrowser")) {
+        if (settings.getRemoteConfigState().equals("alibrowser")) {
             if (!settings.isTablet()) {
                 settingsStores.setVisibility(View.VISIBLE);
                 settingsStores.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_store, 0, 0, 0);
@@ -233,7 +233,7 @@ public class SettingsFragment extends BaseFragment implements ToolbarOptions, Re
         settingsSelectedCurrency.setText(settings.getCurrency());
         // Shows "on" only when the app preference and the system-level permission for the app are
         // both enabled. Either one being off shows "off".
-        notificationSelected.setText((getString(settings.isNotificationsEnabled() && NotificationManagerCompat.from(getContext()).areNotificationsEnabled() ? R.string.settings_notifications_on : R.string.settings_notifications_off)));
+        notificationSelected.setText((getString(settings.isNotificationOn() && NotificationManagerCompat.from(getContext()).areNotificationsEnabled() ? R.string.settings_notifications_on : R.string.settings_notifications_off)));
 
     }
 
@@ -269,7 +269,7 @@ public class SettingsFragment extends BaseFragment implements ToolbarOptions, Re
 
     @OnClick(R.id.Tutorial_layout)
     public void onTutorialClick() {
-        AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "open_tutorial_event", "param_settings");
+        AnalyticsUtils.Companion.logFragmentEvent(this, "open_tutorial_event", "param_settings");
         if(settings.isTablet()) {
             startActivity(new Intent(getActivity(), TutorialTabletActivity.class));
         } else {
@@ -285,7 +285,7 @@ public class SettingsFragment extends BaseFragment implements ToolbarOptions, Re
 
     @OnClick(R.id.share_layout)
     public void onShareClick() {
-        AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "event_share_click", null);
+        AnalyticsUtils.Companion.logFragmentEvent(this, "event_share_click", null);
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -394,11 +394,11 @@ public class SettingsFragment extends BaseFragment implements ToolbarOptions, Re
 
     @OnClick(R.id.login_or_signup)
     public void onLoginClick() {
-        AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "event_visitor_registration", "param_from_settings");
+        AnalyticsUtils.Companion.logFragmentEvent(this, "event_visitor_registration", "param_from_settings");
 
         // Logs out before opening AuthActivity. The flags replace the current task, and the
         // current activity is finished so that back does not return to settings.
-        settings.logout(getActivity());
+        settings.clearPreferences(getActivity());
         if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), AuthActivity.class);
             intent.setFlags(335577088);
@@ -473,7 +473,7 @@ public class SettingsFragment extends BaseFragment implements ToolbarOptions, Re
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 

@@ -86,7 +86,7 @@ public class SettingsFragmentAbout extends BaseFragment implements ToolbarOption
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsUtils.AnalyticsHelper.setFragmentScreen(this, "about_screen");
+        AnalyticsUtils.Companion.setFragmentScreen(this, "about_screen");
 
         View view = inflater.inflate(R.layout.fragment_settings_about, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -116,7 +116,7 @@ public class SettingsFragmentAbout extends BaseFragment implements ToolbarOption
                     host.getToolbar().setNavigationOnClickListener((v) -> navigateBackToMain(v));
                 }
             } else {
-                AppUtils.Companion.popBackStack(getFragmentManager());
+                AppUtils.Companion.dismissSafely(getFragmentManager());
             }
         }
         // Always reports the item as handled, so no other handler receives any menu item.
@@ -176,7 +176,7 @@ public class SettingsFragmentAbout extends BaseFragment implements ToolbarOption
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 

@@ -18,15 +18,15 @@ public class SettingsFragmentAbout_ViewBinding implements Unbinder {
   public SettingsFragmentAbout_ViewBinding(SettingsFragmentAbout target, View source) {
     this.target = target;
 
-    target.description_version = butterknife.a.b.b(source, R.id.header_description_version, "field 'description_version'", TextView.class);
+    target.description_version = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.header_description_version, "field 'description_version'", TextView.class);
     View view;
     // The agreement view is looked up once, cast to TextView for the field, and kept so that its
     // listener can be removed later.
-    target.agreements = butterknife.a.b.c(view = butterknife.a.b.a(source, R.id.body_about_agreement, "field 'agreements' and method 'onAgreementClick'"), R.id.body_about_agreement, "field 'agreements'", TextView.class);
+    target.agreements = butterknife.internal.Utils.castView(view = butterknife.internal.Utils.findRequiredView(source, R.id.body_about_agreement, "field 'agreements' and method 'onAgreementClick'"), R.id.body_about_agreement, "field 'agreements'", TextView.class);
     agreementView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onAgreementClick();
       }
     });

@@ -36,15 +36,15 @@ import io.dordabex.android.ui.BackStackFragment;
 import io.dordabex.android.ui.main.tablet.views.MainTabletActivity;
 import io.dordabex.android.ui.settings.adapters.CurrencyAdapter;
 import io.dordabex.android.ui.view.views.ViewEmptyProductFragment;
-import io.dordabex.android.utils.AppPrefs;
+import io.dordabex.android.utils.preferences.SharedSystem;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Settings screen listing a fixed set of currency codes. Picking one stores it in preferences and,
@@ -60,7 +60,7 @@ public class SettingsFragmentCurrency extends BaseFragment implements ToolbarOpt
     public ProductRepository networkService;
 
     @Inject
-    public AppPrefs settingsManager;
+    public SharedSystem settingsManager;
 
     @Inject
     public CompositeDisposable disposables;
@@ -129,7 +129,7 @@ public class SettingsFragmentCurrency extends BaseFragment implements ToolbarOpt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsUtils.AnalyticsHelper.setFragmentScreen(this, "currency_screen");
+        AnalyticsUtils.Companion.setFragmentScreen(this, "currency_screen");
         View view = inflater.inflate(R.layout.fragment_currency_settings, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -177,7 +177,7 @@ public class SettingsFragmentCurrency extends BaseFragment implements ToolbarOpt
         adapter.notifyDataSetChanged();
 
         //Only design version 2 sends the currency to the server
-        if (settingsManager.getDesignVersion() != 2) {
+        if (settingsManager.getGuestState() != 2) {
             navigateBackAfterChange();
             return;
         }
@@ -185,11 +185,11 @@ public class SettingsFragmentCurrency extends BaseFragment implements ToolbarOpt
         // On a server error the screen stays open and only a warning is logged. The local currency
         // has already changed at this point.
         disposables.add(networkService.apiService.updateCurrency(new PushCurrencyUpdate(settingsManager.getCurrency()))
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .c(new NetworkDisposableObserver<l<ac>>() {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<ResponseBody>>() {
                     @Override
-                    public final void onSuccessful(l<ac> response) {
+                    public final void onSuccessful(Response<ResponseBody> response) {
                         navigateBackAfterChange();
                     }
 
@@ -205,7 +205,7 @@ public class SettingsFragmentCurrency extends BaseFragment implements ToolbarOpt
      * the activity or fragment manager.
      */
     private void navigateBackAfterChange() {
-        AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "event_change_currency", null);
+        AnalyticsUtils.Companion.logFragmentEvent(this, "event_change_currency", null);
         if (isAdded()) {
             //Is tablet
             if (settingsManager.isTablet()) {
@@ -215,7 +215,7 @@ public class SettingsFragmentCurrency extends BaseFragment implements ToolbarOpt
                     //Select empty page
                     ((MainTabletActivity) getActivity()).showRightFragment(ViewEmptyProductFragment.newInstance(getString(R.string.settings_empty_settings)), false);
                     //Highlight the first settings item
-                    List<Fragment> fragment = getActivity().getSupportFragmentManager().e();
+                    List<Fragment> fragment = getActivity().getSupportFragmentManager().getFragments();
 
 
                     // Index 0 is highlighted in any SettingsFragment, whether it is added directly
@@ -242,7 +242,7 @@ public class SettingsFragmentCurrency extends BaseFragment implements ToolbarOpt
             }
             //Is phone
             else {
-                AppUtils.companion.dismissSafely(getFragmentManager());
+                AppUtils.Companion.dismissSafely(getFragmentManager());
             }
         }
     }
@@ -298,7 +298,7 @@ public class SettingsFragmentCurrency extends BaseFragment implements ToolbarOpt
             }
             //Is phone
             else {
-                AppUtils.companion.dismissSafely(getFragmentManager());
+                AppUtils.Companion.dismissSafely(getFragmentManager());
             }
         }
 
@@ -328,7 +328,7 @@ public class SettingsFragmentCurrency extends BaseFragment implements ToolbarOpt
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 

@@ -35,13 +35,13 @@ import io.dordabex.android.network.models.response.PushSettings;
 import io.dordabex.android.network.models.response.RegionModel;
 import io.dordabex.android.ui.main.tablet.views.MainTabletActivity;
 import io.dordabex.android.ui.settings.adapters.LanguageAdapter;
-import io.dordabex.android.utils.AppPrefs;
+import io.dordabex.android.utils.preferences.SharedSystem;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Language picker. The list is passed in through newInstance arguments. After a change it stores
@@ -61,7 +61,7 @@ public class SettingsFragmentLanguage extends BaseFragment implements ToolbarOpt
     public ProductRepository networkService;
 
     @Inject
-    public AppPrefs settingsManager;
+    public SharedSystem settingsManager;
 
     @Inject
     public CompositeDisposable disposables;
@@ -109,7 +109,7 @@ public class SettingsFragmentLanguage extends BaseFragment implements ToolbarOpt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsUtils.AnalyticsHelper.setFragmentScreen(this, "language_screen");
+        AnalyticsUtils.Companion.setFragmentScreen(this, "language_screen");
         View view = inflater.inflate(R.layout.fragment_language_settings, container, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -145,38 +145,38 @@ public class SettingsFragmentLanguage extends BaseFragment implements ToolbarOpt
         // The editor stays null when preferences are missing, so the write is skipped and
         // applyChanges receives null.
         SharedPreferences.Editor editor = null;
-        AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "event_change_language", null);
-        SharedPreferences preferences = settingsManager.preferences;
+        AnalyticsUtils.Companion.logFragmentEvent(this, "event_change_language", null);
+        SharedPreferences preferences = settingsManager.getPrefs();
         if (preferences != null) {
             editor = preferences.edit();
         }
         if (editor != null) {
             editor.putString("language", language);
         }
-        AppPrefs.applyChanges(editor);
+        settingsManager.applyEditor(editor);
 
         // Offline, the language is saved but no region is fetched. The app restarts right away.
-        if (!AppUtils.companion.isNetworkAvailable(getContext())) {
+        if (!AppUtils.Companion.isNetworkAvailable(getContext())) {
             closeScreen();
             return;
         }
 
         //Only design version 2 sends the region to the server first
-        if (settingsManager.getDesignVersion() != 2) {
+        if (settingsManager.getGuestState() != 2) {
             // Other design versions request regions directly for the selected language code.
-            disposables.add(networkService.getRegions(settingsManager.getSelectedLanguage().getCode())
-                    .c(new NetworkDisposableObserver<l<ArrayList<RegionModel>>>() {
+            disposables.add(networkService.getRegions(settingsManager.getLanguage())
+                    .subscribeWith(new NetworkDisposableObserver<Response<ArrayList<RegionModel>>>() {
                         @Override
-                        public final void onSuccessful(l<ArrayList<RegionModel>> response) {
+                        public final void onSuccessful(Response<ArrayList<RegionModel>> response) {
                             // An empty or missing body never calls closeScreen, so the screen
                             // stays open with the language already saved.
-                            if (response.b != null && response.b.size() != 0) {
-                                ArrayList<RegionModel> regions = response.b;
+                            if (response.body() != null && response.body().size() != 0) {
+                                ArrayList<RegionModel> regions = response.body();
                                 // Sorts by descending priority so that index 0 is the
                                 // highest-priority region. For example, priorities 1, 5, 3 become
                                 // 5, 3, 1.
                                 Collections.sort(regions, (o1, o2) -> o2.getPriority() - o1.getPriority());
-                                settingsManager.setRegion(getContext(), response.b.get(0));
+                                settingsManager.setRegion(getContext(), response.body().get(0));
                                 closeScreen();
                             }
                         }
@@ -191,15 +191,15 @@ public class SettingsFragmentLanguage extends BaseFragment implements ToolbarOpt
 
         // Design version 2 first pushes the language to the server, then requests regions for the
         // region the server returns, chained through requestRegions.
-        disposables.add(networkService.updatePushSettings(new PushRegionUpdate(settingsManager.getSelectedLanguage().getCode()))
-                .a(r -> requestRegions(r))
-                .c(new NetworkDisposableObserver<l<ArrayList<RegionModel>>>() {
+        disposables.add(networkService.updatePushSettings(new PushRegionUpdate(settingsManager.getLanguage()))
+                .flatMap(r -> requestRegions(r))
+                .subscribeWith(new NetworkDisposableObserver<Response<ArrayList<RegionModel>>>() {
                     @Override
-                    public final void onSuccessful(l<ArrayList<RegionModel>> response) {
-                        if (response.b != null && response.b.size() != 0) {
-                            ArrayList<RegionModel> regions = response.b;
+                    public final void onSuccessful(Response<ArrayList<RegionModel>> response) {
+                        if (response.body() != null && response.body().size() != 0) {
+                            ArrayList<RegionModel> regions = response.body();
                             Collections.sort(regions, (o1, o2) -> o2.getPriority() - o1.getPriority());
-                            settingsManager.setRegion(getContext(), response.b.get(0));
+                            settingsManager.setRegion(getContext(), response.body().get(0));
                             closeScreen();
                         }
                     }
@@ -214,15 +214,15 @@ public class SettingsFragmentLanguage extends BaseFragment implements ToolbarOpt
     /**
      * Passes null as the region code when the push-settings response has no body.
      */
-    private io.reactivex.l<l<ArrayList<RegionModel>>> requestRegions(final l<PushSettings> response) throws Exception {
-        return networkService.getRegions(response.b != null ? response.b.getRegion().toUpperCase() : null);
+    private io.reactivex.ObservableSource<Response<ArrayList<RegionModel>>> requestRegions(final Response<PushSettings> response) throws Exception {
+        return networkService.getRegions(response.body() != null ? response.body().getRegion().toUpperCase() : null);
     }
 
     /**
      * A restart makes the whole UI reload with the new language and region.
      */
     private void closeScreen() {
-        AppUtils.companion.restartApp(getActivity());
+        AppUtils.Companion.restartApp(getActivity());
     }
 
     /**
@@ -249,7 +249,7 @@ public class SettingsFragmentLanguage extends BaseFragment implements ToolbarOpt
             }
             //Is phone
             else {
-                AppUtils.companion.dismissSafely(getFragmentManager());
+                AppUtils.Companion.dismissSafely(getFragmentManager());
             }
         }
 
@@ -301,7 +301,7 @@ public class SettingsFragmentLanguage extends BaseFragment implements ToolbarOpt
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 

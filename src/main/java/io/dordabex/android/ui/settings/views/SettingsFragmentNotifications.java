@@ -88,7 +88,7 @@ public class SettingsFragmentNotifications extends BaseFragment
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 
@@ -109,12 +109,12 @@ public class SettingsFragmentNotifications extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((App) getActivity().getApplication()).component.inject(this);
+        ((App) getActivity().getApplication()).appComponent.inject(this);
         setHasOptionsMenu(true);
         presenter = new NotificationsPresenter(repository, disposables);
         // The repository stream can emit before the view exists or after it is torn down, so the
         // callback only touches the switch while it is bound.
-        disposables.a(repository.observeBooleanPref().c(new io.reactivex.c.b<Boolean>() {
+        disposables.add(repository.observeBooleanPref().subscribeWith(new io.reactivex.observers.DisposableObserver<Boolean>() {
 
             @Override
             public final void onNext(Boolean aBoolean) {
@@ -142,7 +142,7 @@ public class SettingsFragmentNotifications extends BaseFragment
         View rootView = inflater.inflate(R.layout.fragment_notification, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // The token itself stays out of the log
-        Logger.verbose("pushToken " + (FirebaseInstanceId.getInstance().e() != null ? "present" : "missing"));
+        Logger.verbose("pushToken " + (FirebaseInstanceId.getInstance().getToken() != null ? "present" : "missing"));
         return rootView;
     }
 
@@ -159,11 +159,11 @@ public class SettingsFragmentNotifications extends BaseFragment
 
         if (!areNotificationsEnabled) {
             AlertDialog d = new AlertDialog.Builder(getContext()).
-                    a(R.string.alert_notifications_enable_title)
-                    .b(R.string.alert_notifications_go_to_settings_text).a()
-                    .b(R.string.alert_notifications_enable_cancel, this::onEnableCancelled)
-                    .a(R.string.settings_header, this::openAppSettings)
-                    .b();
+                    setTitle(R.string.alert_notifications_enable_title)
+                    .setMessage(R.string.alert_notifications_go_to_settings_text).setCancelable(false)
+                    .setNegativeButton(R.string.alert_notifications_enable_cancel, this::onEnableCancelled)
+                    .setPositiveButton(R.string.settings_header, this::openAppSettings)
+                    .create();
             d.show();
             AppUtils.Companion.applyDialogTypeface(d, getContext());
             return;
@@ -175,10 +175,10 @@ public class SettingsFragmentNotifications extends BaseFragment
 
         // With no push token there is nothing to register, so the tap changes only the switch. No
         // request is sent and the preference is not stored.
-        if (FirebaseInstanceId.getInstance().e() != null) {
+        if (FirebaseInstanceId.getInstance().getToken() != null) {
             presenter.pushInfo(new FullPushBody(
-                FirebaseInstanceId.getInstance().e(),
-                preferences.getDeviceId(),
+                FirebaseInstanceId.getInstance().getToken(),
+                preferences.getItemInfo().getDeviceId(),
                 enableNotifications));
         }
     }
@@ -200,17 +200,17 @@ public class SettingsFragmentNotifications extends BaseFragment
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.notifications_reset)
     public void onNotificationResetClick() {
 
         // The dialog builder needs a context; a click arriving after detach is ignored.
         if (getContext() != null) {
 
             AlertDialog d = new AlertDialog.Builder(getContext())
-                    .a(getString(R.string.settings_notifications_reset_alert_title))
-                    .b(getString(R.string.settings_notifications_reset_alert_subtitle))
-                    .a(getString(R.string.settings_notifications_reset_alert_reset_button), this::confirmReset)
-                    .b(getString(R.string.alert_notifications_enable_cancel), SettingsFragmentNotifications::dismissDialog).b();
+                    .setTitle(getString(R.string.settings_notifications_reset_alert_title))
+                    .setMessage(getString(R.string.settings_notifications_reset_alert_subtitle))
+                    .setPositiveButton(getString(R.string.settings_notifications_reset_alert_reset_button), this::confirmReset)
+                    .setNegativeButton(getString(R.string.alert_notifications_enable_cancel), SettingsFragmentNotifications::dismissDialog).create();
             d.show();
             // The listener is set after show(), so on most runs onShow has already fired and the
             // red colour is never applied.
@@ -231,8 +231,8 @@ public class SettingsFragmentNotifications extends BaseFragment
     }
 
     private void colorResetButton(AlertDialog d, DialogInterface dialogInterface) {
-        Button button = d.a.o;
-        button.setTextColor(ContextCompat.c(getContext(), R.color.colorControlRed));
+        Button button = d.getButton(DialogInterface.BUTTON_POSITIVE);
+        button.setTextColor(ContextCompat.getColor(getContext(), R.color.colorControlRed));
     }
 
     private void onBackClicked(View view) {
@@ -295,7 +295,7 @@ public class SettingsFragmentNotifications extends BaseFragment
         // The switch shows on only when both the saved choice and the system permission allow
         // notifications. It is re-checked on resume because the user may return from system
         // settings.
-        updateSwitch(preferences.isNotificationsEnabled() && NotificationManagerCompat.from(getContext()).areNotificationsEnabled());
+        updateSwitch(preferences.isNotificationOn() && NotificationManagerCompat.from(getContext()).areNotificationsEnabled());
     }
 
     @Override
@@ -311,7 +311,7 @@ public class SettingsFragmentNotifications extends BaseFragment
 
     @Override
     public final void onPushToggled(boolean isEnabled) {
-        preferences.setNotificationsEnabled(getContext(), isEnabled);
+        preferences.setNotificationOn(getContext(), isEnabled);
         AnalyticsUtils.Companion.logFragmentEvent(this, "event_turn_notification",
                 isEnabled ? "param_notification_ON" : "param_notification_OFF");
     }

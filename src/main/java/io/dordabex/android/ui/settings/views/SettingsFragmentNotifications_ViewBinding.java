@@ -22,14 +22,14 @@ public class SettingsFragmentNotifications_ViewBinding implements Unbinder {
     public SettingsFragmentNotifications_ViewBinding(SettingsFragmentNotifications target, View view) {
         this.target = target;
 
-        target.switchCompat = Utils.b(view, R.id.switch_compat, "field 'switchCompat'", SwitchCompat.class);
-        target.resetNotification = Utils.b(view, R.id.reset_notification, "field 'resetNotification'", TextView.class);
-        resetButton = Utils.a(view, R.id.notifications_reset, "method 'onNotificationResetClick'");
+        target.switchCompat = Utils.findRequiredViewAsType(view, R.id.switch_compat, "field 'switchCompat'", SwitchCompat.class);
+        target.resetNotification = Utils.findRequiredViewAsType(view, R.id.reset_notification, "field 'resetNotification'", TextView.class);
+        resetButton = Utils.findRequiredView(view, R.id.notifications_reset, "method 'onNotificationResetClick'");
         // The debouncing listener drops rapid repeat taps, so the reset dialog is not opened
         // twice.
         resetButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onNotificationResetClick();
             }
         });

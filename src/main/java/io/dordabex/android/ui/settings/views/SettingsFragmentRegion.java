@@ -103,7 +103,7 @@ public class SettingsFragmentRegion extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((App) getActivity().getApplication()).component.inject(this);
+        ((App) getActivity().getApplication()).appComponent.inject(this);
 
         presenter = new RegionPresenter(repository, disposables);
 
@@ -157,7 +157,7 @@ public class SettingsFragmentRegion extends BaseFragment implements
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 
@@ -170,11 +170,11 @@ public class SettingsFragmentRegion extends BaseFragment implements
         }
 
         adapter.selectPosition(position);
-        presenter.loadRegions(preferences.getMode() != 2, model.getCode());
+        presenter.loadRegions(preferences.getGuestState() != 2, model.getCode());
     }
 
     @Override
-    public final void onRegionsLoaded(ArrayList<RegionModel> regions) {
+    public final void showRegions(ArrayList<RegionModel> regions) {
         // A response may arrive after the fragment is removed; nothing is touched then.
         if (!isAdded()) {
             return;
@@ -222,13 +222,13 @@ public class SettingsFragmentRegion extends BaseFragment implements
     }
 
     @Override
-    public final void onRegionsError() {
+    public final void showRegionsError() {
         if (!isAdded() || getView() == null) {
             return;
         }
         if (adapter != null) {
             // The error path also notifies the adapter's data observers, so the list redraws.
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
         showSnackbar(getView(), getString(AppUtils.Companion.isNetworkAvailable(getContext())
                 ? R.string.error_server
@@ -248,9 +248,9 @@ public class SettingsFragmentRegion extends BaseFragment implements
         this.query = null;
         if (getActivity() instanceof AppCompatActivity) {
             ActionBar actionBar =
-                    ((AppCompatActivity) getActivity()).b().a();
+                    ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -259,9 +259,9 @@ public class SettingsFragmentRegion extends BaseFragment implements
     public final void hideSearch() {
         if (getActivity() instanceof AppCompatActivity) {
             ActionBar actionBar =
-                    ((AppCompatActivity) getActivity()).b().a();
+                    ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
     }

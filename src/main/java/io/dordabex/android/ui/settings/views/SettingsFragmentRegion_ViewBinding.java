@@ -17,7 +17,7 @@ public class SettingsFragmentRegion_ViewBinding implements Unbinder {
     public SettingsFragmentRegion_ViewBinding(SettingsFragmentRegion target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.b(source, R.id.region_recycler_view,
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.region_recycler_view,
             "field 'mRecyclerView'", RecyclerView.class);
     }
 

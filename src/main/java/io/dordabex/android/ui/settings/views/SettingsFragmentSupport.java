@@ -53,7 +53,7 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
     /**
      * Injected in onCreate before the presenter is built, which receives this same container.
      */
-    public io.reactivex.disposables.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     private SupportPresenter presenter;
     public SharedSystem sharedSystem;
@@ -122,10 +122,10 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
             emailEdit.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
         // Prefill the e-mail for users signed in with an e-mail profile
-        String email = sharedSystem.getProfile().getEmail();
+        String email = sharedSystem.getUserData().getEmail();
         // Profile type 2 is the only one that prefills the field, and only when the stored address
         // is non-empty.
-        if (sharedSystem.getProfileType() == 2 && !TextUtils.isEmpty(email)) {
+        if (sharedSystem.getGuestState() == 2 && !TextUtils.isEmpty(email)) {
             emailEdit.setText(email);
         }
 
@@ -145,7 +145,7 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every item returns true, so this fragment consumes all menu selections, not only home.
         if (item.getItemId() == android.R.id.home) {
-            if (sharedSystem.isTabletMode()) {
+            if (sharedSystem.isTablet()) {
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 // Width in dp, for example 1536 px at density 2.0 gives 768 dp, which is above the
                 // 750 limit.
@@ -156,7 +156,7 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
                     host.getToolbar().setNavigationOnClickListener(this::onNavigateBackClick);
                 }
             } else {
-                AppUtils.Companion.navigateBack(getFragmentManager());
+                AppUtils.Companion.dismissSafely(getFragmentManager());
             }
         }
         return true;
@@ -166,7 +166,7 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
     public void onPrepareOptionsMenu(Menu menu) {
         // In tablet mode this fragment takes over the shared host toolbar, clearing its menu and
         // setting its title.
-        if (sharedSystem.isTabletMode()) {
+        if (sharedSystem.isTablet()) {
             Toolbar toolbar = host.getToolbar();
             toolbar.getMenu().clear();
             toolbar.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
         ((MainTabletActivity) getActivity()).applyNavigationFont();
     }
 
-    @OnClick
+    @OnClick(R.id.support_submit)
     public void onSubmit() {
         // The && stops early, so the e-mail field is not checked or marked while the message is
         // empty.
@@ -241,7 +241,7 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 
@@ -278,11 +278,11 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
             showSnackbar(layout, getString(R.string.feedback_success));
         }
 
-        if (!sharedSystem.isTabletMode()) {
-            AppUtils.Companion.navigateBack(getFragmentManager());
+        if (!sharedSystem.isTablet()) {
+            AppUtils.Companion.dismissSafely(getFragmentManager());
         } else {
             if (getActivity() != null) {
-                ((MainTabletActivity) getActivity()).replaceDetailFragment(ViewEmptyProductFragment.newInstance(getString(R.string.settings_empty_settings)), false);
+                ((MainTabletActivity) getActivity()).showRightFragment(ViewEmptyProductFragment.newInstance(getString(R.string.settings_empty_settings)), false);
 
                 // The settings list may sit at the top level or inside a BackStackFragment, so
                 // both places are checked and item 0 is highlighted.

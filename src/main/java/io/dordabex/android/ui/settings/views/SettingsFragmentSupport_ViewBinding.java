@@ -38,7 +38,7 @@ public class SettingsFragmentSupport_ViewBinding implements Unbinder {
         // Debounced, so rapid repeat taps do not call onSubmit more than once at a time.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onSubmit();
             }
         });

@@ -45,7 +45,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         // Each row uses a debouncing listener, so one quick double tap cannot open two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onSettingsEmailClick();
             }
         });
@@ -55,7 +55,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         settingsTutorialView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onTutorialClick();
             }
         });
@@ -64,7 +64,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         settingsStoresView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onStoresClick();
             }
         });
@@ -73,30 +73,30 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         regionLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onRegionClick();
             }
         });
         target.settingsRegion = Utils.findRequiredViewAsType(source, R.id.settings_region, "field 'settingsRegion'", TextView.class);
-        target.settingsSelectedRegion = Utils.findRequiredViewAsType(source, R.id.settings_selected_region, "field 'settingsSelectedRegion'", TextView.class);
+        target.settingsSelectedRegion = Utils.findRequiredViewAsType(source, R.id.region_selected, "field 'settingsSelectedRegion'", TextView.class);
         view = Utils.findRequiredView(source, R.id.lang_layout, "field 'langLayout' and method 'onLanguageClick'");
         target.langLayout = Utils.castView(view, R.id.lang_layout, "field 'langLayout'", FrameLayout.class);
         langLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onLanguageClick();
             }
         });
-        target.settingsLanguage = Utils.findRequiredViewAsType(source, R.id.settings_lang, "field 'settingsLanguage'", TextView.class);
-        target.settingsSelectedLanguage = Utils.findRequiredViewAsType(source, R.id.settings_selected_lang, "field 'settingsSelectedLanguage'", TextView.class);
+        target.settingsLanguage = Utils.findRequiredViewAsType(source, R.id.settings_language, "field 'settingsLanguage'", TextView.class);
+        target.settingsSelectedLanguage = Utils.findRequiredViewAsType(source, R.id.language_selected, "field 'settingsSelectedLanguage'", TextView.class);
         target.settingsCurrency = Utils.findRequiredViewAsType(source, R.id.settings_currency, "field 'settingsCurrency'", TextView.class);
         view = Utils.findRequiredView(source, R.id.currency_layout, "field 'currencyLayout' and method 'onCurrencyClick'");
         target.currencyLayout = Utils.castView(view, R.id.currency_layout, "field 'currencyLayout'", FrameLayout.class);
         currencyLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onCurrencyClick();
             }
         });
@@ -105,17 +105,17 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         notificationLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onNotificationClick();
             }
         });
-        target.settingsSelectedCurrency = Utils.findRequiredViewAsType(source, R.id.settings_selected_currency, "field 'settingsSelectedCurrency'", TextView.class);
+        target.settingsSelectedCurrency = Utils.findRequiredViewAsType(source, R.id.currency_selected, "field 'settingsSelectedCurrency'", TextView.class);
         view = Utils.findRequiredView(source, R.id.settings_share, "field 'settingsShare' and method 'onShareClick'");
         target.settingsShare = Utils.castView(view, R.id.settings_share, "field 'settingsShare'", TextView.class);
         settingsShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onShareClick();
             }
         });
@@ -124,7 +124,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         settingsSupportLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onSupportClick();
             }
         });
@@ -134,24 +134,24 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         settingsAboutLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onAboutClick();
             }
         });
         target.settingsAbout = Utils.findRequiredViewAsType(source, R.id.settings_about, "field 'settingsAbout'", TextView.class);
         // The field name LoginOrSingUp is spelled as it is in SettingsFragment and must match it
         // exactly.
-        view = Utils.findRequiredView(source, R.id.login_or_sign_up, "field 'LoginOrSingUp' and method 'onLoginClick'");
-        target.LoginOrSingUp = Utils.castView(view, R.id.login_or_sign_up, "field 'LoginOrSingUp'", Button.class);
+        view = Utils.findRequiredView(source, R.id.login_or_signup, "field 'LoginOrSingUp' and method 'onLoginClick'");
+        target.LoginOrSingUp = Utils.castView(view, R.id.login_or_signup, "field 'LoginOrSingUp'", Button.class);
         loginOrSignUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onLoginClick();
             }
         });
         target.authorizeLayout = Utils.findRequiredViewAsType(source, R.id.authorize_layout, "field 'authorizeLayout'", RelativeLayout.class);
-        target.notificationSelected = Utils.findRequiredViewAsType(source, R.id.settings_selected_notification, "field 'notificationSelected'", TextView.class);
+        target.notificationSelected = Utils.findRequiredViewAsType(source, R.id.notification_selected, "field 'notificationSelected'", TextView.class);
     }
 
     @Override

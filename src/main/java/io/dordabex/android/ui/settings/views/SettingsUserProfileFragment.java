@@ -56,7 +56,7 @@ import io.dordabex.android.R;
 import io.dordabex.android.common.fragment.BaseFragment;
 import io.dordabex.android.common.fragment.ToolbarHost;
 import io.dordabex.android.common.fragment.ToolbarOptions;
-import io.dordabex.android.common.utils.AnalyticsHelper;
+import io.dordabex.android.common.utils.AnalyticsUtils;
 import io.dordabex.android.common.utils.AppUtils;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.response.CredentialsType;
@@ -135,7 +135,7 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
 
         // Starts from the cached credentials so the buttons render before the presenter's request
         // returns; a missing cache becomes an empty list.
-        credentials = session.getCredentials();
+        credentials = session.getCredentialsList();
         if (credentials == null) {
             credentials = new ArrayList<>();
         }
@@ -147,7 +147,7 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsHelper.Companion.setFragmentScreen(this, "account_screen");
+        AnalyticsUtils.Companion.setFragmentScreen(this, "account_screen");
         View view = inflater.inflate(R.layout.fragment_settings_user_profile, container, false);
 
         // The presenter reports back through this view; it is cleared in onDestroyView so late
@@ -275,21 +275,21 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
             // and onStop stops auto-management and disconnects it.
             if (googleApiClient == null) {
                 googleApiClient = new GoogleApiClient.Builder(getContext())
-                        .a(getActivity(), this)
-                        .a(Auth.e, new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                                .b()
-                                .a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                                .c()
+                        .enableAutoManage(getActivity(), this)
+                        .addApi(Auth.GOOGLE_SIGN_IN_API, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                .requestProfile()
+                                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                                .build()
                         )
-                        .a();
+                        .build();
             }
 
-            googleApiClient.e();
+            googleApiClient.connect();
             // If the client is already connected, the current session is signed out first and its
             // callback restarts sign-in, so the user can pick an account again.
-            if (googleApiClient.j()) {
-                Auth.h.b(googleApiClient)
-                        .a(this::onGoogleSignInFailed);
+            if (googleApiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(googleApiClient)
+                        .setResultCallback(this::onGoogleSignInFailed);
             } else {
                 startGoogleSignIn();
             }
@@ -303,20 +303,20 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         if (socialVk.getId() == id) {
-            builder.a(getString(R.string.settings_profile_alert_disconnect_title, "VK"));
-            builder.b(getString(R.string.settings_profile_alert_disconnect_massage, "VK"));
+            builder.setTitle(getString(R.string.settings_profile_alert_disconnect_title, "VK"));
+            builder.setMessage(getString(R.string.settings_profile_alert_disconnect_massage, "VK"));
         } else if (socialFb.getId() == id) {
-            builder.a(getString(R.string.settings_profile_alert_disconnect_title, "FACEBOOK"));
-            builder.b(getString(R.string.settings_profile_alert_disconnect_massage, "FACEBOOK"));
+            builder.setTitle(getString(R.string.settings_profile_alert_disconnect_title, "FACEBOOK"));
+            builder.setMessage(getString(R.string.settings_profile_alert_disconnect_massage, "FACEBOOK"));
         } else if (socialGp.getId() == id) {
-            builder.a(getString(R.string.settings_profile_alert_disconnect_title, "GOOGLE PLUS"));
-            builder.b(getString(R.string.settings_profile_alert_disconnect_massage, "GOOGLE PLUS"));
+            builder.setTitle(getString(R.string.settings_profile_alert_disconnect_title, "GOOGLE PLUS"));
+            builder.setMessage(getString(R.string.settings_profile_alert_disconnect_massage, "GOOGLE PLUS"));
         }
 
         builder
-                .a(getString(R.string.settings_profile_alert_disconnect), (dialogInterface, i) -> onDisconnectConfirmed(id, dialogInterface, i))
-                .b(getString(R.string.alert_notifications_enable_cancel), null);
-        AlertDialog alertDialog = builder.b();
+                .setPositiveButton(getString(R.string.settings_profile_alert_disconnect), (dialogInterface, i) -> onDisconnectConfirmed(id, dialogInterface, i))
+                .setNegativeButton(getString(R.string.alert_notifications_enable_cancel), null);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         AppUtils.Companion.applyDialogTypeface(alertDialog, getContext());
     }
@@ -427,7 +427,7 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
 
     private void startGoogleSignIn() {
         try {
-            Intent signInIntent = Auth.h.a(googleApiClient);
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             getActivity().startActivityForResult(signInIntent, 9001);
         } catch (Exception e) {
             e.printStackTrace();
@@ -492,16 +492,16 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
     public void onStart() {
         super.onStart();
         if (googleApiClient != null) {
-            googleApiClient.e();
+            googleApiClient.connect();
         }
         isStarted = true;
     }
 
     @Override
     public void onStop() {
-        if (googleApiClient != null && googleApiClient.j()) {
-            googleApiClient.a(getActivity());
-            googleApiClient.g();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.stopAutoManage(getActivity());
+            googleApiClient.disconnect();
         }
         isStarted = false;
         super.onStop();
@@ -565,23 +565,23 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
                 // The client is dereferenced here before the null check two lines below, so this
                 // branch relies on connectSocial having built the client before the sign-in
                 // activity was launched.
-                if (!googleApiClient.k()) {
-                    googleApiClient.e();
+                if (!googleApiClient.isConnecting()) {
+                    googleApiClient.connect();
                 }
 
                 if (isStarted && googleApiClient != null) {
-                    GoogleSignInResult result = Auth.h.a(data);
+                    GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
                     // Success needs both a non-null result and a successful status; a success
                     // without an account still shows the Google error snackbar, and neither
                     // failure path resets the button state or re-enables the buttons here.
-                    boolean resultSuccess = result != null && result.a.b();
+                    boolean resultSuccess = result != null && result.getStatus().isSuccess();
                     if (resultSuccess) {
-                        GoogleSignInAccount account = result.b;
+                        GoogleSignInAccount account = result.getSignInAccount();
 
                         if (account != null) {
-                            String display = account.e_3 != null ? account.e_3 : account.d;
-                            presenter.updateCredentials(CredentialsType.GOOGLE, account.b, account.c, display);
+                            String display = account.getDisplayName() != null ? account.getDisplayName() : account.getEmail();
+                            presenter.updateCredentials(CredentialsType.GOOGLE, account.getId(), account.getIdToken(), display);
                         } else {
                             showSnackbar(getView(), getString(R.string.error_login_google));
                         }
@@ -670,11 +670,11 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
         if (getContext() == null) return;
 
         AlertDialog alertDialog = new AlertDialog.Builder(getContext())
-                .a(getString(R.string.settings_profile_logout))
-                .b(getString(R.string.settings_profile_alert_logout_message))
-                .a(getString(R.string.settings_profile_logout), this::onLogoutConfirmed)
-                .b(getString(R.string.alert_notifications_enable_cancel), null)
-                .b();
+                .setTitle(getString(R.string.settings_profile_logout))
+                .setMessage(getString(R.string.settings_profile_alert_logout_message))
+                .setPositiveButton(getString(R.string.settings_profile_logout), this::onLogoutConfirmed)
+                .setNegativeButton(getString(R.string.alert_notifications_enable_cancel), null)
+                .create();
         alertDialog.show();
 
         AppUtils.Companion.applyDialogTypeface(alertDialog, getContext());
@@ -682,15 +682,13 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
 
     private static void refreshFirebaseToken() {
         try {
-            FirebaseInstanceId instanceId = FirebaseInstanceId.a();
+            FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
             // Throws on the main thread so the blocking token calls below only run on a background
             // thread; onLogoutConfirmed starts a new Thread for this reason.
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 throw new IOException("MAIN_THREAD");
             }
-            String token = FirebaseInstanceId.d();
-            instanceId.a(instanceId.e.a(token));
-            instanceId.h();
+            instanceId.deleteInstanceId();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -701,10 +699,10 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
      * cleared, and then AuthActivity is launched with a cleared task.
      */
     private void onLogoutConfirmed(DialogInterface dialogInterface, int i) {
-        AnalyticsHelper.Companion.logFragmentEvent(this, "event_logout", null);
+        AnalyticsUtils.Companion.logFragmentEvent(this, "event_logout", null);
         presenter.logout();
         new Thread(SettingsUserProfileFragment::refreshFirebaseToken).start();
-        session.clearSession(getActivity());
+        session.clearPreferences(getActivity());
 
         final Intent intent = new Intent(getActivity(), AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -713,7 +711,7 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
             try {
                 // Finishes the activity and its affinity; if that throws, the activity is finished
                 // on its own instead.
-                ActivityCompat.a(getActivity());
+                ActivityCompat.finishAffinity(getActivity());
             } catch (Exception e) {
                 getActivity().finish();
             }
@@ -736,7 +734,7 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
     }
 
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isToolbarMenuVisible() {
         return false;
     }
 
@@ -749,11 +747,11 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
     public final void onConnectionFailed(ConnectionResult connectionResult) {
         // Only failures that carry a resolution are handled; a failure to start the resolution
         // intent retries the connection.
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
-                connectionResult.a(getActivity());
+                connectionResult.startResolutionForResult(getActivity(), 9001);
             } catch (IntentSender.SendIntentException e) {
-                googleApiClient.e();
+                googleApiClient.connect();
             }
         }
     }
@@ -761,7 +759,7 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
     @Override
     public final void setCredentials(ArrayList<UserCredentialsResponse> credentialsResponses) {
         credentials = credentialsResponses;
-        session.saveCredentials(credentials);
+        session.setCredentialsList(credentials);
         updateCredentialViews();
     }
 
@@ -774,27 +772,27 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
                     socialVk.setText(name);
                 }
                 socialVk.setState(SocialConnectionButton.State.ACTIVE);
-                AnalyticsHelper.Companion.logFragmentEvent(this, "event_social_vk", "param_vk_ON");
+                AnalyticsUtils.Companion.logFragmentEvent(this, "event_social_vk", "param_vk_ON");
                 break;
             case GOOGLE:
                 if (name != null) {
                     socialGp.setText(name);
                 }
                 socialGp.setState(SocialConnectionButton.State.ACTIVE);
-                AnalyticsHelper.Companion.logFragmentEvent(this, "event_social_gp", "param_gp_ON");
+                AnalyticsUtils.Companion.logFragmentEvent(this, "event_social_gp", "param_gp_ON");
                 break;
             case FACEBOOK:
                 if (name != null) {
                     socialFb.setText(name);
                 }
                 socialFb.setState(SocialConnectionButton.State.ACTIVE);
-                AnalyticsHelper.Companion.logFragmentEvent(this, "event_social_fb", "param_fb_ON");
+                AnalyticsUtils.Companion.logFragmentEvent(this, "event_social_fb", "param_fb_ON");
                 break;
         }
 
         // Saves a local credential with just the type, id and name, so the cache shows the
         // connection before the next full credentials fetch.
-        session.saveCredential(new UserCredentialsResponse(type, null, id, null, name));
+        session.updateCredentials(new UserCredentialsResponse(type, null, id, null, name));
     }
 
     @Override
@@ -830,18 +828,18 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
         enableAllButtons();
         switch (type) {
             case VK:
-                AnalyticsHelper.Companion.logFragmentEvent(this, "event_social_vk", "param_vk_OFF");
-                session.removeCredential(CredentialsType.VK);
+                AnalyticsUtils.Companion.logFragmentEvent(this, "event_social_vk", "param_vk_OFF");
+                session.removeCredentials(CredentialsType.VK);
                 socialVk.setState(SocialConnectionButton.State.INACTIVE);
                 break;
             case GOOGLE:
-                AnalyticsHelper.Companion.logFragmentEvent(this, "event_social_gp", "param_gp_OFF");
-                session.removeCredential(CredentialsType.GOOGLE);
+                AnalyticsUtils.Companion.logFragmentEvent(this, "event_social_gp", "param_gp_OFF");
+                session.removeCredentials(CredentialsType.GOOGLE);
                 socialGp.setState(SocialConnectionButton.State.INACTIVE);
                 break;
             case FACEBOOK:
-                AnalyticsHelper.Companion.logFragmentEvent(this, "event_social_fb", "param_fb_OFF");
-                session.removeCredential(CredentialsType.FACEBOOK);
+                AnalyticsUtils.Companion.logFragmentEvent(this, "event_social_fb", "param_fb_OFF");
+                session.removeCredentials(CredentialsType.FACEBOOK);
                 socialFb.setState(SocialConnectionButton.State.INACTIVE);
                 break;
         }

@@ -38,7 +38,7 @@ public class SettingsUserProfileFragment_ViewBinding implements Unbinder {
         socialVkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onSocialVkClick();
             }
         });
@@ -47,7 +47,7 @@ public class SettingsUserProfileFragment_ViewBinding implements Unbinder {
         socialFbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onSocialFbClick();
             }
         });
@@ -56,16 +56,16 @@ public class SettingsUserProfileFragment_ViewBinding implements Unbinder {
         socialGpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onSocialGpClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.add_email_and_password, "field 'addMailAndPassword' and method 'onAddEmailAndPasswordClick'");
-        target.addMailAndPassword = Utils.castView(view, R.id.add_email_and_password, "field 'addMailAndPassword'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.change_email_and_password, "field 'addMailAndPassword' and method 'onAddEmailAndPasswordClick'");
+        target.addMailAndPassword = Utils.castView(view, R.id.change_email_and_password, "field 'addMailAndPassword'", TextView.class);
         addMailAndPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onAddEmailAndPasswordClick();
             }
         });
@@ -74,7 +74,7 @@ public class SettingsUserProfileFragment_ViewBinding implements Unbinder {
         changeMailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onChangeEmailClick();
             }
         });
@@ -83,7 +83,7 @@ public class SettingsUserProfileFragment_ViewBinding implements Unbinder {
         changePasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onChangePasswordClick();
             }
         });
@@ -92,7 +92,7 @@ public class SettingsUserProfileFragment_ViewBinding implements Unbinder {
         logoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onLogoutClick();
             }
         });

@@ -1,10 +1,10 @@
 package io.dordabex.android.ui.settings.views;
 
 /**
- * Unlike the other views, onError here carries only a resource id and no text.
+ * Unlike the other views, onSupportError here carries only a resource id and no text.
  */
 public interface SupportView {
-    void onSuccess();
+    void onSupportSent();
 
-    void onError(int resId);
+    void onSupportError(int resId);
 }

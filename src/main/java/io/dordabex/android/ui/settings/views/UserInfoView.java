@@ -6,11 +6,11 @@ import io.dordabex.android.network.models.response.UserInfo;
  * Callbacks for loading and showing the user's account details, with error and message output.
  */
 public interface UserInfoView {
-    void showLoading();
+    void onUserInfoError();
 
-    void onError(int resId, String text);
+    void showError(int resId, String text);
 
     void showUserInfo(UserInfo userInfo);
 
-    void onMessage(String text);
+    void changeEmail(String text);
 }

@@ -64,11 +64,11 @@ class ShareActivity : BaseActivity(), ShareView {
                 sharePresenter?.fetchShare(url)
             } else if ("/favorites".equals(data.path, ignoreCase = true)) {
                 // /favorites path
-                UserSession.setActiveTab(1)
+                preferences.setCurrentProductsTab(1)
 
                 val intent2: Intent
 
-                if (UserSession.isTablet()) {
+                if (preferences.isTablet) {
                     // Both intents open tab index 1, matching the active tab stored just above.
                     intent2 = MainTabletActivity.createIntentForTab(this, 0, 1)
                 } else {
@@ -81,7 +81,7 @@ class ShareActivity : BaseActivity(), ShareView {
 
         // Retry resets the error panel and shows the progress bar before sending the same intent
         // again; the button then hides until another network error shows it.
-        findViewById<TextView>(R.id.try_again).setOnClickListener {
+        findViewById<TextView>(R.id.try_again)?.setOnClickListener {
             if (intent != null) {
                 val isVisibleProgress = findViewById<RelativeLayout>(R.id.progressBarLayout)
                 isVisibleProgress?.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ class ShareActivity : BaseActivity(), ShareView {
             it.visibility = View.GONE
         }
 
-        findViewById<TextView>(R.id.share_error_to_dordabex).setOnClickListener {
+        findViewById<TextView>(R.id.share_error_to_dordabex)?.setOnClickListener {
             intent = Intent(this@ShareActivity, HomeActivity::class.java)
             startActivity(intent)
             this@ShareActivity.finish()
@@ -153,14 +153,14 @@ class ShareActivity : BaseActivity(), ShareView {
 
         // A region is stored before opening the product screen, so a first-time user gets region 1
         // by default.
-        if (TextUtils.isEmpty(UserSession.getRegion())) {
-            UserSession.setDefaultRegion(this, 1)
+        if (TextUtils.isEmpty(preferences.region.code)) {
+            preferences.setDefaultRegion(this, 1)
         }
 
-        UserSession.setActiveTab(0)
+        preferences.setCurrentProductsTab(0)
 
         AnalyticsUtils.logEvent(this, "site_share_result_event", true.toString())
-        if (UserSession.isTablet()) startActivity(MainTabletActivity.createIntentForItem(this, itemShare.productId, itemShare.siteName, itemShare.warehouseId, itemShare.siteRegion))
+        if (preferences.isTablet) startActivity(MainTabletActivity.createIntentForItem(this, itemShare.productId, itemShare.siteName, itemShare.warehouseId, itemShare.siteRegion))
         else startActivity(MainActivity.newIntentWithProductData(this, itemShare.productId, itemShare.siteName, itemShare.warehouseId, itemShare.siteRegion))
         // Finished so Back from the product screen does not return to this loading screen.
         finish()

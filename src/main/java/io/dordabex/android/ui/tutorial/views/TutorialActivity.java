@@ -52,7 +52,7 @@ public class TutorialActivity extends BaseActivity {
             if (currentFragment instanceof TutorialFragment) {
                 ((TutorialFragment) currentFragment).goToPreviousStep();
             } else {
-                getSupportFragmentManager().b();
+                getSupportFragmentManager().popBackStack();
             }
         } else {
             AnalyticsUtils.Companion.logEvent(this, "skip_tutorial_event", "0");
@@ -90,7 +90,7 @@ public class TutorialActivity extends BaseActivity {
      * apply.
      */
     public final void returnToMain() {
-        deviceHelper.markTutorialShown();
+        preferences.setTutorialShown();
         Intent main = MainActivity.newIntent(this);
         main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(main);

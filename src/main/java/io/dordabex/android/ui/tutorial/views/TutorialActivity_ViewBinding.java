@@ -25,7 +25,7 @@ public class TutorialActivity_ViewBinding implements Unbinder {
     footerStartView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onTutorialStartClick();
       }
     });
@@ -33,7 +33,7 @@ public class TutorialActivity_ViewBinding implements Unbinder {
     footerBackView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onTutorialBackClick();
       }
     });

@@ -15,14 +15,14 @@ import io.dordabex.android.App;
 import io.dordabex.android.R;
 import io.dordabex.android.common.fragment.BaseFragment;
 import io.dordabex.android.common.utils.AnalyticsUtils;
-import io.dordabex.android.utils.AppPrefs;
+import io.dordabex.android.utils.preferences.SharedSystem;
 
 /**
  * Final tutorial screen, placed in R.id.frameLayout in place of TutorialFragment.
  */
 public class TutorialEndFragment extends BaseFragment {
 
-    @Inject public AppPrefs deviceHelper;
+    @Inject public SharedSystem deviceHelper;
 
     private Unbinder unbinder;
 
@@ -42,13 +42,13 @@ public class TutorialEndFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         // Reaching this screen already counts as having seen the tutorial, even if the user leaves
         // without tapping the end button.
-        deviceHelper.markTutorialShown();
+        deviceHelper.setTutorialShown();
         return view;
     }
 
     @OnClick
     public void onEndClick() {
-        deviceHelper.markTutorialShown();
+        deviceHelper.setTutorialShown();
         AnalyticsUtils.Companion.logFragmentEvent(this, "close_tutorial_event", null);
         // The host must be TutorialTabletActivity exactly when isTablet() is true. Any other
         // pairing fails the cast.

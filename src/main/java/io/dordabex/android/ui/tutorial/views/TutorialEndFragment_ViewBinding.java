@@ -20,7 +20,7 @@ public class TutorialEndFragment_ViewBinding implements Unbinder {
     footerEndView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onEndClick();
       }
     });

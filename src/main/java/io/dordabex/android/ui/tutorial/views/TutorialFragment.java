@@ -21,7 +21,7 @@ import io.dordabex.android.common.fragment.BaseFragment;
 import io.dordabex.android.common.utils.AnalyticsUtils;
 import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.ui.BaseActivity;
-import io.dordabex.android.utils.AppPrefs;
+import io.dordabex.android.utils.preferences.SharedSystem;
 
 /**
  * Hosts the numbered steps inside R.id.frameLayoutFragment. Between calls, currentStep stays
@@ -31,7 +31,7 @@ import io.dordabex.android.utils.AppPrefs;
 public class TutorialFragment extends BaseFragment {
     public static final String TAG = TutorialFragment.class.getSimpleName();
 
-    @Inject public AppPrefs deviceHelper;
+    @Inject public SharedSystem deviceHelper;
 
     private Unbinder unbinder;
 

@@ -29,7 +29,7 @@ public class TutorialFragment_ViewBinding implements Unbinder {
     tutorialCloseView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onTutorialCloseClick();
       }
     });
@@ -38,7 +38,7 @@ public class TutorialFragment_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickBack();
       }
     });

@@ -47,7 +47,7 @@ public class TutorialTabletActivity extends BaseActivity {
             if (currentFragment instanceof TutorialFragment) {
                 ((TutorialFragment) currentFragment).goToPreviousStep();
             } else {
-                getSupportFragmentManager().b();
+                getSupportFragmentManager().popBackStack();
             }
         } else {
             AnalyticsUtils.Companion.logEvent(this, "skip_tutorial_event", "0");
@@ -80,7 +80,7 @@ public class TutorialTabletActivity extends BaseActivity {
      * override must follow finish.
      */
     public final void returnToMain() {
-        deviceHelper.markTutorialShown();
+        preferences.setTutorialShown();
         Intent main = MainTabletActivity.createIntent(this);
         main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(main);

@@ -5,18 +5,18 @@ import io.dordabex.android.common.network.model.response.ItemSeller;
 import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.network.models.response.ItemProduct;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads a product, then fetches seller info, reviews and the favorite record together and hands
  * the combined result to the view.
  */
-public final class FavoritePresenter$1 extends NetworkDisposableObserver<l<ItemProduct>> {
+public final class FavoritePresenter$1 extends NetworkDisposableObserver<Response<ItemProduct>> {
     final FavoritePresenter presenter;
     final String region;
     final String productId;
@@ -32,16 +32,16 @@ public final class FavoritePresenter$1 extends NetworkDisposableObserver<l<ItemP
     }
 
     @Override
-    public final void onSuccessful(l<ItemProduct> response) {
-        ItemProduct itemProduct = response.b;
+    public final void onSuccessful(Response<ItemProduct> response) {
+        ItemProduct itemProduct = response.body();
         // Only a successful response with a body starts the combined load; anything else just
         // shows progress.
-        if (response.a.a() && itemProduct != null) {
+        if (response.isSuccessful() && itemProduct != null) {
             // The seller call gets a null store id when the product has no store; the three
             // streams are zipped, so combineResults runs only once all three have emitted.
-            this.presenter.disposables.a((io.reactivex.disposables.b) i.a(this.presenter.api.getSellerInfo(itemProduct.getStore() != null ? itemProduct.getStore().getId() : null, this.region), this.presenter.api.getProductReviews(this.productId, this.region), this.presenter.api.apiService.getProduct(this.productId, this.region, this.source, this.shopId).b(SchedulerProvider.io()).a(SchedulerProvider.mainThread()),
-                    (l seller, l review, l favorite) -> combineResults(itemProduct, seller, review, favorite)
-            ).c(new io.reactivex.c.b() {
+            this.presenter.disposables.add((io.reactivex.disposables.Disposable) Observable.zip(this.presenter.api.getSellerInfo(itemProduct.getStore() != null ? itemProduct.getStore().getId() : null, this.region), this.presenter.api.getProductReviews(this.productId, this.region), this.presenter.api.apiService.getFavorite(this.productId, this.region, this.source, this.shopId).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()),
+                    (Response seller, Response review, Response favorite) -> combineResults(itemProduct, seller, review, favorite)
+            ).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                 @Override
                 public final void onNext(Object obj) {
                 }
@@ -75,10 +75,10 @@ public final class FavoritePresenter$1 extends NetworkDisposableObserver<l<ItemP
         }
     }
 
-    private String combineResults(ItemProduct product, l seller, l review, l favorite) throws Exception {
+    private String combineResults(ItemProduct product, Response seller, Response review, Response favorite) throws Exception {
         // With no favorite record the flags stay false, the limit stays 0.0 and the currency stays
         // empty.
-        ItemFavoriteRealm favoriteRealm = (ItemFavoriteRealm) favorite.b;
+        ItemFavoriteRealm favoriteRealm = (ItemFavoriteRealm) favorite.body();
         boolean notifyEnable = false;
         boolean followingPrice = false;
         double priceLimit = 0.0d;
@@ -94,23 +94,23 @@ public final class FavoritePresenter$1 extends NetworkDisposableObserver<l<ItemP
         String pricelimitCurrency2 = pricelimitCurrency;
         // An empty list is used when the review response has no body.
         List reviews = new ArrayList();
-        if (review.b != null) {
-            reviews = (List) review.b;
+        if (review.body() != null) {
+            reviews = (List) review.body();
         }
         if (presenter.view != null) {
             // The product is shown and saved to history only when seller and review calls both
             // succeed and the seller body is present.
-            if ((seller.a.a() && seller.b != null) && review.a.a()) {
+            if ((seller.isSuccessful() && seller.body() != null) && review.isSuccessful()) {
                 presenter.status = "onSuccess";
                 presenter.api.saveProductToHistory(product);
-                presenter.view.showProduct(product, (ItemSeller) seller.b, reviews, notifyEnable, followingPrice2, priceLimit2, pricelimitCurrency2);
+                presenter.view.showProduct(product, (ItemSeller) seller.body(), reviews, notifyEnable, followingPrice2, priceLimit2, pricelimitCurrency2);
             }
             // The seller and review failure checks are independent, so both showContent and
             // showError can fire in one pass.
-            if (!seller.a.a() || seller.b == null) {
+            if (!seller.isSuccessful() || seller.body() == null) {
                 presenter.view.showContent();
             }
-            if (!review.a.a()) {
+            if (!review.isSuccessful()) {
                 presenter.view.showError();
             }
         }

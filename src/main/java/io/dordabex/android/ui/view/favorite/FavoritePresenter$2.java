@@ -3,12 +3,12 @@ package io.dordabex.android.ui.view.favorite;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads the favorite record and passes it to the view.
  */
-public final class FavoritePresenter$2 extends NetworkDisposableObserver<l<ItemFavoriteRealm>> {
+public final class FavoritePresenter$2 extends NetworkDisposableObserver<Response<ItemFavoriteRealm>> {
     final FavoritePresenter presenter;
 
     public FavoritePresenter$2(FavoritePresenter presenter) {
@@ -16,10 +16,10 @@ public final class FavoritePresenter$2 extends NetworkDisposableObserver<l<ItemF
     }
 
     @Override
-    public final void onSuccessful(l<ItemFavoriteRealm> response) {
+    public final void onSuccessful(Response<ItemFavoriteRealm> response) {
         // A successful response with a null body is ignored without notifying the view.
-        if (response.a.a()) {
-            ItemFavoriteRealm itemFavoriteRealm = response.b;
+        if (response.isSuccessful()) {
+            ItemFavoriteRealm itemFavoriteRealm = response.body();
             if (itemFavoriteRealm != null && this.presenter.view != null) {
                 this.presenter.view.onFavoriteLoaded(itemFavoriteRealm);
             }

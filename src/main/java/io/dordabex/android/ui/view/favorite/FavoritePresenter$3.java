@@ -2,14 +2,14 @@ package io.dordabex.android.ui.view.favorite;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Handles a push toggle request; the enabled value is fixed to true.
  */
-public final class FavoritePresenter$3 extends NetworkDisposableObserver<l<ac>> {
+public final class FavoritePresenter$3 extends NetworkDisposableObserver<Response<ResponseBody>> {
     final FavoritePresenter presenter;
     final boolean pushEnabled = true;
 
@@ -18,10 +18,10 @@ public final class FavoritePresenter$3 extends NetworkDisposableObserver<l<ac>> 
     }
 
     @Override
-    public final void onSuccessful(l<ac> response) {
+    public final void onSuccessful(Response<ResponseBody> response) {
         // The preference is written before the view is told, and is written even when no view is
         // attached.
-        this.presenter.prefs.setPushEnabled(this.presenter.context, this.pushEnabled);
+        this.presenter.prefs.setNotificationOn(this.presenter.context, this.pushEnabled);
         if (this.presenter.view != null) {
             this.presenter.view.onPushToggled(this.pushEnabled);
         }

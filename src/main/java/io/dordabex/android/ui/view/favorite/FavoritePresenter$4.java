@@ -3,13 +3,13 @@ package io.dordabex.android.ui.view.favorite;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Handles an update of a favorite record, keeping the requested enabled flag for the view
  * callback.
  */
-public final class FavoritePresenter$4 extends NetworkDisposableObserver<l<ItemFavoriteRealm>> {
+public final class FavoritePresenter$4 extends NetworkDisposableObserver<Response<ItemFavoriteRealm>> {
     final FavoritePresenter presenter;
     final boolean enabled;
 
@@ -19,9 +19,9 @@ public final class FavoritePresenter$4 extends NetworkDisposableObserver<l<ItemF
     }
 
     @Override
-    public final void onSuccessful(l<ItemFavoriteRealm> response) {
+    public final void onSuccessful(Response<ItemFavoriteRealm> response) {
         // The response status is not checked; any non-null body counts as updated.
-        ItemFavoriteRealm itemFavoriteRealm = response.b;
+        ItemFavoriteRealm itemFavoriteRealm = response.body();
         if (itemFavoriteRealm != null && this.presenter.view != null) {
             this.presenter.view.onFavoriteUpdated(itemFavoriteRealm, this.enabled);
         }

@@ -8,15 +8,14 @@ import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.work.impl.g;
-import androidx.work.j;
+import androidx.work.WorkManager;
+import androidx.work.WorkStatus;
 
 import com.google.gson.Gson;
 
 import io.dordabex.android.App;
 import io.dordabex.android.R;
 import io.dordabex.android.arch.FavoriteWorker;
-import io.dordabex.android.common.fragment.product.ProductFragmentBase;
 import io.dordabex.android.common.holder.PriceNotificationHolder;
 import io.dordabex.android.common.holder.PriceViewHolder;
 import io.dordabex.android.common.network.model.request.FullPushBody;
@@ -32,21 +31,21 @@ import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.ui.main.BaseMainActivity;
 import io.dordabex.android.ui.main.tablet.views.MainTabletActivity;
 import io.dordabex.android.ui.view.favorite.FavoritePresenter;
-import io.dordabex.android.utils.AppPrefs;
+import io.dordabex.android.utils.preferences.SharedSystem;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-public final class ProductFragment extends ProductFragmentBase implements FavoriteView {
+public final class ProductFragment extends io.dordabex.android.common.fragment.contract.ProductFragment implements FavoriteView {
 
     @Inject
     public CompositeDisposable disposables;
     @Inject
     public ProductRepository repository;
     @Inject
-    public AppPrefs sharedPrefs;
+    public SharedSystem sharedPrefs;
     private FavoritePresenter presenter;
 
     /**
@@ -94,22 +93,22 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
     @Override
     public boolean isMultiProduct() {
         // Only mode 2 counts as single-product.
-        return sharedPrefs.getMode() != 2;
+        return sharedPrefs.getGuestState() != 2;
     }
 
     @Override
     public boolean isPushAllowed() {
-        return sharedPrefs.isPushAllowed();
+        return sharedPrefs.isNotificationOn();
     }
 
     @Override
     public String getDeviceId() {
-        return sharedPrefs.getDeviceId();
+        return sharedPrefs.getItemInfo().getDeviceId();
     }
 
     @Override
     public boolean hasToolbar() {
-        return sharedPrefs.isToolbarEnabled();
+        return sharedPrefs.isTablet();
     }
 
     @Override
@@ -121,7 +120,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                 // Tracking is toggled only in mode 2; in every other mode the user is asked to
                 // sign up instead. The flag is the current state, so true removes the favorite and
                 // false adds it.
-                if (sharedPrefs.getMode() == 2) {
+                if (sharedPrefs.getGuestState() == 2) {
                     if (tracking) {
                         removeFavorite();
                     } else {
@@ -138,8 +137,8 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                 // The price-tab event is logged only on the first data change, while the counter
                 // is still 0; later changes only increase the counter.
                 if (priceTabTotal == 0) {
-                    AnalyticsUtils.AnalyticsHelper helper = AnalyticsUtils.companion;
-                    AnalyticsUtils.AnalyticsHelper.logFragmentEvent(ProductFragment.this, "event_price_tab_click", null);
+                    AnalyticsUtils.Companion helper = AnalyticsUtils.Companion;
+                    AnalyticsUtils.Companion.logFragmentEvent(ProductFragment.this, "event_price_tab_click", null);
                 }
                 priceTabTotal++;
             }
@@ -160,7 +159,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                     // adapter is refreshed so the switch shows its previous state again. Turning
                     // on then also requires the in-app push permission, while turning off is sent
                     // straight away.
-                    if (sharedPrefs.getMode() != 2) {
+                    if (sharedPrefs.getGuestState() != 2) {
                         ((BaseMainActivity) getActivity()).showSignupRequired(product);
                         dataLayout.notifyAdapterChanged();
                     } else if (!NotificationManagerCompat.from(getContext()).areNotificationsEnabled()) {
@@ -168,7 +167,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                         dataLayout.notifyAdapterChanged();
                     } else if (notification) {
 
-                        if (!sharedPrefs.isPushAllowed()) {
+                        if (!sharedPrefs.isNotificationOn()) {
                             showNotificationDialog();
                         } else {
                             toggleFavorite();
@@ -258,7 +257,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            if (sharedPrefs.isToolbarEnabled()) {
+            if (sharedPrefs.isTablet()) {
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
 
                 // The width is in density-independent units. For example, 1080 pixels at a density
@@ -269,10 +268,10 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && w < 750f) {
                     // The backPressed flag is cleared before logging, so one back press produces
                     // one event.
-                    if (getActivity() instanceof BaseMainActivity && ((BaseMainActivity) getActivity()).backPressed) {
-                        ((BaseMainActivity) getActivity()).backPressed = false;
-                        AnalyticsUtils.AnalyticsHelper helper = AnalyticsUtils.companion;
-                        AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "product_page_back_event", "param_top_button");
+                    if (getActivity() instanceof BaseMainActivity && ((BaseMainActivity) getActivity()).getBackPressed()) {
+                        ((BaseMainActivity) getActivity()).setBackPressed(false);
+                        AnalyticsUtils.Companion helper = AnalyticsUtils.Companion;
+                        AnalyticsUtils.Companion.logFragmentEvent(this, "product_page_back_event", "param_top_button");
                         openInStore();
                         openProductFromSource("options item selected");
                     } else {
@@ -281,15 +280,15 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                 }
             } else {
 
-                if (getActivity() instanceof BaseMainActivity && ((BaseMainActivity) getActivity()).backPressed) {
-                    ((BaseMainActivity) getActivity()).backPressed = false;
-                    AnalyticsUtils.AnalyticsHelper helper = AnalyticsUtils.companion;
-                    AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "product_page_back_event", "param_top_button");
+                if (getActivity() instanceof BaseMainActivity && ((BaseMainActivity) getActivity()).getBackPressed()) {
+                    ((BaseMainActivity) getActivity()).setBackPressed(false);
+                    AnalyticsUtils.Companion helper = AnalyticsUtils.Companion;
+                    AnalyticsUtils.Companion.logFragmentEvent(this, "product_page_back_event", "param_top_button");
                     openInStore();
                     openProductFromSource("options item selected");
                 } else {
-                    AppUtils.Companion companion = AppUtils.companion;
-                    AppUtils.Companion.showDialog(ProductFragment.this.getFragmentManager());
+                    AppUtils.Companion companion = AppUtils.Companion;
+                    AppUtils.Companion.dismissSafely(ProductFragment.this.getFragmentManager());
                 }
             }
             return true;
@@ -302,12 +301,12 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
 
         // The first-back event is logged once per install for products from the aliexpress site;
         // the stored flag blocks any repeat.
-        if (!sharedPrefs.isFlagSet("first_product_page_back_event_ali") && product != null && product.getSiteName().equalsIgnoreCase("aliexpress")) {
+        if (!sharedPrefs.isFirstConversionDone("first_product_page_back_event_ali") && product != null && product.getSiteName().equalsIgnoreCase("aliexpress")) {
 
             Logger.verbose("FirstKey first_product_page_back_event_ali");
-            sharedPrefs.setFlag("first_product_page_back_event_ali");
-            AnalyticsUtils.AnalyticsHelper helper = AnalyticsUtils.companion;
-            AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "first_product_page_back_event_ali", null);
+            sharedPrefs.markFirstConversion("first_product_page_back_event_ali");
+            AnalyticsUtils.Companion helper = AnalyticsUtils.Companion;
+            AnalyticsUtils.Companion.logFragmentEvent(this, "first_product_page_back_event_ali", null);
         }
     }
 
@@ -315,22 +314,22 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
     public boolean isSharingEnabled() {
         // Returns true only until dismissSettings sets the flag, and only for products from the
         // aliexpress site.
-        return !sharedPrefs.isFlagSet("first_open_item_on_ali") && product.getSiteName().equalsIgnoreCase("aliexpress");
+        return !sharedPrefs.isFirstConversionDone("first_open_item_on_ali") && product.getSiteName().equalsIgnoreCase("aliexpress");
     }
 
     @Override
     public void dismissSettings() {
         Logger.verbose("FirstKey first_open_item_on_ali");
 
-        sharedPrefs.setFlag("first_open_item_on_ali");
-        AnalyticsUtils.AnalyticsHelper helper = AnalyticsUtils.companion;
-        AnalyticsUtils.AnalyticsHelper.logEvent(getContext(), "first_open_item_on_ali", null);
+        sharedPrefs.markFirstConversion("first_open_item_on_ali");
+        AnalyticsUtils.Companion helper = AnalyticsUtils.Companion;
+        AnalyticsUtils.Companion.logEvent(getContext(), "first_open_item_on_ali", null);
     }
 
     @Override
     public boolean isFavorite(String uid){
         // Returns true when at least one stored favorite has this id.
-        return repository.realm.a(ItemFavoriteRealm.class).a("id", uid).a().size() != 0;
+        return repository.realm.where(ItemFavoriteRealm.class).equalTo("id", uid).findAll().size() != 0;
     }
 
     @Override
@@ -346,7 +345,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
     }
 
     /**
-     * The add and delete jobs report back through the tag watched in onCreate.
+     * The add and delete jobs report back through the unique work name watched in onCreate.
      */
     @Override
     public void addFavorite() {
@@ -373,7 +372,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
      * reverts, then shows a server error in mode 2 or a no-connection message when offline. A
      * success adjusts the local favorites count by one for each add or delete result.
      */
-    private void onWorkInfoChanged(List<j> workInfos) {
+    private void onWorkInfoChanged(List<WorkStatus> workInfos) {
         Logger.verbose("onChanged");
 
         // If there are no matching work info, do nothing
@@ -381,9 +380,9 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
             return;
         }
 
-        for (j workInfo : workInfos) {
-            Logger.verbose("workStatus " + workInfo.a);
-            switch (workInfo.a) {
+        for (WorkStatus workInfo : workInfos) {
+            Logger.verbose("workStatus " + workInfo.getState());
+            switch (workInfo.getState()) {
                 case FAILED:
                     // The adapter is refreshed only while the fragment is attached and the layout
                     // exists, because a result can arrive after the view is gone.
@@ -391,7 +390,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                         dataLayout.notifyAdapterChanged();
                     }
                     if (AppUtils.Companion.isNetworkAvailable(getContext())) {
-                        if (sharedPrefs.getMode() == 2) {
+                        if (sharedPrefs.getGuestState() == 2) {
                             showSnackbarWithPadding(dataLayout, getString(R.string.error_server),
                                     (int) getResources().getDimension(R.dimen.button_open_product_height));
                         }
@@ -405,7 +404,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                 case SUCCEEDED:
                     // The output data tells an add job from a delete job; a success that carries
                     // neither key changes nothing.
-                    if (workInfo.b.a(FavoriteWorker.addItemKey)) {
+                    if (workInfo.getOutputData().getBoolean(FavoriteWorker.addItemKey, false)) {
 
                         if (dataLayout != null) {
                             product.setPushEnabled(true);
@@ -415,7 +414,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                         product.setFavoritesCount(product.getFavoritesCount() + 1);
                         dataLayout.setProduct(product);
                         setFavorite(true);
-                    } else if (workInfo.b.a(FavoriteWorker.deleteItemKey)) {
+                    } else if (workInfo.getOutputData().getBoolean(FavoriteWorker.deleteItemKey, false)) {
 
                         product.setFavoritesCount(product.getFavoritesCount() - 1);
                         dataLayout.setProduct(product);
@@ -454,19 +453,19 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
         if(favorite != null){
             // The stored object is replaced by the result of this call before conversion. The null
             // check is repeated because that result may itself be null.
-            favorite = repository.realm.d(favorite);
+            favorite = repository.realm.copyFromRealm(favorite);
         }
 
         if(favorite != null){
-            isFavorite = true;
+            this.favorite = true;
             product = ProductRepository.favoriteToProduct(favorite, getContext());
         } else {
-            isFavorite = false;
+            this.favorite = false;
 
             favoriteHistory =  repository.getFavoriteHistory(product.getId());
 
             if(favoriteHistory != null){
-                favoriteHistory = repository.realm.d(favoriteHistory);
+                favoriteHistory = repository.realm.copyFromRealm(favoriteHistory);
             }
 
             if(favoriteHistory != null){
@@ -481,12 +480,12 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
         }
         presenter.setView(this);
 
-        // Watches the work queued under this product's tag, which is the product key prefix
-        // followed by the id. Queued add and delete jobs must use the same tag, or their results
+        // Watches the work queued under this product's unique work name, which is the product key prefix
+        // followed by the id. Queued add and delete jobs must use the same name, or their results
         // never reach onWorkInfoChanged. The observer is tied to this fragment's lifecycle.
-        g.b()
-         .a(FavoriteWorker.productIdKey + product.getId())
-         .a(this, workInfos -> {
+        WorkManager.getInstance()
+         .getStatusesForUniqueWork(FavoriteWorker.productIdKey + product.getId())
+         .observe(this, workInfos -> {
              onWorkInfoChanged(workInfos);
          });
     }
@@ -497,7 +496,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
         // A change to the string preference reloads all data. Errors from this stream are ignored.
         disposables.add(
                 repository.observeStringPref()
-                        .c(new io.reactivex.c.b() {
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                             @Override
                             public void onNext(Object o) {
                                 String value = (String) o;
@@ -516,7 +515,7 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
                         }));
         disposables.add(
                 repository.observeBooleanPref()
-                        .c(new io.reactivex.c.b() {
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                             @Override
                             public void onNext(Object o) {
                                 Boolean value = (Boolean) o;
@@ -569,8 +568,8 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
         product.setPriceHistory(history);
         // The event is logged only when the updated favorite has a price limit enabled.
         if (product.isPriceLimitEnabled()) {
-            AnalyticsUtils.AnalyticsHelper helper = AnalyticsUtils.companion;
-            AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "custom_track_price_event", null);
+            AnalyticsUtils.Companion helper = AnalyticsUtils.Companion;
+            AnalyticsUtils.Companion.logFragmentEvent(this, "custom_track_price_event", null);
         }
 
         if (dataLayout != null) {
@@ -606,9 +605,9 @@ public final class ProductFragment extends ProductFragmentBase implements Favori
 
         // A loaded favorite with push on also turns the app-wide notification setting on.
         if (item.isPushEnabled()) {
-            AnalyticsUtils.AnalyticsHelper helper = AnalyticsUtils.companion;
-            AnalyticsUtils.AnalyticsHelper.logFragmentEvent(this, "track_price_event", null);
-            sharedPrefs.setNotificationEnabled(getContext(), true);
+            AnalyticsUtils.Companion helper = AnalyticsUtils.Companion;
+            AnalyticsUtils.Companion.logFragmentEvent(this, "track_price_event", null);
+            sharedPrefs.setNotificationOn(getContext(), true);
         }
     }
 

@@ -64,7 +64,7 @@ public class ViewEmptyProductFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_view_empty_product, container, false);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // With no arguments or no text, the layout's default message is kept.
         if (getArguments() != null) {
             String text = getArguments().getString(ARG_TEXT);
@@ -87,7 +87,7 @@ public class ViewEmptyProductFragment extends BaseFragment {
     public void onDestroyView() {
         // Bindings are released before super so the view references do not outlive the view.
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
         super.onDestroyView();
     }

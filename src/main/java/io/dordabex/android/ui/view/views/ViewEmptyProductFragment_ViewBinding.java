@@ -16,11 +16,11 @@ public class ViewEmptyProductFragment_ViewBinding implements Unbinder {
     public ViewEmptyProductFragment_ViewBinding(ViewEmptyProductFragment target, View source) {
         this.target = target;
 
-        target.emptyProductMessage = butterknife.a.b.b(source, R.id.empty_product_message, "field 'emptyProductMessage'", TextView.class);
+        target.emptyProductMessage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.empty_product_message, "field 'emptyProductMessage'", TextView.class);
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         ViewEmptyProductFragment target = this.target;
         // Unbinding twice is treated as an error rather than ignored.
         if (target == null) {

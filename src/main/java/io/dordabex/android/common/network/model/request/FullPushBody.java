@@ -13,4 +13,8 @@ public class FullPushBody {
         this.currency = currency;
         this.enablePush = enablePush;
     }
+
+    public boolean isEnablePush() {
+        return enablePush;
+    }
 }

@@ -119,7 +119,7 @@ public class ItemFavoritePriceHistory implements Parcelable {
     public String getMinPriceWithCurrency() {
         if (this.getMinPrice() != null) {
             NumberFormatter.Companion companion = NumberFormatter.Companion;
-            return NumberFormatter.standardFormatter().formatString(this.getMinPrice(), this.getCurrencySign());
+            return NumberFormatter.getStandardFormatter().formatString(this.getMinPrice(), this.getCurrencySign());
         } else {
             return "-";
         }

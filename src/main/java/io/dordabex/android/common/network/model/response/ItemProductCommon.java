@@ -13,8 +13,8 @@ import android.text.style.ForegroundColorSpan;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import io.dordabex.android.common.AppResources;
-import io.dordabex.android.common.network.model.ShopsModel;
+import io.dordabex.android.common.R;
+import io.dordabex.android.network.models.ShopsModel;
 import io.dordabex.android.common.utils.AppUtils;
 import io.dordabex.android.common.utils.format.NumberFormatter;
 
@@ -251,7 +251,7 @@ public class ItemProductCommon implements Parcelable {
             return name;
         }
 
-        return context.getString(AppResources.StringIds.fav_product_title, getId());
+        return context.getString(R.string.fav_product_title, getId());
     }
 
     public String getName() {
@@ -445,7 +445,7 @@ public class ItemProductCommon implements Parcelable {
      * formatted the same as 12.5. Callers must show the direction some other way.
      */
     public String getFormattedPriceDynamicsWithCurrency() {
-        return NumberFormatter.Companion.standardFormatter()
+        return NumberFormatter.Companion.getStandardFormatter()
                 .format(Math.abs(getPriceDynamics()), getCurrencySign());
     }
 
@@ -459,21 +459,21 @@ public class ItemProductCommon implements Parcelable {
 
         if (getMinPrice() != null) {
             priceSpan.append(
-                    NumberFormatter.Companion.standardFormatter()
+                    NumberFormatter.Companion.getStandardFormatter()
                             .formatString(getMinPrice(), getCurrencySign())
             );
         } else if (getPriceDynamics() == 0) {
             // The text starts with the dash, so index 0..1 covers only the dash. The spans below
             // rely on that position.
-            String emptyPrice = context.getString(AppResources.StringIds.product_empty_no_price_data);
+            String emptyPrice = context.getString(R.string.product_empty_no_price_data);
             priceSpan.append(String.format("— %s", emptyPrice));
 
-            int colorPrimary = ContextCompat.getColor(context, AppResources.ColorIds.colorTextPrimary);
+            int colorPrimary = ContextCompat.getColor(context, R.color.colorTextPrimary);
             priceSpan.setSpan(new ForegroundColorSpan(colorPrimary), 0,
                     1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Everything after the dash, including the space, gets the tertiary color.
-            int colorTertiary = ContextCompat.getColor(context, AppResources.ColorIds.colorTextTertiary);
+            int colorTertiary = ContextCompat.getColor(context, R.color.colorTextTertiary);
             priceSpan.setSpan(new ForegroundColorSpan(colorTertiary), 1,
                     priceSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

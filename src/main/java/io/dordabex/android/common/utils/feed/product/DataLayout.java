@@ -7,7 +7,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SnapHelper;
-import android.support.v7.widget.av;
+import android.support.v7.widget.PagerSnapHelper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import io.dordabex.android.common.fragment.adapter.ProductPagerAdapter;
 import io.dordabex.android.common.holder.PriceNotificationHolder;
 import io.dordabex.android.common.holder.PriceViewHolder;
@@ -63,16 +63,16 @@ public class DataLayout extends FrameLayout {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             View view = snapHelper.findSnapView(layoutManager);
             if (view != null && listener != null) {
-                Logger.verbose("Current position " + RecyclerView.LayoutManager.b(view) + " " + view.getLeft() + " " + view.getWidth());
+                Logger.verbose("Current position " + layoutManager.getPosition(view) + " " + view.getLeft() + " " + view.getWidth());
                 if (snapPending) {
                     // Snap is fixed only when the offset is beyond ±10 px. The pending flag is
                     // cleared first so the jump it triggers does not loop.
                     if (view.getLeft() > 10 || view.getLeft() < -10) {
                         snapPending = false;
-                        scrollToItem(RecyclerView.LayoutManager.b(view), false);
+                        scrollToItem(layoutManager.getPosition(view), false);
                     }
                 }
-                listener.onPageSelected(RecyclerView.LayoutManager.b(view));
+                listener.onPageSelected(layoutManager.getPosition(view));
             }
         }
     };
@@ -84,33 +84,33 @@ public class DataLayout extends FrameLayout {
      */
     private DataLayout(Context context, AttributeSet set, byte dummy) {
         super(context, set);
-        TypedArray a = context.obtainStyledAttributes(set, AppResources.StyleableIds.DataLayout, 0, 0);
-        boolean scroll = a.getBoolean(AppResources.StyleableIds.DataLayout_data_layout_behavior, false);
+        TypedArray a = context.obtainStyledAttributes(set, R.styleable.DataLayout, 0, 0);
+        boolean scroll = a.getBoolean(R.styleable.DataLayout_data_layout_behavior, false);
         // Attributes are read and recycled before any view is built; only the scrolling-behavior
         // flag is used.
         a.recycle();
         removeAllViews();
         recyclerView = new RecyclerView(getContext());
-        snapHelper = new av();
+        snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.STATE_IDLE) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (snapHelper == null || recyclerView == null) return;
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     View centerView = snapHelper.findSnapView(layoutManager);
 
                     if (centerView != null && listener != null) {
-                        Logger.verbose("Current position " + RecyclerView.LayoutManager.b(centerView) + " " + centerView.getLeft() + " " + centerView.getWidth());
+                        Logger.verbose("Current position " + layoutManager.getPosition(centerView) + " " + centerView.getLeft() + " " + centerView.getWidth());
                         if (snapPending) {
                             if (centerView.getLeft() > 10 || centerView.getLeft() < -10) {
                                 snapPending = false;
-                                scrollToItem(RecyclerView.LayoutManager.b(centerView), false);
+                                scrollToItem(layoutManager.getPosition(centerView), false);
                             }
                         }
-                        listener.onPageSelected(RecyclerView.LayoutManager.b(centerView));
+                        listener.onPageSelected(layoutManager.getPosition(centerView));
                     }
                 }
             }
@@ -127,15 +127,15 @@ public class DataLayout extends FrameLayout {
                 if (listener != null) {
                     // Fractional page: index minus left/width. Example: page 2 with left -150 and
                     // width 300 gives 2.5.
-                    float scrolledPosition = RecyclerView.LayoutManager.b(centerView) - (float) centerView.getLeft() / centerView.getWidth();
+                    float scrolledPosition = layoutManager.getPosition(centerView) - (float) centerView.getLeft() / centerView.getWidth();
                     listener.onScrolled(scrolledPosition);
                 }
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean a(RecyclerView recyclerView, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
                 float x = e.getX();
                 float y = e.getY();
@@ -157,7 +157,7 @@ public class DataLayout extends FrameLayout {
             }
 
             @Override
-            public void a(MotionEvent e) {
+            public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
             }
         });
@@ -178,11 +178,11 @@ public class DataLayout extends FrameLayout {
         progressBar.setVisibility(GONE);
         addView(progressBar);
 
-        View emptyView = LayoutInflater.from(getContext()).inflate(AppResources.Layout.include_empty_layout, this, false);
-        emptyLayout = emptyView.findViewById(AppResources.Id.empty_layout);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.include_empty_layout, this, false);
+        emptyLayout = emptyView.findViewById(R.id.empty_layout);
         emptyLayout.setVisibility(GONE);
 
-        emptyView.findViewById(AppResources.Id.empty_check).setOnClickListener(this::onEmptyCheckClicked);
+        emptyView.findViewById(R.id.empty_check).setOnClickListener(this::onEmptyCheckClicked);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         // Empty view is added after the first post, so it sits above the list and progress bar in
@@ -278,12 +278,12 @@ public class DataLayout extends FrameLayout {
 
     public final void scrollToItem(int i, boolean smooth) {
         // Out-of-range indexes are ignored, but negative ones are not checked.
-        if (recyclerView == null || adapter == null || i >= adapter.pages.length) return;
+        if (recyclerView == null || adapter == null || i >= adapter.tabs.length) return;
 
         if (smooth) {
-            recyclerView.d(i);
+            recyclerView.smoothScrollToPosition(i);
         } else {
-            recyclerView.b(i);
+            recyclerView.scrollToPosition(i);
         }
     }
 
@@ -320,7 +320,7 @@ public class DataLayout extends FrameLayout {
 
         if (recyclerView != null) {
             // Jumps without animation on every data update, including the first.
-            recyclerView.b(defaultPosition);
+            recyclerView.scrollToPosition(defaultPosition);
         }
 
     }
@@ -331,9 +331,17 @@ public class DataLayout extends FrameLayout {
         }
     }
 
+    public final void changePosition(final ItemProductCommon product, boolean settingsPending) {
+        if (adapter != null) {
+            adapter.product = product;
+            adapter.settingsPending = settingsPending;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public final void setExpandable(boolean expandable) {
         if (adapter != null) {
-            adapter.expandable = expandable;
+            adapter.pushEnabled = expandable;
             if (!expandable) {
                 adapter.setPushEnabled(false);
             }

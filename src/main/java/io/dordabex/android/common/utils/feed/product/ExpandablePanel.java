@@ -112,7 +112,7 @@ public class ExpandablePanel extends RelativeLayout {
         listener = expandListener;
     }
 
-    public final void animateToggle(ExpandListener expandListener) {
+    public final void toggle(ExpandListener expandListener) {
 
         listener = expandListener;
 

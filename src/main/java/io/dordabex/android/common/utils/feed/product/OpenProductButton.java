@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import io.dordabex.android.common.utils.ConnectivityHelper;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.feed.ImageLoader;
 
 /**
@@ -34,7 +34,7 @@ public class OpenProductButton extends RelativeLayout {
     TextView textView;
     ImageView shopIcon;
     LinearLayout rootView;
-    Logger2 logger = Logger2.create(OpenProductButton.class.getSimpleName());
+    Logger logger = Logger.create(OpenProductButton.class.getSimpleName());
     float cornerRadius;
 
     public OpenProductButton(Context context, AttributeSet attrs) {
@@ -42,10 +42,10 @@ public class OpenProductButton extends RelativeLayout {
         setWillNotDraw(false);
         // Software layer so the path fill is drawn the same way on every device.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.OpenProductButton, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OpenProductButton, 0, 0);
 
         // A missing corner_radius attribute falls back to zero, which gives square corners.
-        cornerRadius = typedArray.getDimension(AppResources.StyleableIds.OpenProductButton_corner_radius, ConnectivityHelper.dpToPx(getContext(), 0));
+        cornerRadius = typedArray.getDimension(R.styleable.OpenProductButton_corner_radius, ConnectivityHelper.dpToPx(getContext(), 0));
         typedArray.recycle();
         init(context);
     }
@@ -53,10 +53,10 @@ public class OpenProductButton extends RelativeLayout {
     private void init(Context context) {
         // Inflated with attachToRoot false and added by hand, so the inflated layout root becomes
         // the single child of this view.
-        View root = LayoutInflater.from(getContext()).inflate(AppResources.Layout.button_open_product, this, false);
-        rootView = (LinearLayout) root.findViewById(AppResources.Id.root_view);
-        textView = (TextView) root.findViewById(AppResources.Id.text_button_open);
-        shopIcon = (ImageView) root.findViewById(AppResources.Id.shop_icon);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.button_open_product, this, false);
+        rootView = (LinearLayout) root.findViewById(R.id.root_view);
+        textView = (TextView) root.findViewById(R.id.text_button_open);
+        shopIcon = (ImageView) root.findViewById(R.id.shop_icon);
         addView(root);
     }
 
@@ -74,14 +74,14 @@ public class OpenProductButton extends RelativeLayout {
             return;
         }
 
-        // When com.google.android.a.a_2.a returns true, the text uses the fixed tab_white_text
+        // When InstantApps.isInstantApp returns true, the text uses the fixed tab_white_text
         // color; otherwise it uses the store color.
-        textView.setTextColor(com.google.android.a.a_2.a(getContext()) ? ContextCompat.getColor(getContext(), AppResources.ColorIds.tab_white_text) : storeId);
+        textView.setTextColor(com.google.android.instantapps.InstantApps.isInstantApp(getContext()) ? ContextCompat.getColor(getContext(), R.color.tab_white_text) : storeId);
 
         strokePaint.setStyle(Paint.Style.FILL);
         strokePaint.setColor(storeId);
 
-        if (!com.google.android.a.a_2.a(getContext())) {
+        if (!com.google.android.instantapps.InstantApps.isInstantApp(getContext())) {
             // When that check is false, the fill is dropped to alpha 25 of 255 (about 10%), so the
             // store-colored text stays readable on a faint tint.
             strokePaint.setAlpha(25);
@@ -96,13 +96,13 @@ public class OpenProductButton extends RelativeLayout {
                     ImageLoader.getInstance().load(getContext(), thumbnailUrl, shopIcon);
                 }
 
-                textView.setText(!com.google.android.a.a_2.a(getContext()) ? String.format(getContext().getString(AppResources.StringIds.button_open_product), title) : title);
+                textView.setText(!com.google.android.instantapps.InstantApps.isInstantApp(getContext()) ? String.format(getContext().getString(R.string.button_open_product), title) : title);
                 break;
             case OPENING:
                 // The current width is kept as the minimum, so the shorter "opening" text does not
                 // shrink the button while it waits.
                 textView.setMinWidth(textView.getWidth());
-                textView.setText(getContext().getString(AppResources.StringIds.opening));
+                textView.setText(getContext().getString(R.string.opening));
                 break;
         }
         // The fill color may have changed, so the background must be redrawn.

@@ -1,16 +1,16 @@
 package io.dordabex.android.common.utils.feed.product;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 
 /**
  * Tabs on the product screen. Each constant holds fixed defaults, plus public override fields that
  * TabBar.addTabs resets to 0 or null.
  */
 public enum ProductTabType {
-    PRICE(AppResources.ColorIds.reviews_tab_color, AppResources.ColorIds.reviews_tab_color, 0, 0, AppResources.ColorIds.inactive_buttons_texts, AppResources.ColorIds.inactive_buttons_texts, null, AppResources.StringIds.tab_price),
-    SELLER(AppResources.ColorIds.reviews_tab_color, AppResources.ColorIds.reviews_tab_color, 0, 0, AppResources.ColorIds.inactive_buttons_texts, AppResources.ColorIds.inactive_buttons_texts, "\u2a2f %", AppResources.StringIds.tab_seller),
-    REVIEW(AppResources.ColorIds.reviews_tab_color, AppResources.ColorIds.reviews_tab_color, AppResources.DrawableIds.ic_review, AppResources.DrawableIds.ic_review, AppResources.ColorIds.inactive_buttons_texts, AppResources.ColorIds.inactive_buttons_texts, "0", AppResources.StringIds.tab_reviews),
-    SETTINGS(AppResources.ColorIds.reviews_tab_color, AppResources.ColorIds.reviews_tab_color, AppResources.DrawableIds.ic_tab_bell, AppResources.DrawableIds.ic_tab_bell, AppResources.ColorIds.inactive_buttons_texts, AppResources.ColorIds.inactive_buttons_texts, null, AppResources.StringIds.settings_notification);
+    PRICE(R.color.reviews_tab_color, R.color.reviews_tab_color, 0, 0, R.color.inactive_buttons_texts, R.color.inactive_buttons_texts, null, R.string.tab_price),
+    SELLER(R.color.reviews_tab_color, R.color.reviews_tab_color, 0, 0, R.color.inactive_buttons_texts, R.color.inactive_buttons_texts, "\u2a2f %", R.string.tab_seller),
+    REVIEW(R.color.reviews_tab_color, R.color.reviews_tab_color, R.drawable.ic_review, R.drawable.ic_review, R.color.inactive_buttons_texts, R.color.inactive_buttons_texts, "0", R.string.tab_reviews),
+    SETTINGS(R.color.reviews_tab_color, R.color.reviews_tab_color, R.drawable.ic_tab_bell, R.drawable.ic_tab_bell, R.color.inactive_buttons_texts, R.color.inactive_buttons_texts, null, R.string.settings_notification);
 
     public final int unselectedBottomTextColorResId, selectedBottomTextColorResId;
     public final int bottomTextResId;

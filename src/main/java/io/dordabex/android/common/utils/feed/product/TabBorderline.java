@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 
 /**
  * Draws an indicator covering one of partCount equal slots, starting at slot index position.
@@ -42,7 +42,7 @@ public class TabBorderline extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        paint.setColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.colorPrimary));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
         // Guards against dividing by zero in the slot width.
         if (partCount == 0) {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.dordabex.android.common.network.model.ShopsModel;
+import io.dordabex.android.network.models.ShopsModel;
 import io.dordabex.android.common.network.model.response.ItemInfo;
 import io.dordabex.android.feature.product.network.model.deserializer.ItemProductDeserializerFeature;
 import io.dordabex.android.feature.product.network.model.deserializer.ShopModelDeserializerFeature;
@@ -17,11 +17,12 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import retrofit2.adapter.rxjava2.g;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.m;
 
 public class ApiBuilderFeature {
 
@@ -30,7 +31,7 @@ public class ApiBuilderFeature {
      * headers.
      */
     public static ApiInterfaceFeature getApiInterface(Context context) {
-        final String Endpoint = "https://api.pricewatch.example/";
+        final String Endpoint = System.getProperty("dordabex.api.url", "https://api.pricewatch.example/");
         final ItemInfo deviceInfo = getDeviceInfo(context);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -38,38 +39,37 @@ public class ApiBuilderFeature {
         gsonBuilder.registerTypeAdapter(ItemProductFeature.class, new ItemProductDeserializerFeature());
         Gson gson = gsonBuilder.create();
 
-        okhttp3.x.a_2 httpClientBuilder = new okhttp3.x.a_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-        // The three timeouts are set with a unit only; their amounts come from the builder methods
-        // as called here.
-        httpClientBuilder.b(TimeUnit.SECONDS);
-        httpClientBuilder.a(TimeUnit.SECONDS);
-        httpClientBuilder.c(TimeUnit.SECONDS);
+        // The three timeouts are each 15 seconds, as in the main client.
+        httpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(15, TimeUnit.SECONDS);
         // Adds the client identification headers to every request
-        httpClientBuilder.a(chain -> {
-            okhttp3.z request = chain.a();
-            z.a_2 builder = request.a()
-                    .a("X-DordaBex-Locale", deviceInfo.getLang())
-                    .a("X-DordaBex-Version", deviceInfo.getVer())
-                    .a("X-DordaBex-PTK", deviceInfo.getPtk())
-                    .a(request.b, request.d_3);
+        httpClientBuilder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            Request.Builder builder = request.newBuilder()
+                    .addHeader("X-DordaBex-Locale", deviceInfo.getLang())
+                    .addHeader("X-DordaBex-Version", deviceInfo.getVer())
+                    .addHeader("X-DordaBex-PTK", deviceInfo.getPtk())
+                    .method(request.method(), request.body());
 
             // The device header is added only when the whole value is ASCII, since a non-ASCII
             // header value would be rejected when the request is built.
             if (deviceInfo.getDevice().matches("\\A\\p{ASCII}*\\z"))
-                builder.b("X-DordaBex-Device", deviceInfo.getDevice());
-            return chain.a(builder.a());
+                builder.header("X-DordaBex-Device", deviceInfo.getDevice());
+            return chain.proceed(builder.build());
         });
 
-        okhttp3.x httpClient = httpClientBuilder.a();
+        okhttp3.OkHttpClient httpClient = httpClientBuilder.build();
 
-        m retrofit = new m.a_2()
-                .a(Endpoint)
-                .a(GsonConverterFactory.create(gson))
-                .a(new g())
-                .a(httpClient)
-                .a();
-        return retrofit.a(ApiInterfaceFeature.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Endpoint)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(httpClient)
+                .build();
+        return retrofit.create(ApiInterfaceFeature.class);
     }
 
     private static ItemInfo getDeviceInfo(Context context) {

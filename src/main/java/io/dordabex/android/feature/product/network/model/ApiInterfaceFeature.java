@@ -4,18 +4,18 @@ import io.dordabex.android.common.network.model.response.ItemSeller;
 import io.dordabex.android.common.network.model.response.ProductReviews;
 import io.dordabex.android.feature.product.network.model.response.ItemProductFeature;
 import io.dordabex.android.feature.product.network.model.response.ItemShareFeature;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
-import retrofit2.b.a_2;
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.s;
-import retrofit2.b.t;
-import retrofit2.l;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints for product details; every call returns the full response so callers can
@@ -23,27 +23,27 @@ import retrofit2.l;
  */
 public interface ApiInterfaceFeature {
 
-    @f(a = "products/{id}")
-    i<l<ItemProductFeature>> getProduct(
-            @s(a = "id") String productId,
-            @retrofit2.b.i(a = "X-DordaBex-Currency") String Currency,
-            @t(a = "siteName") String SiteName,
-            @t(a = "warehouseId") String WarehouseId,
-            @t(a = "siteRegion") String SiteRegion);
+    @GET("products/{id}")
+    Observable<Response<ItemProductFeature>> getProduct(
+            @Path("id") String productId,
+            @retrofit2.http.Header("X-DordaBex-Currency") String Currency,
+            @Query("siteName") String SiteName,
+            @Query("warehouseId") String WarehouseId,
+            @Query("siteRegion") String SiteRegion);
 
-    @o(a = "share")
-    i<l<ItemShareFeature>> makeShare(@a_2 aa body);
+    @POST("share")
+    Observable<Response<ItemShareFeature>> makeShare(@Body RequestBody body);
 
-    @f(a = "products/{id}/reviews")
-    i<l<List<ProductReviews>>> getReviews(
-            @s(a = "id") String productId,
-            @t(a = "siteName") String SiteName);
+    @GET("products/{id}/reviews")
+    Observable<Response<List<ProductReviews>>> getReviews(
+            @Path("id") String productId,
+            @Query("siteName") String SiteName);
 
     /**
      * storeId fills the path, so a null id here makes the request fail rather than fetch a store.
      */
-    @f(a = "stores/{id}")
-    i<l<ItemSeller>> getStore(
-            @s(a = "id") String storeId,
-            @t(a = "siteName") String SiteName);
+    @GET("stores/{id}")
+    Observable<Response<ItemSeller>> getStore(
+            @Path("id") String storeId,
+            @Query("siteName") String SiteName);
 }

@@ -42,18 +42,18 @@ public final class PushSettingsSyncer {
      */
     public void syncPushSettings() {
         // The network call runs on an IO scheduler and the result is handled on the main thread.
-        disposables.a(
-                networkApi.updateFirebaseToken(new FirebaseUpdateRequest(FirebaseInstanceId.a().e()))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
-                        .c(new NetworkDisposableObserver<Response<PushSettings>>() {
+        disposables.add(
+                networkApi.updateFirebaseToken(new FirebaseUpdateRequest(FirebaseInstanceId.getInstance().getToken()))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new NetworkDisposableObserver<Response<PushSettings>>() {
 
                             @Override
                             public void onSuccessful(Response<PushSettings> response) {
                                 if (response == null) {
                                     return;
                                 }
-                                PushSettings settings = response.b;
+                                PushSettings settings = response.body();
                                 if (settings == null) {
                                     return;
                                 }
@@ -65,7 +65,7 @@ public final class PushSettingsSyncer {
                                         preferences.setCurrency(context, settings.getCurrency());
                                     }
                                     if (settings.isEnablePush() != null) {
-                                        preferences.setPushEnabled(context, settings.isEnablePush());
+                                        preferences.setNotificationOn(context, settings.isEnablePush());
                                     }
                                 }
                             }

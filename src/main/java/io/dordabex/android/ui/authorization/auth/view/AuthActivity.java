@@ -50,6 +50,7 @@ import io.dordabex.android.ui.tutorial.views.TutorialTabletActivity;
 public class AuthActivity extends BaseActivity
         implements GoogleApiClient.OnConnectionFailedListener, SignUpToggle {
     public static final String EXTRA_IS_REGISTRATION = AuthActivity.class.getSimpleName() + ".EXT_IS_REGISTRATION";
+    public static final String EXTRA_SIGNUP = EXTRA_IS_REGISTRATION;
 
     private static final String SAVE_REGISTRATION_KEY =
             AuthActivity.class.getSimpleName() + ".SAVE_IS_REGISTRATION";
@@ -92,17 +93,17 @@ public class AuthActivity extends BaseActivity
         unbinder = ButterKnife.bind(this);
         overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         if (signInOptions == null) {
-            signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                    .b()
-                    .a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                    .c();
+            signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestProfile()
+                    .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                    .build();
         }
 
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(this)
-	                    .a(this, this)
-	                    .a(Auth.e, signInOptions)
-                    .a();
+	                    .enableAutoManage(this, this)
+	                    .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
+                    .build();
         }
 
         // Fragments are pushed only on first create; after recreation the restored back stack is
@@ -125,7 +126,7 @@ public class AuthActivity extends BaseActivity
         } else {
             registrationFlow = savedInstanceState.getBoolean(SAVE_REGISTRATION_KEY, false);
         }
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class AuthActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         AuthTypeFragment fragment = (AuthTypeFragment)
-                getSupportFragmentManager().a(AuthTypeFragment.FRAGMENT_TAG);
+                getSupportFragmentManager().findFragmentByTag(AuthTypeFragment.FRAGMENT_TAG);
         final AuthTypeFragment vkFragment = fragment;
 
         // VK results are handled only while started; when VK does not claim the result it goes to
@@ -172,8 +173,8 @@ public class AuthActivity extends BaseActivity
             GoogleSignInResult authResult;
 
             if (resultCode == RESULT_OK) {
-                if (!googleApiClient.k()) {
-                    googleApiClient.e();
+                if (!googleApiClient.isConnecting()) {
+                    googleApiClient.connect();
                 }
 
                 // Checked after googleApiClient was already used above, so this null check never
@@ -182,19 +183,19 @@ public class AuthActivity extends BaseActivity
                     return;
                 }
 
-                authResult = Auth.h.a(data);
+                authResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 errorMessage = R.string.error_login_google;
 
                 fragment = (AuthTypeFragment)
-                        getSupportFragmentManager().a(AuthTypeFragment.FRAGMENT_TAG);
+                        getSupportFragmentManager().findFragmentByTag(AuthTypeFragment.FRAGMENT_TAG);
                 if (fragment == null || !fragment.isAdded()) {
                     return;
                 }
 
-                if (authResult != null && authResult.a.b()) {
-                    GoogleSignInAccount account = authResult.b;
+                if (authResult != null && authResult.getStatus().isSuccess()) {
+                    GoogleSignInAccount account = authResult.getSignInAccount();
                     if (account != null) {
-                        fragment.onSocialAuthSuccess("google", account.b, account.c);
+                        fragment.onSocialAuthSuccess("google", account.getId(), account.getIdToken());
                         return;
                     }
                 }
@@ -223,11 +224,11 @@ public class AuthActivity extends BaseActivity
     public final void onConnectionFailed(ConnectionResult connectionResult) {
         // Only a failure with a resolution starts the resolution; if sending it fails, the client
         // reconnects.
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
-                connectionResult.a(this);
+                connectionResult.startResolutionForResult(this, GOOGLE_AUTH_REQUEST_CODE);
             } catch (IntentSender.SendIntentException e) {
-                googleApiClient.e();
+                googleApiClient.connect();
             }
         }
     }
@@ -237,7 +238,7 @@ public class AuthActivity extends BaseActivity
         super.onStart();
 
         if (googleApiClient != null) {
-            googleApiClient.e();
+            googleApiClient.connect();
         }
         resumed = true;
     }
@@ -245,9 +246,9 @@ public class AuthActivity extends BaseActivity
     @Override
     public void onStop() {
         // Auto-manage is released for this activity before disconnecting.
-        if (googleApiClient != null && googleApiClient.j()) {
-            googleApiClient.a((FragmentActivity) this);
-            googleApiClient.g();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.stopAutoManage((FragmentActivity) this);
+            googleApiClient.disconnect();
         }
         resumed = false;
         super.onStop();
@@ -267,8 +268,8 @@ public class AuthActivity extends BaseActivity
     public final void setLoading(boolean loading) {
         // Both the support action bar and its inner object must be present; otherwise loading
         // state is dropped.
-        if (b().a() != null) {
-            b().a().a(loading);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(loading);
         }
     }
 
@@ -294,7 +295,7 @@ public class AuthActivity extends BaseActivity
             if (getIntent().hasExtra(BaseMainActivity.objectExtra)) {
                 // A product passed in the launch intent is queued for favorites and the page type
                 // is set to 1.
-                preferences.setPageType(1);
+                preferences.setCurrentProductsTab(1);
                 ItemProductCommon product = getIntent().getParcelableExtra(BaseMainActivity.objectExtra);
                 FavoriteWorker.enqueueAddItem(product.getShopId(new Gson()), product.getId(), product.getWarehouseId(), product.getSiteRegion(),
                         product.isPriceLimitEnabled(), product.getPriceLimit(), product.getPriceLimitCurrency());
@@ -326,7 +327,7 @@ public class AuthActivity extends BaseActivity
 
     public final void startGoogleSignIn() {
         try {
-            Intent signInIntent = Auth.h.a(googleApiClient);
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             startActivityForResult(signInIntent, GOOGLE_AUTH_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();

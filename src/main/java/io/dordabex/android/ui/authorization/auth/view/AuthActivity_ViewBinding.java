@@ -17,7 +17,7 @@ public class AuthActivity_ViewBinding implements Unbinder {
   public AuthActivity_ViewBinding(AuthActivity target, View source) {
     this.target = target;
 
-    target.layout = Utils.b(source, R.id.layout, "field 'layout'", CoordinatorLayout.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", CoordinatorLayout.class);
   }
 
   @Override

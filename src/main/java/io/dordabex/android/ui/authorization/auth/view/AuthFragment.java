@@ -82,7 +82,7 @@ public class AuthFragment extends AuthBaseFragment {
     public void withoutAccountAuth() {
         AnalyticsUtils.Companion.logFragmentEvent(this, "guest_event", null);
         // Sets account type 1 for the guest path, then hands navigation to the activity.
-        authPresenter.preferences.setAccountType(getContext(), 1);
+        authPresenter.preferences.setGuestState(getContext(), 1);
         ((AuthActivity) getActivity()).navigateAfterAuth();
     }
 }

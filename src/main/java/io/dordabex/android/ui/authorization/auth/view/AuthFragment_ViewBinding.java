@@ -29,7 +29,7 @@ public class AuthFragment_ViewBinding implements Unbinder {
     // only one sign-up.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.signUp();
       }
     });
@@ -37,17 +37,17 @@ public class AuthFragment_ViewBinding implements Unbinder {
     logInView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.logIn();
       }
     });
     // Only a click handler is bound here, with no field, so unbind has no target field to clear
     // for it.
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.continue_layout, "method 'withoutAccountAuth'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.without_account_auth, "method 'withoutAccountAuth'");
     continueView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.withoutAccountAuth();
       }
     });

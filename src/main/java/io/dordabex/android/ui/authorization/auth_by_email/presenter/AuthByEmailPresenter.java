@@ -5,7 +5,7 @@ import android.content.Context;
 import io.dordabex.android.R;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.common.network.model.request.PresenterRequest;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.request.LoginWithEmail;
@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import retrofit2.Response;
 
 public class AuthByEmailPresenter {
-  static Logger2 logger = Logger2.forTag(AuthByEmailPresenter.class.getSimpleName());
+  static Logger logger = Logger.create(AuthByEmailPresenter.class.getSimpleName());
   public PresenterRequest requests;
   public SharedSystem sessionStorage;
   private CompositeDisposable disposables;
@@ -48,8 +48,8 @@ public class AuthByEmailPresenter {
             // Callbacks may arrive after onDestroyView has cleared the view; every callback checks
             // for null first.
             if (view != null) {
-              if (response.body != null) {
-                view.showGdprInfo(response.body);
+              if (response.body() != null) {
+                view.showGdprInfo(response.body());
               }
             }
           }
@@ -70,23 +70,23 @@ public class AuthByEmailPresenter {
    */
   public final void login(final Context context, final LoginWithEmail request, boolean isRegistration) {
     // Inner requests are added to the same disposables, so clearing it cancels the whole chain.
-    disposables.add(api.service.checkEmail(request.getEmail()).subscribeOn(SchedulerProvider.io())
+    disposables.add(api.apiService.checkEmail(request.getEmail()).subscribeOn(SchedulerProvider.io())
         .observeOn(SchedulerProvider.mainThread())
         .subscribeWith(new NetworkDisposableObserver<Response<Void>>() {
           @Override
           public final void onSuccessful(Response<Void> response) {
             // 204: the e-mail is already registered
-            if (response.rawResponse.code == 204) {
+            if (response.code() == 204) {
               // Registering an address that already exists falls through to the error_auth_email
               // message.
               if (!isRegistration) {
-                disposables.add(api.service.createSession(request).subscribeOn(SchedulerProvider.io())
+                disposables.add(api.apiService.createSessionWithEmail(request).subscribeOn(SchedulerProvider.io())
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribeWith(new NetworkDisposableObserver<Response<UserSessions>>() {
                       @Override
                       public final void onSuccessful(Response<UserSessions> response) {
                         if (view != null) {
-                          UserSessions sessions = response.body;
+                          UserSessions sessions = response.body();
                           if (sessions != null) {
                             UserData userData = new UserData();
                             userData.setToken(sessions.getValue());
@@ -95,7 +95,7 @@ public class AuthByEmailPresenter {
                             sessionStorage.saveUserData(userData);
                             // The login type is stored as 2 here, and the token is saved before
                             // the view is told to navigate.
-                            sessionStorage.saveLoginType(context, 2);
+                            sessionStorage.setGuestState(context, 2);
                             view.onShowPasswordRequested();
                           } else {
                             // A successful response with an empty body counts as a failure. The
@@ -130,20 +130,20 @@ public class AuthByEmailPresenter {
             // Only a 404 continues the flow. Any other failure shows the generic auth_email_error.
             if (errorCode == 404) {
               if (isRegistration) {
-                disposables.add(api.service.createSession(request).subscribeOn(SchedulerProvider.io())
+                disposables.add(api.apiService.createSessionWithEmail(request).subscribeOn(SchedulerProvider.io())
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribeWith(new NetworkDisposableObserver<Response<UserSessions>>() {
                       @Override
                       public final void onSuccessful(Response<UserSessions> response) {
                         if (view != null) {
-                          UserSessions sessions = response.body;
+                          UserSessions sessions = response.body();
                           if (sessions != null) {
                             UserData userData = new UserData();
                             userData.setToken(sessions.getValue());
                             userData.setTimeExpired(sessions.getTimeExpired());
                             userData.setEmail(request.getEmail());
                             sessionStorage.saveUserData(userData);
-                            sessionStorage.saveLoginType(context, 2);
+                            sessionStorage.setGuestState(context, 2);
                             view.onShowPasswordRequested();
                           } else {
                             view.showGdprProgress(requests.putObject(request), R.string.auth_email_error);

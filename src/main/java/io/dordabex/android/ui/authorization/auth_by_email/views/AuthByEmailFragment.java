@@ -141,15 +141,15 @@ public class AuthByEmailFragment extends AuthBaseFragment
       activity.setSupportActionBar(toolbar);
       // If the auth flag is set, the activity's loading state is turned on and back navigation
       // uses the sign-up handler.
-      if (presenter.sessionStorage.isAuthFlagSet()) {
+      if (presenter.sessionStorage.isTablet()) {
         ((AuthActivity) getActivity()).setLoading(true);
         toolbar.setNavigationOnClickListener(this::onBackFromSignUp);
       } else {
-        activity.b().a().a(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(this::onBackFromLogin);
       }
     }
-    toolbar.a(getContext(), R.style.ToolBarRobotoStyle);
+    toolbar.setTitleTextAppearance(getContext(), R.style.ToolBarRobotoStyle);
 
     forgot.setOnClickListener(this);
     login.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class AuthByEmailFragment_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onChangeClick();
       }
     });
@@ -61,7 +61,7 @@ public class AuthByEmailFragment_ViewBinding implements Unbinder {
     btnShowPassword = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onShowPasswordClick();
       }
     });

@@ -18,7 +18,7 @@ import io.dordabex.android.App;
 import io.dordabex.android.R;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.common.network.model.request.PresenterRequest;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.request.UserSessionRequest;
@@ -39,7 +39,7 @@ import retrofit2.Response;
  */
 public class AuthTypePresenter {
   private static final String TAG = "a";
-  static Logger2 LOG = Logger2.getLogger(AuthTypePresenter.class.getSimpleName());
+  static Logger LOG = Logger.create(AuthTypePresenter.class.getSimpleName());
 
   public AuthTypeView view;
 

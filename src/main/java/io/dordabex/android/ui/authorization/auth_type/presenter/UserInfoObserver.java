@@ -1,7 +1,7 @@
 package io.dordabex.android.ui.authorization.auth_type.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.models.response.UserInfo;
 
 import retrofit2.Response;
@@ -19,7 +19,7 @@ public final class UserInfoObserver extends NetworkDisposableObserver<Response<U
 
   @Override
   public final void onSuccessful(Response<UserInfo> response) {
-    Logger2 log = AuthTypePresenter.LOG;
+    Logger log = AuthTypePresenter.LOG;
     if (this.presenter.view != null) {
       // A null response is passed on as null user info.
       this.presenter.view.onUserInfoLoaded(response != null ? response.body() : null);
@@ -28,7 +28,7 @@ public final class UserInfoObserver extends NetworkDisposableObserver<Response<U
 
   @Override
   public final void onGlobalError(int status, String errorMessage) {
-    Logger2 log = AuthTypePresenter.LOG;
+    Logger log = AuthTypePresenter.LOG;
     if (this.presenter.view != null) {
       // On error the fragment navigates away as well, so sign-in finishes without name or email.
       this.presenter.view.hideLoading();

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
-import com.google.android.gms.common.api.g;
-import com.google.android.gms.common.api.h;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.vk.sdk.VKSdk;
 
 import io.dordabex.android.R;
@@ -84,7 +84,7 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    AnalyticsUtils.companion.setFragmentScreen(this, this.authView.isRegistration() ? "reg_by_social_screen" : "auth_by_social_screen");
+    AnalyticsUtils.Companion.setFragmentScreen(this, this.authView.isSignUpMode() ? "reg_by_social_screen" : "auth_by_social_screen");
     View view = inflater.inflate(R.layout.fragment_auth_log_in, container, false);
     this.unbinder = ButterKnife.bind(this, view);
     // The presenter reports only to the current view; onDestroyView clears this reference.
@@ -98,17 +98,17 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
     AuthActivity activity = (AuthActivity) this.getActivity();
     activity.setLoading(false);
     // Both branches set the toolbar; only the non-registration branch turns on the up arrow.
-    if (this.presenter.sessionStore.isRegistration()) {
+    if (this.presenter.sessionStore.isTablet()) {
       activity.setSupportActionBar(this.toolbar);
       activity.setLoading(true);
       this.toolbar.setNavigationOnClickListener(view1 -> this.onToolbarBackClicked(view1));
     } else {
       activity.setSupportActionBar(this.toolbar);
-      activity.b().a().a(true);
+      activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       this.toolbar.setNavigationOnClickListener(view1 -> this.onBackClicked(view1));
     }
     new DeviceInfoSetup(this.getActivity(), this.presenter.sessionStore);
-    this.toolbar.a(this.getContext(), R.style.ToolBarRobotoStyle);
+    this.toolbar.setTitleTextAppearance(this.getContext(), R.style.ToolBarRobotoStyle);
     // Created after the view exists, so it must be in place before any Facebook login starts.
     this.callbackManager = CallbackManager.Factory.create();
   }
@@ -125,7 +125,7 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
   public void vkAuth() {
     // Each provider button marks itself loading and disables the others until onSocialAuthError
     // resets them.
-    if (AppUtils.companion.isNetworkAvailable(this.getContext())) {
+    if (AppUtils.Companion.isNetworkAvailable(this.getContext())) {
         this.socVkButton.setState(SocialAuthButton.State.LOADING);
         this.socFbButton.setState(SocialAuthButton.State.INACTIVE);
         this.socGpButton.setState(SocialAuthButton.State.INACTIVE);
@@ -143,7 +143,7 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
 
   @OnClick(R.id.auth_social_fb)
   public void fbAuth() {
-    if (AppUtils.companion.isNetworkAvailable(this.getContext())) {
+    if (AppUtils.Companion.isNetworkAvailable(this.getContext())) {
       this.socVkButton.setState(SocialAuthButton.State.INACTIVE);
       this.socFbButton.setState(SocialAuthButton.State.LOADING);
       this.socGpButton.setState(SocialAuthButton.State.INACTIVE);
@@ -157,20 +157,20 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
 
   @OnClick(R.id.auth_social_gp)
   public void gpAuth() {
-    if (AppUtils.companion.isNetworkAvailable(this.getContext())) {
+    if (AppUtils.Companion.isNetworkAvailable(this.getContext())) {
        this.socVkButton.setState(SocialAuthButton.State.INACTIVE);
        this.socFbButton.setState(SocialAuthButton.State.INACTIVE);
        this.socGpButton.setState(SocialAuthButton.State.LOADING);
        this.emailButton.setState(SocialAuthButton.State.INACTIVE);
        // Without Play services no sign-in starts, and the buttons stay in their loading and
        // inactive states.
-       if (DeviceInfoSetup.companion.isPlayServicesAvailable((Context) this.getActivity())) {
-            ((AuthActivity) this.getActivity()).googleApiClient.e();
-            if (((AuthActivity) this.getActivity()).googleApiClient.j()) {
+       if (DeviceInfoSetup.PlayServices.isPlayServicesAvailable((Context) this.getActivity())) {
+            ((AuthActivity) this.getActivity()).googleApiClient.connect();
+            if (((AuthActivity) this.getActivity()).googleApiClient.isConnected()) {
                 AuthActivity activity = (AuthActivity) this.getActivity();
-                h resultCallback = result -> this.onGoogleSignInResult(result);
-                if (activity.googleApiClient != null && activity.googleApiClient.j()) {
-                    com.google.android.gms.auth.api.a_2.h.b(activity.googleApiClient).a(resultCallback);
+                ResultCallback resultCallback = result -> this.onGoogleSignInResult(result);
+                if (activity.googleApiClient != null && activity.googleApiClient.isConnected()) {
+                    com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(activity.googleApiClient).setResultCallback(resultCallback);
                 }
             }
             else {
@@ -178,7 +178,7 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
             }
         }
        else {
-            DeviceInfoSetup.companion.checkPlayServicesAndShowError(this.getActivity());
+            DeviceInfoSetup.PlayServices.checkPlayServicesAndShowError(this.getActivity());
        }
     }
     else {
@@ -186,7 +186,7 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
     }
   }
 
-  private void onGoogleSignInResult(g result) {
+  private void onGoogleSignInResult(Result result) {
     ((AuthActivity) this.getActivity()).startGoogleSignIn();
   }
 
@@ -198,7 +198,7 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
   @Override
   public void onResume() {
     super.onResume();
-    this.toolbar.setTitle(this.authView.isRegistration() ? R.string.welcome_signup_with : R.string.login_with);
+    this.toolbar.setTitle(this.authView.isSignUpMode() ? R.string.welcome_signup_with : R.string.login_with);
   }
 
   /**
@@ -211,7 +211,7 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
     data.setToken(session.getValue());
     data.setTimeExpired(session.getTimeExpired());
     this.presenter.sessionStore.saveUserData(data);
-    this.presenter.sessionStore.saveAuthType(this.getContext(), 2);
+    this.presenter.sessionStore.setGuestState(this.getContext(), 2);
     AuthTypePresenter presenter1 = this.presenter;
     presenter1.disposables.add(presenter1.apiClient.getUserInfo().subscribeWith(new UserInfoObserver(presenter1)));
   }
@@ -221,7 +221,7 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
     // Skipped when the fragment is detached, since the snackbar needs a context.
     if (this.isAdded()) {
       this.showSnackbarAction(this.layout,
-          AppUtils.companion.isNetworkAvailable(this.getContext()) ? this.getString(R.string.error_auth) : this.getString(R.string.internet_no_connection_subtitle),
+          AppUtils.Companion.isNetworkAvailable(this.getContext()) ? this.getString(R.string.error_auth) : this.getString(R.string.internet_no_connection_subtitle),
           this.getString(R.string.error_retry),
           v -> this.retryLastSession(sessionId, v));
     }
@@ -260,12 +260,12 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
 
   @Override
   public final void onSocialAuthSuccess(String socName, String id, String token) {
-    if (this.authView.isRegistration()) {
+    if (this.authView.isSignUpMode()) {
       // Any provider name other than "vk" or "facebook" is logged as Google.
-      AnalyticsUtils.companion.logFragmentEvent(this, "registration_event", socName.equals("vk") ? "param_registration_vk" : socName.equals("facebook") ? "param_registration_facebook" : "param_registration_google");
+      AnalyticsUtils.Companion.logFragmentEvent(this, "registration_event", socName.equals("vk") ? "param_registration_vk" : socName.equals("facebook") ? "param_registration_facebook" : "param_registration_google");
     }
     else {
-      AnalyticsUtils.companion.logFragmentEvent(this, "login_event", socName.equals("vk") ? "param_login_vk" : socName.equals("facebook") ? "param_login_facebook" : "param_login_google");
+      AnalyticsUtils.Companion.logFragmentEvent(this, "login_event", socName.equals("vk") ? "param_login_vk" : socName.equals("facebook") ? "param_login_facebook" : "param_login_google");
     }
     this.presenter.sendSession(new UserSessionRequest(socName, id, token));
   }

@@ -40,7 +40,7 @@ public class AuthTypeFragment_ViewBinding implements Unbinder {
     vkButtonView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.vkAuth();
       }
     });
@@ -50,7 +50,7 @@ public class AuthTypeFragment_ViewBinding implements Unbinder {
     fbButtonView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.fbAuth();
       }
     });
@@ -60,7 +60,7 @@ public class AuthTypeFragment_ViewBinding implements Unbinder {
     gpButtonView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.gpAuth();
       }
     });
@@ -70,7 +70,7 @@ public class AuthTypeFragment_ViewBinding implements Unbinder {
     emailButtonView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.emailAuth();
       }
     });

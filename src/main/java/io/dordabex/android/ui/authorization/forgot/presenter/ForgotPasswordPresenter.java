@@ -31,7 +31,7 @@ public final class ForgotPasswordPresenter {
      */
     public ForgotPasswordView request;
 
-    public io.reactivex.disposables.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public ForgotPasswordPresenter(Context context) {
         // Injection fills settings, productRepository and disposables, so those are only usable
@@ -44,10 +44,10 @@ public final class ForgotPasswordPresenter {
      * The email is captured by the observer so an error can store it for a retry.
      */
     public final void requestPasswordReset(final String email) {
-        disposables.a(productRepository.apiService.resetPassword(email)
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .c(new NetworkDisposableObserver<Response<ResponseBody>>() {
+        disposables.add(productRepository.apiService.resetPassword(email)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribeWith(new NetworkDisposableObserver<Response<ResponseBody>>() {
 
                     @Override
                     public final void onSuccessful(Response<ResponseBody> response) {

@@ -55,7 +55,7 @@ public class SignForgotAlmostDoneFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsUtils.companion.setFragmentScreen(this, "almost_recover_password_screen");
+        AnalyticsUtils.Companion.setFragmentScreen(this, "almost_recover_password_screen");
         View view = inflater.inflate(R.layout.fragment_password_reset_done, container, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -65,13 +65,13 @@ public class SignForgotAlmostDoneFragment extends BaseFragment {
         // Both branches set the same toolbar as the action bar; they differ only in the loading
         // flag or the up indicator, and every navigation path ends the whole forgot-password flow
         // instead of going back one screen.
-        if (presenter.settings.isEnabled()) {
+        if (presenter.settings.isTablet()) {
             activity.setSupportActionBar(toolbar);
             ((AuthActivity) getActivity()).setLoading(true);
             toolbar.setNavigationOnClickListener(this::onToolbarUpPressed);
         } else {
             activity.setSupportActionBar(toolbar);
-            activity.b().a().a(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(this::onToolbarBackPressed);
         }
         return view;

@@ -29,20 +29,20 @@ public class SignForgotAlmostDoneFragment_ViewBinding implements Unbinder {
         // so rapid taps do not fire onAlmostSubmit repeatedly.
         view = Utils.findRequiredView(
                 source, R.id.auth_almost_submit, "field 'submit' and method 'onAlmostSubmit'");
-        target.submit = Utils.c(
+        target.submit = Utils.castView(
                 view, R.id.auth_almost_submit, "field 'submit'", Button.class);
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onAlmostSubmit();
             }
         });
-        target.almost_done = Utils.b(
+        target.almost_done = Utils.findRequiredViewAsType(
                 source, R.id.auth_almost_done, "field 'almost_done'", TextView.class);
-        target.message = Utils.b(
+        target.message = Utils.findRequiredViewAsType(
                 source, R.id.auth_alomost_done_message, "field 'message'", TextView.class);
-        target.toolbar = Utils.a(
+        target.toolbar = Utils.findOptionalViewAsType(
                 source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 

@@ -62,23 +62,23 @@ public class SignForgotFragment extends BaseFragment implements ForgotPasswordVi
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsUtils.companion.setFragmentScreen(this, "forgot_password_screen");
+        AnalyticsUtils.Companion.setFragmentScreen(this, "forgot_password_screen");
         View view = inflater.inflate(R.layout.fragment_password_reset, container, false);
         unbinder = ButterKnife.bind(this, view);
         final AuthActivity activity = (AuthActivity) getActivity();
         // The toolbar setup mirrors the almost-done screen, but here navigation only goes back one
         // step.
-        if (presenter.settings.isEnabled()) {
+        if (presenter.settings.isTablet()) {
             activity.setSupportActionBar(toolbar);
             ((AuthActivity) getActivity()).setLoading(true);
             toolbar.setNavigationOnClickListener(this::onToolbarUpPressed);
         } else {
             activity.setSupportActionBar(toolbar);
-            activity.b().a().a(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(this::onToolbarBackPressed);
         }
 
-        toolbar.a(getContext(), R.style.ToolBarRobotoStyle);
+        toolbar.setTitleTextAppearance(getContext(), R.style.ToolBarRobotoStyle);
 
         // The button starts disabled and is re-enabled only through updateResetButton once the
         // typed text is a valid email.
@@ -119,7 +119,7 @@ public class SignForgotFragment extends BaseFragment implements ForgotPasswordVi
         String message;
         // With no connection, the offline message is shown whatever the HTTP code; otherwise 404
         // means the email is not known.
-        if (AppUtils.companion.isNetworkAvailable(getContext())) {
+        if (AppUtils.Companion.isNetworkAvailable(getContext())) {
             if (httpCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 message = getString(R.string.error_email_not_found);
             } else {
@@ -165,7 +165,7 @@ public class SignForgotFragment extends BaseFragment implements ForgotPasswordVi
             emailInput.setErrorEnabled(false);
             emailInput.setError("");
             reset.setEnabled(true);
-            AppUtils.companion.hideKeyboard(getActivity());
+            AppUtils.Companion.hideKeyboard(getActivity());
             presenter.requestPasswordReset(emailEdit == null || emailEdit.getText() == null
                     ? null : emailEdit.getText().toString());
         }
@@ -175,7 +175,7 @@ public class SignForgotFragment extends BaseFragment implements ForgotPasswordVi
         if (reset != null) {
             // A null EditText or text is passed as null, so isValidEmail decides what an absent
             // email means.
-            reset.setEnabled(AppUtils.companion.isValidEmail(emailEdit == null || emailEdit.getText() == null
+            reset.setEnabled(AppUtils.Companion.isValidEmail(emailEdit == null || emailEdit.getText() == null
                     ? null : emailEdit.getText().toString()));
         }
     }

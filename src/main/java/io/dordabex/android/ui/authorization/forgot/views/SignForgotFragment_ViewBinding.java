@@ -26,26 +26,26 @@ public class SignForgotFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.emailInput = Utils.b(
+        target.emailInput = Utils.findRequiredViewAsType(
                 source, R.id.reset_email, "field 'emailInput'", TextInputLayout.class);
 
-        target.emailEdit = Utils.b(
+        target.emailEdit = Utils.findRequiredViewAsType(
                 source, R.id.reset_email_input, "field 'emailEdit'", EditText.class);
 
         // The submit view is required; the debouncing listener keeps a burst of taps from sending
         // several reset requests.
         view = Utils.findRequiredView(source, R.id.reset_submit, "field 'reset' and method 'onResetSubmit'");
-        target.reset = Utils.c(
+        target.reset = Utils.castView(
                 view, R.id.reset_submit, "field 'reset'", Button.class);
         resetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onResetSubmit();
             }
         });
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import io.dordabex.android.R;
  * Holder for a date header row in the favorites list.
  */
 public class DateViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.date_price_dropped)
     public TextView date;
 
     public DateViewHolder(ViewGroup parent) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.b_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 
 import io.dordabex.android.R;
 import io.dordabex.android.common.utils.ConnectivityHelper;
@@ -34,25 +34,25 @@ public class FavoriteViewHolder extends RecyclerView.ViewHolder {
     private BaseFavoritesAdapter adapter;
     public Context context;
     public int dpOffset;
-    @BindView
+    @BindView(R.id.favorite_price)
     public TextView favoritePrice;
     public ItemFavoriteRealm item;
     private SearchResultListener listener;
-    @BindView
+    @BindView(R.id.item_delete)
     ImageView mActionViewDelete;
-    @BindView
+    @BindView(R.id.favorite_name)
     public TextView name;
-    @BindView
+    @BindView(R.id.ic_fav_notification)
     public ImageView notificationIcon;
-    @BindView
+    @BindView(R.id.favorite_percent)
     public TextView percent;
-    @BindView
+    @BindView(R.id.favorite_image)
     public ImageView preview;
-    @BindView
+    @BindView(R.id.progress_layout)
     public FrameLayout progressLayout;
-    @BindView
+    @BindView(R.id.favorite_seller)
     public TextView seller;
-    @BindView
+    @BindView(R.id.swipe)
     public SwipeLayout swipeRevealLayout;
     public SpannableStringBuilder priceText;
 
@@ -96,14 +96,14 @@ public class FavoriteViewHolder extends RecyclerView.ViewHolder {
         });
         this.swipeRevealLayout.setRightSwipeEnabled(true);
         this.swipeRevealLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        this.swipeRevealLayout.a(new b_2() {
+        this.swipeRevealLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
-            public final void b(SwipeLayout layout) {
+            public final void onOpen(SwipeLayout layout) {
                 searchListener.onSearchQueryChanged(FavoriteViewHolder.this.item.getId());
             }
 
             @Override
-            public final void a() {
+            public final void onClose(SwipeLayout layout) {
                 searchListener.onSearchSubmitted(FavoriteViewHolder.this.item.getId());
             }
         });
@@ -113,9 +113,9 @@ public class FavoriteViewHolder extends RecyclerView.ViewHolder {
     private void onDeleteClicked(View view) {
         // Deletion goes ahead only when the two positions agree, so a tap on a row that is being
         // moved or removed is ignored.
-        if (e() == d()) {
-            int position = e();
-            this.adapter.clearPendingOnDetach();
+        if (getAdapterPosition() == getLayoutPosition()) {
+            int position = getAdapterPosition();
+            this.adapter.closeAllItems();
             // The item is marked as being deleted and the progress overlay fades in over 250 ms
             // while removal is pending.
             this.item.setDeleteProcess(true);
@@ -139,9 +139,9 @@ public class FavoriteViewHolder extends RecyclerView.ViewHolder {
         }
         // A tap on an open row closes it through onSearchSubmitted instead of selecting the item.
         if (this.swipeRevealLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-            this.adapter.clearPendingOnDetach();
+            this.adapter.closeAllItems();
             this.listener.onSearchSubmitted(this.item.getId());
-        } else if (e() >= 0) {
+        } else if (getAdapterPosition() >= 0) {
             this.listener.onSuggestionSelected(this.item.getId());
         }
     }

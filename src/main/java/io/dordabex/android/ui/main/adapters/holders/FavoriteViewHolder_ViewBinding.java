@@ -38,7 +38,7 @@ public class FavoriteViewHolder_ViewBinding implements Unbinder {
         this.clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onFavoriteClick();
             }
         });

@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.b_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 
 import io.dordabex.android.R;
 import io.dordabex.android.common.utils.ConnectivityHelper;
-import io.dordabex.android.common.utils.Logger2;
+import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.common.utils.feed.ImageLoader;
 import io.dordabex.android.network.models.response.ItemFavoriteHistoryRealm;
 import io.dordabex.android.ui.main.adapters.BaseFavoritesAdapter;
@@ -30,23 +30,23 @@ import java.util.Date;
  * History row: shows when the item was last viewed, as a relative label or a dd.MM.yyyy date.
  */
 public class HistoryViewHolder extends RecyclerView.ViewHolder {
-    private static Logger2 LOG = Logger2.getLogger(HistoryViewHolder.class.getSimpleName());
+    private static Logger LOG = Logger.create(HistoryViewHolder.class.getSimpleName());
     private BaseFavoritesAdapter adapter;
-    @BindView
+    @BindView(R.id.item_delete)
     ImageView mActionViewDelete;
     protected ItemFavoriteHistoryRealm item;
     private SearchResultListener listener;
-    @BindView
+    @BindView(R.id.favorite_name)
     TextView name;
-    @BindView
+    @BindView(R.id.favorite_percent)
     TextView percent;
-    @BindView
+    @BindView(R.id.favorite_image)
     ImageView preview;
-    @BindView
+    @BindView(R.id.favorite_seller)
     TextView seller;
-    @BindView
+    @BindView(R.id.swipe)
     SwipeLayout swipeRevealLayout;
-    @BindView
+    @BindView(R.id.viewing_date)
     TextView viewingDate;
     private String labelNow;
     private String labelOneMinAgo;
@@ -78,14 +78,14 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
         this.swipeRevealLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         // Swipe open and close report the item id through the same listener calls as the favorites
         // row.
-        this.swipeRevealLayout.a(new b_2() {
+        this.swipeRevealLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
-            public final void b(SwipeLayout layout) {
+            public final void onOpen(SwipeLayout layout) {
                 searchListener.onSearchQueryChanged(HistoryViewHolder.this.item.getId());
             }
 
             @Override
-            public final void a() {
+            public final void onClose(SwipeLayout layout) {
                 searchListener.onSearchSubmitted(HistoryViewHolder.this.item.getId());
             }
         });
@@ -94,11 +94,11 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
     private void onDeleteClicked(View view) {
         // The built string is never used, so this line has no effect.
-        new StringBuilder("Deleting ").append(String.valueOf(d())).append(" ").append(String.valueOf(e()));
+        new StringBuilder("Deleting ").append(String.valueOf(getLayoutPosition())).append(" ").append(String.valueOf(getAdapterPosition()));
         // Only acts when the two positions agree; position -1 also skips the listener.
-        if (e() == d()) {
-            int position = e();
-            this.adapter.clearPendingOnDetach();
+        if (getAdapterPosition() == getLayoutPosition()) {
+            int position = getAdapterPosition();
+            this.adapter.closeAllItems();
             SearchResultListener searchResultListener = this.listener;
             if (searchResultListener != null && position != -1) {
                 searchResultListener.onSearchSubmitted(this.item.getId());
@@ -161,9 +161,9 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
         }
         // A tap on an open row closes it instead of selecting the item.
         if (this.swipeRevealLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-            this.adapter.clearPendingOnDetach();
+            this.adapter.closeAllItems();
             this.listener.onSearchSubmitted(this.item.getId());
-        } else if (e() >= 0) {
+        } else if (getAdapterPosition() >= 0) {
             this.listener.onSuggestionSelected(this.item.getId());
         }
     }

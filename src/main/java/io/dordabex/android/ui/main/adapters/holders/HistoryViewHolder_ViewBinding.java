@@ -32,7 +32,7 @@ public class HistoryViewHolder_ViewBinding implements Unbinder {
         this.clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onItemClick();
             }
         });

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import io.dordabex.android.R;
 
@@ -22,12 +22,12 @@ public class MainShowcaseHolder_ViewBinding implements Unbinder {
 
         // Each lookup names the field it fills, so a missing view or one of the wrong type reports
         // which field failed.
-        target.preview = b.b(source, R.id.preview, "field 'preview'", ImageView.class);
-        target.title = b.b(source, R.id.title, "field 'title'", TextView.class);
-        target.cost = b.b(source, R.id.cost, "field 'cost'", TextView.class);
-        target.favorite = b.b(source, R.id.favorite, "field 'favorite'", ImageView.class);
-        target.isNew = b.b(source, R.id.is_new, "field 'isNew'", TextView.class);
-        target.cardView = b.b(source, R.id.card_view, "field 'cardView'", CardView.class);
+        target.preview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'preview'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.cost = Utils.findRequiredViewAsType(source, R.id.cost, "field 'cost'", TextView.class);
+        target.favorite = Utils.findRequiredViewAsType(source, R.id.favorite, "field 'favorite'", ImageView.class);
+        target.isNew = Utils.findRequiredViewAsType(source, R.id.is_new, "field 'isNew'", TextView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import io.dordabex.android.R;
 
@@ -17,7 +17,7 @@ public class SortedMonitoringHolder_ViewBinding implements Unbinder {
     public SortedMonitoringHolder_ViewBinding(SortedMonitoringHolder target, View source) {
         this.target = target;
 
-        target.switchCompat = b.b(source, R.id.switch_compat, "field 'switchCompat'", SwitchCompat.class);
+        target.switchCompat = Utils.findRequiredViewAsType(source, R.id.switch_compat, "field 'switchCompat'", SwitchCompat.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.p;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -106,17 +106,17 @@ public class MainTabletActivity extends BaseMainActivity {
         // After recreation the right container may already hold a fragment, so visibility depends
         // on what is there, not only on the device type.
         secondLayout.setVisibility(isTabletLayout || isContentFragment(changeFragment()) ? View.VISIBLE : View.GONE);
-        secondToolbar.a(this, R.style.ToolBarTableRobotoStyle);
+        secondToolbar.setTitleTextAppearance(this, R.style.ToolBarTableRobotoStyle);
         // Whenever the back stack changes, the right pane fragment is resumed and the second app
         // bar is restyled to match it.
-        getSupportFragmentManager().a(this::moveBorderToMonitored);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::moveBorderToMonitored);
     }
 
     private void moveBorderToMonitored() {
         if (getSupportFragmentManager() != null) {
             // This gives null when the right container is empty, and the onResume call below would
             // then throw.
-            final Fragment fragment = getSupportFragmentManager().a(R.id.right_container);
+            final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.right_container);
             fragment.onResume();
             updateSecondAppBar(fragment);
         }
@@ -129,10 +129,10 @@ public class MainTabletActivity extends BaseMainActivity {
                 secondAppBarLayout.setBackgroundResource(R.drawable.receive_notification);
                 // Product pages use a flat app bar with their own background; other pages get the
                 // themed colour and the normal toolbar elevation.
-                p.a(secondAppBarLayout, 0.0F);
+                ViewCompat.setElevation(secondAppBarLayout, 0.0F);
             } else {
                 secondAppBarLayout.setBackgroundResource(R.color.tab_layout_background_color);
-                p.a(secondAppBarLayout, getResources().getDimension(R.dimen.toolbar_elevation));
+                ViewCompat.setElevation(secondAppBarLayout, getResources().getDimension(R.dimen.toolbar_elevation));
             }
         }
     }
@@ -148,7 +148,7 @@ public class MainTabletActivity extends BaseMainActivity {
         if (bottomNavigationView != null && getIntent() != null) {
             // -1 means the page extra is absent, which sends control to the default branch.
             int pageIndex = getIntent().getIntExtra(pageIndexExtra, -1);
-            backPressed = getIntent().getBooleanExtra(shareExtra, false);
+            setBackPressed(getIntent().getBooleanExtra(shareExtra, false));
             switch (pageIndex) {
                 case 0:
                     bottomNavigationView.setSelectedItemId(R.id.action_products);
@@ -173,7 +173,7 @@ public class MainTabletActivity extends BaseMainActivity {
                     if (getIntent().hasExtra(idExtra)) {
                         bottomNavigationView.setSelectedItemId(R.id.action_products);
                         showRightFragment(ProductFragment.newInstanceWithFlags(getIntent().getStringExtra(idExtra), getIntent().getStringExtra(warehouseExtra),
-                                                                               getIntent().getStringExtra(siteExtra), getIntent().getStringExtra(regionExtra), backPressed, getIntent().hasExtra(pushExtra)),
+                                                                               getIntent().getStringExtra(siteExtra), getIntent().getStringExtra(regionExtra), getBackPressed(), getIntent().hasExtra(pushExtra)),
                                           false);
                     } else if (getIntent().getIntExtra(errorExtra, 0) == 100) {
                         bottomNavigationView.setSelectedItemId(R.id.action_store);
@@ -202,7 +202,7 @@ public class MainTabletActivity extends BaseMainActivity {
         if (!DeviceUtils.Companion.isLargeScreen(this)) {
             recreate();
         } else {
-            updateSecondAppBar(getSupportFragmentManager().a(R.id.right_container));
+            updateSecondAppBar(getSupportFragmentManager().findFragmentById(R.id.right_container));
         }
     }
 
@@ -244,7 +244,7 @@ public class MainTabletActivity extends BaseMainActivity {
     }
 
     private Fragment changeFragment() {
-        return getSupportFragmentManager().a(R.id.right_container);
+        return getSupportFragmentManager().findFragmentById(R.id.right_container);
     }
 
     /**
@@ -362,12 +362,12 @@ public class MainTabletActivity extends BaseMainActivity {
 
         // On small screens the fragment for the current tab is removed after restore.
         if (!DeviceUtils.Companion.isLargeScreen(this)) {
-            removeFragmentByTag(currentTab);
+            removeFragmentByTag(BackStackFragment.class.getSimpleName() + currentTab + "." + preferences.getCurrentProductsTab());
         }
     }
 
     public final void showProduct(final ItemProduct productItem, final boolean force) {
-        backPressed = false;
+        setBackPressed(false);
         selectedProduct = productItem;
         final ProductFragment fragment = findViewsFragment();
         // If the same product is already loaded it is reused, and its state is kept instead of
@@ -388,9 +388,9 @@ public class MainTabletActivity extends BaseMainActivity {
      * The value goes to the inner list of the left pane as a filter; null clears the filter.
      */
     private void loadRegion(String region) {
-        Fragment findFragmentById = getSupportFragmentManager().a(R.id.left_container);
+        Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.left_container);
         if (findFragmentById instanceof BackStackFragment) {
-            Fragment backStackFragment = findFragmentById.getChildFragmentManager().a(R.id.fragment_back_stack);
+            Fragment backStackFragment = findFragmentById.getChildFragmentManager().findFragmentById(R.id.fragment_back_stack);
             if (backStackFragment instanceof BaseListFragment) {
                 ((BaseListFragment) backStackFragment).applyFilter(region);
             }
@@ -409,7 +409,7 @@ public class MainTabletActivity extends BaseMainActivity {
         selectedProduct = null;
         // Logged-in users get the add form in the right pane; everyone else gets it in the current
         // tab, on the back stack.
-        if (userSession.isLoggedIn()) {
+        if (preferences.isLoggedIn()) {
             showRightFragment(AddProductFragment.newInstance(), false);
         } else {
             addFragment(currentTab, AddProductFragment.newInstance(), true);

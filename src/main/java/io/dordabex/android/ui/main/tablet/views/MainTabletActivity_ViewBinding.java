@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import io.dordabex.android.R;
 import io.dordabex.android.ui.main.BaseMainActivity_ViewBinding;
@@ -24,10 +24,10 @@ public class MainTabletActivity_ViewBinding extends BaseMainActivity_ViewBinding
         super(target, source);
         this.target = target;
 
-        // These lookups fail with the field name when a view is missing from the tablet layout.
-        target.secondLayout = b.a(source, R.id.second_layout, "field 'secondLayout'", LinearLayout.class);
-        target.secondToolbar = b.a(source, R.id.second_toolbar, "field 'secondToolbar'", Toolbar.class);
-        target.secondAppBarLayout = b.a(source, R.id.app_bar_second, "field 'secondAppBarLayout'", AppBarLayout.class);
+        // These lookups leave the field null when a view is missing from the tablet layout.
+        target.secondLayout = Utils.findOptionalViewAsType(source, R.id.second_layout, "field 'secondLayout'", LinearLayout.class);
+        target.secondToolbar = Utils.findOptionalViewAsType(source, R.id.second_toolbar, "field 'secondToolbar'", Toolbar.class);
+        target.secondAppBarLayout = Utils.findOptionalViewAsType(source, R.id.app_bar_second, "field 'secondAppBarLayout'", AppBarLayout.class);
     }
 
     @Override

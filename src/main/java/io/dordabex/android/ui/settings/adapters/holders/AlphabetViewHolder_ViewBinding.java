@@ -17,7 +17,7 @@ public class AlphabetViewHolder_ViewBinding implements Unbinder {
   public AlphabetViewHolder_ViewBinding(AlphabetViewHolder target, View source) {
     this.target = target;
 
-    target.alphabetText = Utils.b(source, R.id.alphabet_text, "field 'alphabetText'", TextView.class);
+    target.alphabetText = Utils.findRequiredViewAsType(source, R.id.alphabet_text, "field 'alphabetText'", TextView.class);
   }
 
   @Override

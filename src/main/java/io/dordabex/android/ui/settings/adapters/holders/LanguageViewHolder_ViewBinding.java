@@ -21,10 +21,10 @@ public class LanguageViewHolder_ViewBinding implements Unbinder {
   public LanguageViewHolder_ViewBinding(LanguageViewHolder target, View source) {
     this.target = target;
 
-    target.languageText = Utils.b(source, R.id.language_text, "field 'languageText'", TextView.class);
-    target.checkLanguage = Utils.b(source, R.id.check_language, "field 'checkLanguage'", ImageView.class);
-    target.layout = Utils.b(source, R.id.language_item_layout, "field 'layout'", RelativeLayout.class);
-    target.progressBar = Utils.b(source, R.id.progress_language, "field 'progressBar'", ProgressBar.class);
+    target.languageText = Utils.findRequiredViewAsType(source, R.id.language_text, "field 'languageText'", TextView.class);
+    target.checkLanguage = Utils.findRequiredViewAsType(source, R.id.check_language, "field 'checkLanguage'", ImageView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.language_item_layout, "field 'layout'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_language, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class RegionViewHolder_ViewBinding implements Unbinder {
   public RegionViewHolder_ViewBinding(RegionViewHolder target, View source) {
     this.target = target;
 
-    target.regionText = Utils.b(source, R.id.region_text, "field 'regionText'", TextView.class);
-    target.checkRegion = Utils.b(source, R.id.check_region, "field 'checkRegion'", ImageView.class);
-    target.regionLayout = Utils.b(source, R.id.region_item_layout, "field 'regionLayout'", RelativeLayout.class);
-    target.mProgressBar = Utils.b(source, R.id.progress_region, "field 'mProgressBar'", ProgressBar.class);
+    target.regionText = Utils.findRequiredViewAsType(source, R.id.region_text, "field 'regionText'", TextView.class);
+    target.checkRegion = Utils.findRequiredViewAsType(source, R.id.check_region, "field 'checkRegion'", ImageView.class);
+    target.regionLayout = Utils.findRequiredViewAsType(source, R.id.region_item_layout, "field 'regionLayout'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_region, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 import io.dordabex.android.common.utils.AnalyticsUtils;
 import io.dordabex.android.common.utils.AppUtils;
 import io.dordabex.android.common.utils.feed.product.ProductTabType;
@@ -58,7 +58,7 @@ public final class Tab extends LinearLayout {
             return;
         }
         super.setSelected(selected);
-        setBackgroundResource(selected ? AppResources.DrawableIds.button_product_analysis_ab : android.R.color.transparent);
+        setBackgroundResource(selected ? R.drawable.button_product_analysis_ab : android.R.color.transparent);
         for (int i = 0; i < getChildCount(); i++) {
             // Selection is passed down to the labels, so that they swap their colors and icons.
             getChildAt(i).setSelected(selected);
@@ -68,16 +68,16 @@ public final class Tab extends LinearLayout {
         }
         switch (getTabType()) {
             case PRICE:
-                AnalyticsUtils.AnalyticsHelper.logEvent(getContext(), "open_product_event", "param_price_tab");
+                AnalyticsUtils.Companion.logEvent(getContext(), "open_product_event", "param_price_tab");
                 break;
             case SELLER:
-                AnalyticsUtils.AnalyticsHelper.logEvent(getContext(), "open_product_event", "param_seller_tab");
+                AnalyticsUtils.Companion.logEvent(getContext(), "open_product_event", "param_seller_tab");
                 break;
             case REVIEW:
-                AnalyticsUtils.AnalyticsHelper.logEvent(getContext(), "open_product_event", "param_reviews_tab");
+                AnalyticsUtils.Companion.logEvent(getContext(), "open_product_event", "param_reviews_tab");
                 break;
             case SETTINGS:
-                AnalyticsUtils.AnalyticsHelper.logEvent(getContext(), "open_product_event", "param_setting_tab");
+                AnalyticsUtils.Companion.logEvent(getContext(), "open_product_event", "param_setting_tab");
         }
     }
 

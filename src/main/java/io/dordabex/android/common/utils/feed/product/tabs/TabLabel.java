@@ -3,25 +3,25 @@ package io.dordabex.android.common.utils.feed.product.tabs;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.widget.w;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import io.dordabex.android.common.AppResources;
+import io.dordabex.android.common.R;
 
 /**
  * Text label that stores color and drawable resource ids for both states and applies them inside
  * setSelected.
  */
-public final class TabLabel extends w {
+public final class TabLabel extends AppCompatTextView {
     private int selectedTextColor, unselectedTextColor;
     private int selectedDrawable, unselectedDrawable;
 
     public TabLabel(Context context) {
         super(context);
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setTypeface(ResourcesCompat.getFont(context, AppResources.Font.roboto_regular));
+        setTypeface(ResourcesCompat.getFont(context, R.font.roboto_regular));
         setGravity(Gravity.CENTER_HORIZONTAL);
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.l;
+import com.google.gson.JsonNull;
 
 import io.dordabex.android.feature.product.network.model.response.ItemProductFeature;
 
@@ -25,7 +25,7 @@ public class ItemProductDeserializerFeature implements JsonDeserializer<ItemProd
         if (je.getAsJsonObject().has("site")) {
             JsonElement json = je.getAsJsonObject().get("site");
             // JSON null is left untouched; objects, arrays and primitives are all stringified.
-            if (!(json instanceof l)) {
+            if (!(json instanceof JsonNull)) {
                 String stringJson = new Gson().toJson(json);
                 je.getAsJsonObject().remove("site");
                 je.getAsJsonObject().add("site", new JsonPrimitive(stringJson));

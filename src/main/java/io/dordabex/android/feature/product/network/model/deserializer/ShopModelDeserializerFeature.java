@@ -6,9 +6,9 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.l;
+import com.google.gson.JsonNull;
 
-import io.dordabex.android.common.network.model.ShopsModel;
+import io.dordabex.android.network.models.ShopsModel;
 
 import java.lang.reflect.Type;
 
@@ -25,7 +25,7 @@ public class ShopModelDeserializerFeature implements JsonDeserializer<ShopsModel
             JsonElement json = je.getAsJsonObject().get("externalUrls");
             // JSON null is kept as is; any other value, even a plain string, is stored as its
             // quoted JSON text.
-            if (!(json instanceof l)) {
+            if (!(json instanceof JsonNull)) {
                 String stringJson = new Gson().toJson(json);
                 je.getAsJsonObject().remove("externalUrls");
                 je.getAsJsonObject().add("externalUrls", new JsonPrimitive(stringJson));

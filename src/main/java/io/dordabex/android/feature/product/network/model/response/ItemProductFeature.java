@@ -51,7 +51,7 @@ public class ItemProductFeature extends ItemProductCommon implements Parcelable 
         // With no minimum price, the "no data" label is shown only when price dynamics is 0;
         // otherwise the result is empty.
         if (getMinPrice() != null) {
-            priceSpannableString.append(NumberFormatter.getStandardFormatter().format(getMinPrice(), getCurrencySign()));
+            priceSpannableString.append(NumberFormatter.getStandardFormatter().formatString(getMinPrice(), getCurrencySign()));
         } else if (getPriceDynamics() == 0) {
             priceSpannableString.append(String.format("— %s",
                     context.getString(R.string.product_empty_no_price_data)));

@@ -1,0 +1,91 @@
+package io.dordabex.android.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import backend.BackendServer;
+import io.dordabex.android.network.account.ApiClientFactory;
+import io.dordabex.android.network.models.request.FavoriteModelRequest;
+import io.dordabex.android.network.models.request.LoginWithEmail;
+import io.dordabex.android.network.models.request.UserData;
+import io.dordabex.android.network.models.response.ItemFavoriteRealm;
+import io.dordabex.android.network.models.response.ItemProduct;
+import io.dordabex.android.network.models.response.RegionModel;
+import io.dordabex.android.utils.preferences.SharedSystem;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProductRepositoryTest {
+    private BackendServer server;
+    private Context context;
+    private ProductRepository repository;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("dordabex.api.url", server.url());
+        // Results are delivered on the calling thread instead of the Android main looper.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        context = RuntimeEnvironment.getApplication();
+        repository = new ProductRepository();
+        repository.prefs = new SharedSystem(context);
+        repository.apiService = ApiClientFactory.createApi(context, repository.prefs);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        System.clearProperty("dordabex.api.url");
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void regionsComeHighestPriorityFirst() {
+        List<RegionModel> regions = repository.getRegions("DE").blockingFirst().body();
+        assertEquals("DE", regions.get(0).getCode());
+        for (int i = 1; i < regions.size(); i++) {
+            assertTrue(regions.get(i - 1).getPriority() >= regions.get(i).getPriority());
+        }
+        // No seller id: no request, one empty seller.
+        assertNull(repository.getSellerInfo(null, "aliexpress").blockingFirst().body().getId());
+    }
+
+    @Test
+    public void aServerFavoriteConvertsToTheProductShown() {
+        UserData user = new UserData();
+        user.setToken(repository.apiService.createSessionWithEmail(new LoginWithEmail("email", "ann@mail.example", "secret1"))
+                .blockingFirst().body().getValue());
+        repository.prefs.saveUserData(user);
+        ItemFavoriteRealm favorite = repository.apiService.addFavorite(new FavoriteModelRequest(
+                "aliexpress", "1005003", "RU", "RU", true, true, 12.5, "USD")).blockingFirst().body();
+
+        ItemProduct product = ProductRepository.favoriteToProduct(favorite, context);
+        assertEquals("1005003", product.getId());
+        assertEquals("aliexpress", product.getSiteName());
+        assertEquals("RU", product.getWarehouseId());
+        assertEquals("Russia", product.getWarehouseName());
+        assertEquals(favorite.getMinPrice(), product.getMinPrice());
+        assertEquals(favorite.getStore().getId(), product.getStore().getId());
+        assertEquals("LED desk lamp, dimmable", product.getName());
+        assertTrue(product.isPushEnabled());
+        assertTrue(product.isPriceLimitEnabled());
+        assertEquals(12.5, product.getPriceLimit(), 0.0);
+        assertEquals("USD", product.getPriceLimitCurrency());
+    }
+}
