@@ -78,7 +78,7 @@ class App : Application() {
                 override fun onParametersLoaded(parameters: Map<String, String>) {
                     // A deferred deeplink without a "source" parameter stores null as the
                     // referrer.
-                    settings.referrer = parameters["source"]
+                    settings.setSourceKey(parameters["source"])
                 }
 
                 override fun onError(error: DeferredDeeplinkParametersListener.Error, errorDescription: String) {
@@ -113,10 +113,10 @@ class App : Application() {
         // masked value of LARGE or XLARGE counts as a tablet.
         val isTablet = resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE
 
-        val editor = settings.preferences?.edit()
+        val editor = settings.prefs?.edit()
         editor?.putBoolean("is_tablet", isTablet)
         // A null editor, from missing preferences, is handed to save as is.
-        SharedSystem.save(editor)
+        settings.applyEditor(editor)
 
         //Analytics
         AnalyticsUtils.setCurrencyProperty(this, settings.currency)
@@ -137,10 +137,10 @@ class App : Application() {
         // stored setting.
         AnalyticsUtils.setLanguageProperty(this, settings.language)
         // Only a login state of 2 counts as logged in.
-        AnalyticsUtils.setLoginProperty(this, settings.loginState == 2)
+        AnalyticsUtils.setLoginProperty(this, settings.getGuestState() == 2)
         // The referrer here may still be the one stored on an earlier launch, because the deferred
         // lookups above finish asynchronously.
-        settings.referrer?.let {
+        settings.sourceKey?.let {
             if (applicationInfo != null) {
                 AnalyticsUtils.logger.verbose("UserProperty: utmsource  - $it")
                 AnalyticsUtils.getFirebaseAnalytics(this).setUserProperty("utmsource", it)
@@ -161,7 +161,7 @@ class App : Application() {
         if (appLinkData != null) {
             // A link without a "source" query parameter clears the referrer to null.
             val link = Uri.parse(appLinkData.argumentBundle.getString(AppLinkData.ARGUMENTS_NATIVE_URL))
-            settings.referrer = link.getQueryParameter("source")
+            settings.setSourceKey(link.getQueryParameter("source"))
         }
     }
 

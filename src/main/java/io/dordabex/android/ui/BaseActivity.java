@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         LocaleContextWrapper.Companion.wrapContext(this, new Locale(preferences.getLanguage()));
         super.onCreate(savedInstanceState);
 
-        SharedPreferences sharedPreferences = preferences.sharedPreferences;
+        SharedPreferences sharedPreferences = preferences.getPrefs();
         // A missing preferences store counts as "migration pending", so the job is queued on every
         // create in that case.
         if (sharedPreferences != null ? sharedPreferences.getBoolean("migration", true) : true) {
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 editor.putBoolean("migration", false);
             // The flag is cleared before the job is queued, so a failed job is not retried on the
             // next launch.
-            SharedSystem.apply(editor);
+            preferences.applyEditor(editor);
             MigrationServiceJob.enqueue(this);
         }
     }

@@ -92,7 +92,7 @@ class AnalyticsUtils {
             }
         }
 
-        fun setLanguageProperty(context: Context?, language: String) {
+        fun setLanguageProperty(context: Context?, language: String?) {
             context.takeIf { context?.applicationInfo != null }.ifNotNull { ctx ->
                 logger.verbose("UserProperty: Language - $language")
                 getFirebaseAnalytics(ctx).setUserProperty("language", language)

@@ -169,10 +169,6 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         unbinder = ButterKnife.bind(this@BaseMainActivity)
-        // Pending link and shop values are cleared at each creation, so a stale deep link is not
-        // replayed.
-        preferences.setPendingLink(null)
-        preferences.setPendingShop(null)
         ShowcaseWorker.enqueueShowcaseLoad(null, null, true)
         presenter = RecommendedVersionPresenter(apiService, preferences)
         presenter!!.shareView = this

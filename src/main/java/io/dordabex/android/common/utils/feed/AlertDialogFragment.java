@@ -74,6 +74,13 @@ public final class AlertDialogFragment extends DialogFragment {
             return this;
         }
 
+        public final Builder setSecondButton(String text, ButtonClickListener listener) {
+            dialog.secondText = text;
+            dialog.secondListener = listener;
+            dialog.updateSecondButton();
+            return this;
+        }
+
     }
 
     public static Builder builder() {

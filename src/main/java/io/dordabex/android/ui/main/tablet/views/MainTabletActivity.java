@@ -409,7 +409,7 @@ public class MainTabletActivity extends BaseMainActivity {
         selectedProduct = null;
         // Logged-in users get the add form in the right pane; everyone else gets it in the current
         // tab, on the back stack.
-        if (preferences.isLoggedIn()) {
+        if (preferences.getGuestState() == 2) {
             showRightFragment(AddProductFragment.newInstance(), false);
         } else {
             addFragment(currentTab, AddProductFragment.newInstance(), true);
