@@ -131,8 +131,8 @@ class HomeActivity : BaseActivity() {
                 val today = Calendar.getInstance()
                 val subDate = Calendar.getInstance()
                 subDate.time = date
-                return (today.get(Calendar.YEAR) != subDate.get(Calendar.YEAR)
-                        || today.get(Calendar.DAY_OF_YEAR) < subDate.get(Calendar.DAY_OF_YEAR))
+                return (today.get(Calendar.YEAR) < subDate.get(Calendar.YEAR)
+                        || today.get(Calendar.YEAR) == subDate.get(Calendar.YEAR) && today.get(Calendar.DAY_OF_YEAR) < subDate.get(Calendar.DAY_OF_YEAR))
             }
             return true
         }
