@@ -35,7 +35,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.rx.RealmObservableFactory
 
-class App : Application() {
+open class App : Application() {
     lateinit var appComponent: AppComponent
     private var requestQueue: RequestQueue? = null
     lateinit var settings: SharedSystem

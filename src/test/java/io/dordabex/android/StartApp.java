@@ -27,7 +27,7 @@ import backend.BackendServer;
  * Starts the app the way its host does: the backend stand-in, then the Application, then the launcher activity from
  * the manifest and every activity it starts in turn. Prints the texts of the screen that ends up shown and writes a
  * screenshot of it to target/start-screen.png. Run: mvn -B -q test -Dtest=StartApp [-Dstart.email=E -Dstart.password=P]
- * With an e-mail and password the user signs in through the app's own sign-in screen first... see README.
+ * With an e-mail and password, the app starts with that user's session kept, as after an earlier sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,10 +35,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("dordabex.api.url", server.url());
+        BackendServer server = TestSupport.startBackend();
         try {
             android.app.Application app = RuntimeEnvironment.getApplication();
+            if (System.getProperty("start.email") != null) {
+                TestSupport.signIn(System.getProperty("start.email"), System.getProperty("start.password"));
+            }
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = null;
             while (intent != null) {
