@@ -86,7 +86,7 @@ public final class BackendServer {
         final String id;
         final boolean guest;
         String email, passwordHash, name, gdprConsent;
-        String currency, region, language, firebaseToken, deviceId;
+        String currency, region, language, firebaseToken, deviceId, source;
         boolean enablePush = true, enableDefaultFavoritesPush = true;
         final Map<String, Social> social = new LinkedHashMap<>();
         final List<Favorite> favorites = new ArrayList<>(); // newest first
@@ -214,6 +214,30 @@ public final class BackendServer {
         return new ArrayList<>(redirects);
     }
 
+    /** The social sign-ins users signed in with (type, userId, accessToken), oldest user first. */
+    public synchronized List<Map<String, String>> socialSignIns() {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (User u : users.values()) {
+            for (Social s : u.social.values()) list.add(Map.of("type", s.type, "userId", s.userId, "accessToken", s.accessToken));
+        }
+        return list;
+    }
+
+    /** The source (X-DordaBex-Source) each user came with, by user id, oldest first. */
+    public synchronized Map<String, String> sources() {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (User u : users.values()) map.put(u.id, u.source);
+        return map;
+    }
+
+    /** Sets the versions GET config names: the oldest the app may run and the one it is asked to update to. */
+    public synchronized void setVersions(String required, String recommended) {
+        JsonObject manualUpdate = new JsonObject();
+        manualUpdate.addProperty("requiredVersion", required);
+        manualUpdate.addProperty("recommendedVersion", recommended);
+        catalogue.config.add("manualUpdate", manualUpdate);
+    }
+
     // ---- plumbing ----
 
     private void route(String method, String path, Access access, Handler handler) {
@@ -333,6 +357,7 @@ public final class BackendServer {
         String region = r.header("X-DordaBex-Region");
         user.region = region != null ? region.toUpperCase(Locale.ROOT) : catalogue.countries.get(0).code;
         user.language = r.header("X-DordaBex-Locale");
+        user.source = r.header("X-DordaBex-Source");
         users.put(user.id, user);
         return user;
     }

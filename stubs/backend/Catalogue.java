@@ -174,7 +174,8 @@ final class Catalogue {
 
     /**
      * The fields a product and a favourite share: prices now, their change since the last different
-     * price (percent), when that change happened (ISO, holding the history's yyyy-MM-dd date).
+     * price (an amount in the given currency: the app shows it with the currency sign), when that
+     * change happened (ISO, holding the history's yyyy-MM-dd date).
      */
     JsonObject productBase(Product p, String currency) {
         List<Point> h = p.priceHistory;
@@ -182,7 +183,7 @@ final class Catalogue {
         int changed = 0;
         for (int i = 1; i < h.size(); i++) if (h.get(i).minPrice != h.get(i - 1).minPrice) changed = i;
         double dynamics = changed == 0 ? 0
-                : Math.round((last.minPrice - h.get(changed - 1).minPrice) / h.get(changed - 1).minPrice * 1000) / 10.0;
+                : Math.round((last.minPrice - h.get(changed - 1).minPrice) * currencies.get(currency).rate * 100) / 100.0;
         String changedAt = h.get(changed).date + "T00:00:00Z";
         JsonObject o = new JsonObject();
         o.addProperty("productId", p.productId);

@@ -126,8 +126,8 @@ public class ProductPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Integer.MAX_VALUE wrap after the cast.
             priceHolder.progressBar.setMax((int) favoritesTarget);
             priceHolder.progressBar.setProgress((int) favoritesCount);
-            priceHolder.endLabel.setText(NumberFormatter.getStandardFormatter().format(favoritesTarget, null));
-            priceHolder.currentLabel.setText(NumberFormatter.getStandardFormatter().format(favoritesCount, null));
+            priceHolder.endLabel.setText(NumberFormatter.getWholeFormatter().format(favoritesTarget, null));
+            priceHolder.currentLabel.setText(NumberFormatter.getWholeFormatter().format(favoritesCount, null));
             priceHolder.updateTrackButton();
             priceHolder.updateChart();
         }

@@ -13,6 +13,7 @@ import io.dordabex.android.network.models.response.ItemShowcaseRealm;
 import io.dordabex.android.ui.main.adapters.holders.LoadMoreHolder;
 import io.dordabex.android.ui.main.adapters.holders.MainShowcaseHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public final class ShowcaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * items.
      */
     public static final ItemShowcaseRealm placeholderItem = null;
-    public List<ItemShowcaseRealm> items = null;
+    public List<ItemShowcaseRealm> items = new ArrayList<>();
     public boolean loading;
 
     public ShowcaseAdapter(View.OnClickListener itemClickListener, View.OnClickListener secondaryClickListener) {

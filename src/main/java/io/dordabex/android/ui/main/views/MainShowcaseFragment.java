@@ -42,6 +42,7 @@ import io.dordabex.android.utils.GridSpacingItemDecoration;
 import io.dordabex.android.utils.feed.EndlessScrollListener;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ToolbarOptions, PresenterContract {
@@ -88,9 +89,6 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
 
         setHasOptionsMenu(true);
 
-        // The stored showcase is observed, so worker results arrive through onShowcaseChanged
-        // rather than from the enqueue call.
-        disposables.add(apiClient.loadShowcase().subscribe(this::onShowcaseChanged));
         // A category filter change restarts paging from the first page: scroll state and cursor
         // are reset before the reload is enqueued.
         disposables.add((io.reactivex.disposables.Disposable) ((io.reactivex.Observable) apiClient.prefs.getSelectedShowcaseFiltersChanges()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
@@ -146,7 +144,8 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
     private void onShowcaseChanged(List items) throws Exception {
         Logger.verbose("getItemShowcaseDatabaseChange: " + items.size());
         if (adapter != null) {
-            adapter.items = items;
+            // A copy: the loading row the adapter adds goes into its own list, not the stored showcase.
+            adapter.items = new ArrayList<>(items);
             // notify the adapter's observers that the data set changed
             adapter.notifyDataSetChanged();
             cursor = adapter.getLastItemId();
@@ -187,6 +186,9 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
             }
         });
         adapter = new ShowcaseAdapter(this::onProductClick, this::onFavoriteClick);
+        // The stored showcase is observed, so worker results arrive through onShowcaseChanged
+        // rather than from the enqueue call.
+        disposables.add(apiClient.loadShowcase().subscribe(this::onShowcaseChanged));
         // Starts from whatever the adapter already holds so paging continues after it.
         cursor = adapter.getLastItemId();
         recyclerView.setAdapter(adapter);

@@ -34,10 +34,10 @@ public class AuthByEmailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailInput = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_email, "field 'emailInput'", TextInputLayout.class);
-    target.passwordInput = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_password, "field 'passwordInput'", TextInputLayout.class);
-    target.emailEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_email_input, "field 'emailEdit'", EditText.class);
-    target.passwordEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_password_input, "field 'passwordEdit'", EditText.class);
+    target.emailInput = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input_email, "field 'emailInput'", TextInputLayout.class);
+    target.passwordInput = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input_pin, "field 'passwordInput'", TextInputLayout.class);
+    target.emailEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_email, "field 'emailEdit'", EditText.class);
+    target.passwordEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_password, "field 'passwordEdit'", EditText.class);
     target.forgot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_forgot, "field 'forgot'", TextView.class);
 
     target.login = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_submit, "field 'login'", Button.class);
@@ -56,8 +56,8 @@ public class AuthByEmailFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.show_password, "field 'btnShowPassword' and method 'onShowPasswordClick'");
-    target.btnShowPassword = butterknife.internal.Utils.castView(view, R.id.show_password, "field 'btnShowPassword'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_show_password, "field 'btnShowPassword' and method 'onShowPasswordClick'");
+    target.btnShowPassword = butterknife.internal.Utils.castView(view, R.id.btn_show_password, "field 'btnShowPassword'", ImageView.class);
     btnShowPassword = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -65,12 +65,12 @@ public class AuthByEmailFragment_ViewBinding implements Unbinder {
         target.onShowPasswordClick();
       }
     });
-    target.gdprLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gdpr, "field 'gdprLayout'", LinearLayout.class);
+    target.gdprLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gdpr_layout, "field 'gdprLayout'", LinearLayout.class);
     target.agreementTerms = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.agreement_terms, "field 'agreementTerms'", TextView.class);
     target.privacyPolicy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.privacy_policy, "field 'privacyPolicy'", TextView.class);
-    target.mSwitchCompatTerms = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.switch_compat_terms, "field 'mSwitchCompatTerms'", SwitchCompat.class);
-    target.mSwitchCompatPolicy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.switch_compat_policy, "field 'mSwitchCompatPolicy'", SwitchCompat.class);
-    target.progressGdpr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_gdpr, "field 'progressGdpr'", ProgressBar.class);
+    target.mSwitchCompatTerms = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.switch_pattern, "field 'mSwitchCompatTerms'", SwitchCompat.class);
+    target.mSwitchCompatPolicy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.switch_policy, "field 'mSwitchCompatPolicy'", SwitchCompat.class);
+    target.progressGdpr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.forget_progress, "field 'progressGdpr'", ProgressBar.class);
     target.gdprLinearLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gdpr_linear_layout, "field 'gdprLinearLayout'", LinearLayout.class);
     // The toolbar is optional: layouts without it leave the field null, so callers must check it.
     target.toolbar = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);

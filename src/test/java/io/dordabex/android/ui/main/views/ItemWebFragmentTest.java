@@ -1,0 +1,66 @@
+package io.dordabex.android.ui.main.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import backend.BackendServer;
+import io.dordabex.android.R;
+import io.dordabex.android.TestSupport;
+import io.dordabex.android.network.models.ShopsModel;
+import io.dordabex.android.ui.main.BaseMainActivity;
+import io.dordabex.android.ui.view.views.ProductFragment;
+import io.dordabex.android.utils.preferences.SharedSystem;
+import io.realm.Realm;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The in-app browser of the stores tab: a product page browsed there is offered for tracking. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemWebFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aBrowsedProductPageIsOfferedForTrackingAndOpens() {
+        TestSupport.signIn("browser@example.com", "secret1");
+        // The remote config of an earlier start chose the browser for the stores tab.
+        SharedSystem prefs = new SharedSystem(RuntimeEnvironment.getApplication());
+        prefs.getPrefs().edit().putString("remote_config_state", "alibrowser").putBoolean("first_start", false).commit();
+        BaseMainActivity main = TestSupport.launchMain();
+        Realm realm = Realm.getDefaultInstance();
+        TestSupport.await(() -> realm.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst() != null);
+        realm.close();
+
+        main.findViewById(R.id.action_store).performClick();
+        TestSupport.await(() -> TestSupport.shown(main) instanceof ItemWebFragment);
+        WebView browser = main.findViewById(R.id.custom_web_view);
+        assertTrue(shadowOf(browser).getLastLoadedUrl().startsWith("https://go.dordabex.example/redirect?target_url="));
+
+        String page = "https://m.ali-bazaar.example/item/1005003.html";
+        shadowOf(browser).getWebViewClient().onPageFinished(browser, page);
+        TestSupport.await(() -> main.findViewById(R.id.snackbar_action) != null);
+        assertEquals(List.of(main.getString(R.string.add_product)), TestSupport.texts(main.getWindow().getDecorView(), R.id.snackbar_text));
+        main.findViewById(R.id.snackbar_action).performClick();
+        TestSupport.await(() -> TestSupport.shown(main) instanceof ProductFragment);
+    }
+}

@@ -1,0 +1,46 @@
+package io.dordabex.android.ui.settings.views;
+
+import static org.junit.Assert.assertEquals;
+
+
+import backend.BackendServer;
+import io.dordabex.android.R;
+import io.dordabex.android.TestSupport;
+import io.dordabex.android.ui.main.views.MainActivity;
+import io.dordabex.android.utils.LocaleContextWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The language picker: the app starts again in the chosen language. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentLanguageTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startBackend();
+        TestSupport.signIn("ann@example.com", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theAppRestartsInTheChosenLanguage() {
+        MainActivity main = Settings.open();
+        Settings.click(main, R.id.lang_layout, SettingsFragmentLanguage.class);
+        Settings.row(main, R.id.language_recycler_view, R.id.language_text, "Deutsch").performClick();
+        TestSupport.await(() -> main.isFinishing());
+
+        MainActivity restarted = Settings.open(TestSupport.next(main));
+        assertEquals("de", LocaleContextWrapper.Companion.getLocale(restarted).getLanguage());
+        assertEquals("Deutsch", Settings.text(restarted, R.id.language_selected));
+    }
+}

@@ -1,0 +1,100 @@
+package io.dordabex.android.ui.settings.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import backend.BackendServer;
+import io.dordabex.android.R;
+import io.dordabex.android.TestSupport;
+import io.dordabex.android.network.account.ApiClientFactory;
+import io.dordabex.android.ui.main.views.MainActivity;
+import io.dordabex.android.ui.settings.adapters.holders.AlphabetViewHolder;
+import io.dordabex.android.ui.settings.adapters.holders.RegionViewHolder;
+import io.dordabex.android.utils.preferences.SharedSystem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The region picker: choosing a region saves it for the account; the toolbar search narrows the list. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentRegionTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startBackend();
+        TestSupport.signIn("ann@example.com", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the picker once the settings page shows the region the main screen stored. */
+    private static void openPicker(MainActivity main) {
+        TestSupport.await(() -> "United States".equals(Settings.text(main, R.id.region_selected)));
+        Settings.click(main, R.id.region_layout, SettingsFragmentRegion.class);
+        TestSupport.await(() -> ((RecyclerView) Settings.view(main, R.id.region_recycler_view)).getChildCount() > 0);
+    }
+
+    /** Types the query into the main screen's toolbar search, as the user does. */
+    private static void search(MainActivity main, String query) {
+        ((EditText) main.findViewById(R.id.edit_search)).setText(query);
+        TestSupport.await(() -> true);
+    }
+
+    /** The rows the list shows, headers in brackets. */
+    private static List<String> rows(MainActivity main) {
+        RecyclerView list = (RecyclerView) Settings.view(main, R.id.region_recycler_view);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof AlphabetViewHolder) rows.add("[" + ((AlphabetViewHolder) holder).alphabetText.getText() + "]");
+            else rows.add(((RegionViewHolder) holder).regionText.getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void aChosenRegionIsSavedForTheAccountAndShownInSettings() {
+        MainActivity main = Settings.open();
+        openPicker(main);
+        Settings.row(main, R.id.region_recycler_view, R.id.region_text, "United Kingdom").performClick();
+
+        TestSupport.await(() -> Settings.page(main) instanceof SettingsFragment
+                && "United Kingdom".equals(Settings.text(main, R.id.region_selected)));
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("GB", ApiClientFactory.createApi(context, new SharedSystem(context)).getSettings().blockingFirst().body().getRegion());
+    }
+
+    @Test
+    public void theToolbarSearchNarrowsTheListAndKeepsTheNearbyHeaderOnlyForNearbyMatches() {
+        MainActivity main = Settings.open();
+        openPicker(main);
+        List<String> all = rows(main);
+        assertEquals(Arrays.asList("[Regions nearby]", "United States", "Canada", "[U]", "United Kingdom"), all.subList(0, 5));
+        main.findViewById(R.id.search).performClick();
+
+        search(main, "GER");
+        assertEquals(Arrays.asList("Germany"), rows(main));
+        search(main, "ni");
+        assertEquals(Arrays.asList("[Regions nearby]", "United States", "[U]", "United Kingdom"), rows(main));
+        search(main, "xyz");
+        assertEquals(Arrays.asList(), rows(main));
+        search(main, "");
+        assertEquals(all, rows(main));
+    }
+}

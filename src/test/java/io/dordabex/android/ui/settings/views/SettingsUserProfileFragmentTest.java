@@ -1,0 +1,125 @@
+package io.dordabex.android.ui.settings.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import io.dordabex.android.R;
+import io.dordabex.android.TestSupport;
+import io.dordabex.android.network.account.ApiClientFactory;
+import io.dordabex.android.network.account.ApiService;
+import io.dordabex.android.network.models.response.CredentialsType;
+import io.dordabex.android.network.models.response.UserCredentialsRequest;
+import io.dordabex.android.network.models.response.UserCredentialsResponse;
+import io.dordabex.android.ui.authorization.auth.view.AuthActivity;
+import io.dordabex.android.ui.main.views.MainActivity;
+import io.dordabex.android.utils.feed.SocialConnectionButton;
+import io.dordabex.android.utils.preferences.SharedSystem;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account screen: its sign-in links, linking and unlinking a social account, logging out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestSupport.PlayServicesPresent.class)
+public class SettingsUserProfileFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startBackend();
+        TestSupport.signIn("ann@example.com", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ApiService api() {
+        Context context = RuntimeEnvironment.getApplication();
+        return ApiClientFactory.createApi(context, new SharedSystem(context));
+    }
+
+    private static ArrayList<String> linked() {
+        ArrayList<String> types = new ArrayList<>();
+        for (UserCredentialsResponse c : api().getCredentials().blockingFirst().body()) types.add(c.getType().getName());
+        return types;
+    }
+
+    private static void confirm() {
+        Settings.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void showsTheSignInsAndLinksGoogleAndUnlinksVk() throws Exception {
+        api().addCredentials(new UserCredentialsRequest(CredentialsType.VK, null, null, "vk-7", "vk-token", null)).blockingFirst();
+        MainActivity main = Settings.open();
+        Settings.click(main, R.id.settings_email_layout, SettingsUserProfileFragment.class);
+        SocialConnectionButton vk = (SocialConnectionButton) Settings.view(main, R.id.social_vk);
+        SocialConnectionButton google = (SocialConnectionButton) Settings.view(main, R.id.social_gp);
+        TestSupport.await(() -> vk.getState() == SocialConnectionButton.State.ACTIVE);
+        assertEquals(SocialConnectionButton.State.INACTIVE, google.getState());
+        assertEquals(View.VISIBLE, Settings.view(main, R.id.change_email).getVisibility());
+        assertEquals(View.GONE, Settings.view(main, R.id.change_email_and_password).getVisibility());
+
+        // Google: its sign-in screen is started, and the account it answers with (read by the SDK's
+        // own reader of a stored account) is linked.
+        Settings.tap(google);
+        Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-42\",\"tokenId\":\"g-token\",\"displayName\":\"Ann Lee\",\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"x\",\"grantedScopes\":[]}");
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        TestSupport.await(() -> google.getState() == SocialConnectionButton.State.ACTIVE);
+        assertEquals("Ann Lee", ((TextView) google.findViewById(R.id.social_text)).getText().toString());
+        assertTrue(linked().contains("google"));
+
+        // VK: unlinked after the confirmation.
+        Settings.tap(vk);
+        confirm();
+        TestSupport.await(() -> vk.getState() == SocialConnectionButton.State.INACTIVE);
+        assertEquals(Arrays.asList("email", "google"), linked());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndOpensSignIn() {
+        String token = new SharedSystem(RuntimeEnvironment.getApplication()).getBearerToken();
+        MainActivity main = Settings.open();
+        Settings.click(main, R.id.settings_email_layout, SettingsUserProfileFragment.class);
+        Settings.tap(Settings.view(main, R.id.logout));
+        confirm();
+        assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.await(() -> status(token) == 401);
+    }
+
+    private int status(String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "user").openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + token);
+            return c.getResponseCode();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
