@@ -140,6 +140,15 @@ public class BackStackFragment extends BaseFragment {
         updateActivityInfo();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A tab shown again gets no onResume, so its child's toolbar options are applied here.
+        if (!hidden) {
+            updateActivityInfo();
+        }
+    }
+
     public final Fragment getCurrentFragment() {
         return getChildFragmentManager().findFragmentById(R.id.fragment_back_stack);
     }
@@ -155,8 +164,8 @@ public class BackStackFragment extends BaseFragment {
 
     private void updateActivityInfo() {
         Fragment parentFragment = getCurrentFragment();
-        // Runs from onResume and every child stack change; skips until the child fragment is
-        // attached.
+        // Runs from onResume, when the tab is shown again and on every child stack change; skips
+        // until the child fragment is attached.
         if (parentFragment == null || !parentFragment.isAdded()) {
             return;
         }

@@ -169,6 +169,10 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         unbinder = ButterKnife.bind(this@BaseMainActivity)
+        // Pending link and shop values are cleared at each creation, so a stale deep link is not
+        // replayed.
+        preferences.setPendingLink(null)
+        preferences.setPendingShop(null)
         ShowcaseWorker.enqueueShowcaseLoad(null, null, true)
         presenter = RecommendedVersionPresenter(apiService, preferences)
         presenter!!.shareView = this
@@ -218,7 +222,7 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
         val activity = this
         toolbarSearchView.configureSearch(true, object : ToolbarSearchView.SearchTextListener {
             override fun onSearchTextChanged(query: String?) {
-                val fragment = activity.supportFragmentManager.findFragmentById(R.id.left_container)
+                val fragment = activity.currentFragment
                 if (fragment != null) {
                     for (childFragment in fragment.childFragmentManager.fragments) {
                         // Only search-capable child fragments that are added and resumed receive
@@ -233,7 +237,7 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
             }
 
             override fun onSearchCleared() {
-                val fragment = activity.supportFragmentManager.findFragmentById(R.id.left_container)
+                val fragment = activity.currentFragment
                 if (fragment != null) {
                     for (childFragment in fragment.childFragmentManager.fragments) {
                         if (childFragment != null && childFragment is SearchToolbar) {
@@ -246,7 +250,7 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
             }
 
             override fun onSearchExpanded() {
-                val fragment = activity.supportFragmentManager.findFragmentById(R.id.left_container)
+                val fragment = activity.currentFragment
                 if (fragment != null) {
                     for (childFragment in fragment.childFragmentManager.fragments) {
                         if (childFragment != null && childFragment is SearchToolbar) {
@@ -352,7 +356,7 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
         } else {
             // When help closes, the toolbar options of the visible inner fragment are applied
             // again to restore the normal toolbar.
-            val fragment = supportFragmentManager.findFragmentById(R.id.left_container) ?: return
+            val fragment = currentFragment ?: return
 
             if (fragment is BackStackFragment) {
                 val subFragment = fragment.currentFragment
@@ -482,7 +486,7 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
             toolbarSearchView.visibility = View.GONE
         } else {
             toolbarSearchView.visibility = View.VISIBLE
-            val fragment = supportFragmentManager.findFragmentById(R.id.left_container) ?: return
+            val fragment = currentFragment ?: return
             if (fragment is BackStackFragment) {
                 val inner = fragment.currentFragment
                 if (inner is SearchToolbar) {
@@ -549,7 +553,7 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
                 event = "param_settings_button"
             }
         }
-        val fragment = supportFragmentManager.findFragmentById(R.id.left_container)
+        val fragment = currentFragment
 
         // Tapping the tab that is already open pops that tab's inner back stack instead of
         // rebuilding it. On the store tab it also sends the browser back home.
@@ -580,7 +584,7 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
 
         // The fragment now shown in the container is handled by the transaction before the tab's
         // own fragment is looked up, so only one tab's fragment is visible at a time.
-        val old = supportFragmentManager.findFragmentById(R.id.left_container)
+        val old = supportFragmentManager.fragments.lastOrNull { it.id == R.id.left_container && !it.isHidden }
         if (old != null) {
             transaction.hide(old)
         }
@@ -654,7 +658,8 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
      * This resolves to the fragment for the current tab and product tab, so it is null until
      * changeFragment has added that fragment.
      */
-    private val currentFragment: Fragment?
+    @get:JvmName("currentTabFragment")
+    protected val currentFragment: Fragment?
         get() = supportFragmentManager.findFragmentByTag(BackStackFragment::class.java.simpleName + currentTab + "." + preferences.currentProductsTab)
 
     fun addFragment(index: Int, fragment: Fragment, stateVisible: Boolean) {

@@ -366,6 +366,18 @@ class SharedSystem(context: Context) : SharedPreferences.OnSharedPreferenceChang
         applyEditor(editor)
     }
 
+    fun setPendingLink(link: String?) {
+        val editor = prefs?.edit()
+        editor?.putString("pending_link", link)
+        applyEditor(editor)
+    }
+
+    fun setPendingShop(shop: String?) {
+        val editor = prefs?.edit()
+        editor?.putString("pending_shop", shop)
+        applyEditor(editor)
+    }
+
     /**
      * Only the region code goes to analytics; the whole model is stored as JSON.
      */

@@ -147,12 +147,34 @@ public class MainActivity extends BaseMainActivity {
     public final void navigateToMenuItem(int itemId) {
         Logger.verbose("favorites navigationItemSelect");
         super.navigateToMenuItem(itemId);
+        // Every tab currently selects the same default product fragment.
+        switch (itemId) {
+            case R.id.action_products:
+                selectFragment(ProductFragment.defaultFragment);
+                break;
+            case R.id.action_store:
+                selectFragment(ProductFragment.defaultFragment);
+                break;
+            case R.id.action_showcase:
+                selectFragment(ProductFragment.defaultFragment);
+                break;
+            case R.id.action_settings:
+                selectFragment(ProductFragment.defaultFragment);
+                break;
+        }
+    }
+
+    /** Shows the given fragment on the current tab, when there is one. */
+    private void selectFragment(Fragment fragment) {
+        if (fragment != null) {
+            addFragment(currentTab, fragment, true);
+        }
     }
 
     @Override
     public void onBackPressed() {
         Log.i("wise", "on Back pressed");
-        Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.left_container);
+        Fragment topFragment = currentTabFragment();
         // When opened via a share with a product on top, nothing happens here and control falls
         // through to the generic handlers below.
         if (getBackPressed() && topFragment instanceof ProductFragment) {

@@ -40,6 +40,9 @@ import javax.inject.Inject;
 
 public final class ProductFragment extends io.dordabex.android.common.fragment.contract.ProductFragment implements FavoriteView {
 
+    /** The product page that every main tab selects when one is set; none is set by default. */
+    public static ProductFragment defaultFragment;
+
     @Inject
     public CompositeDisposable disposables;
     @Inject

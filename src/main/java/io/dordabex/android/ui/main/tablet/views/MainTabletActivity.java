@@ -388,7 +388,7 @@ public class MainTabletActivity extends BaseMainActivity {
      * The value goes to the inner list of the left pane as a filter; null clears the filter.
      */
     private void loadRegion(String region) {
-        Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.left_container);
+        Fragment findFragmentById = currentTabFragment();
         if (findFragmentById instanceof BackStackFragment) {
             Fragment backStackFragment = findFragmentById.getChildFragmentManager().findFragmentById(R.id.fragment_back_stack);
             if (backStackFragment instanceof BaseListFragment) {
