@@ -86,7 +86,7 @@ public final class BackendServer {
         final String id;
         final boolean guest;
         String email, passwordHash, name, gdprConsent;
-        String currency, region, language, firebaseToken, deviceId, source;
+        String currency, region, language, firebaseToken, source;
         boolean enablePush = true, enableDefaultFavoritesPush = true;
         final Map<String, Social> social = new LinkedHashMap<>();
         final List<Favorite> favorites = new ArrayList<>(); // newest first
@@ -547,15 +547,13 @@ public final class BackendServer {
         return o;
     }
 
-    /** Merges whichever fields came; a "currency" that is no known currency is the device id the push body carries there. */
+    /** Merges whichever fields came; a "currency" that is no known currency is left out. */
     private Object updateSettings(Request r) throws Fail {
         JsonObject body = r.json();
         User user = r.user;
         String currency = str(body, "currency");
         if (currency != null && catalogue.currencies.containsKey(currency.toUpperCase(Locale.ROOT))) {
             user.currency = currency.toUpperCase(Locale.ROOT);
-        } else if (currency != null) {
-            user.deviceId = currency;
         }
         if (str(body, "region") != null) user.region = str(body, "region").toUpperCase(Locale.ROOT);
         if (str(body, "language") != null) user.language = str(body, "language");

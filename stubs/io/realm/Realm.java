@@ -14,14 +14,6 @@ public class Realm implements Closeable {
     static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
     private static final RealmAsyncTask DONE = new RealmAsyncTask() {
-        @Override
-        public void cancel() {
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return false;
-        }
     };
 
     final RealmStore store;
@@ -90,17 +82,6 @@ public class Realm implements Closeable {
         }
         if (onSuccess != null) onSuccess.onSuccess();
         return DONE;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        return (E) store.upsert(object);
-    }
-
-    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> managed = new ArrayList<>();
-        for (E object : objects) managed.add(copyToRealmOrUpdate(object));
-        return managed;
     }
 
     public void insertOrUpdate(RealmModel object) {

@@ -20,7 +20,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     private final Sort[] sortOrders;
     private List<E> rows;
     private long rowsModCount = -1;
-    private final List<Object> listeners = new CopyOnWriteArrayList<>();
+    private final List<OrderedRealmCollectionChangeListener<RealmResults<E>>> listeners = new CopyOnWriteArrayList<>();
     /** The thread of the listeners; a commit on another thread reaches them through its Looper. */
     Looper looper;
     private List<E> seen;
@@ -82,23 +82,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         return !all.isEmpty();
     }
 
-    public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        listen(listener);
-    }
-
     public void addChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
-        listen(listener);
-    }
-
-    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        unlisten(listener);
-    }
-
-    public void removeChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
-        unlisten(listener);
-    }
-
-    private void listen(Object listener) {
         if (listeners.isEmpty()) {
             looper = Looper.myLooper();
             synchronized (query.realm.store) {
@@ -110,7 +94,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         listeners.add(listener);
     }
 
-    private void unlisten(Object listener) {
+    public void removeChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
         listeners.remove(listener);
         if (listeners.isEmpty()) query.realm.store.observed.remove(this);
     }
@@ -122,7 +106,6 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     /** After a commit: compares the results with those the listeners last saw and calls them if anything changed. */
-    @SuppressWarnings("unchecked")
     void deliver(Set<Object> touched) {
         List<E> now;
         List<String> nowRows;
@@ -147,25 +130,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         seen = now;
         seenRows = nowRows;
         if (deletions.isEmpty() && insertions.isEmpty() && changes.isEmpty()) return;
-        OrderedCollectionChangeSet changeSet = new OrderedCollectionChangeSet() {
-            @Override
-            public int[] getDeletions() {
-                return deletions.stream().mapToInt(Integer::intValue).toArray();
-            }
-
-            @Override
-            public int[] getInsertions() {
-                return insertions.stream().mapToInt(Integer::intValue).toArray();
-            }
-
-            @Override
-            public int[] getChanges() {
-                return changes.stream().mapToInt(Integer::intValue).toArray();
-            }
-        };
-        for (Object listener : listeners) {
-            if (listener instanceof OrderedRealmCollectionChangeListener) ((OrderedRealmCollectionChangeListener<RealmResults<E>>) listener).onChange(this, changeSet);
-            else ((RealmChangeListener<RealmResults<E>>) listener).onChange(this);
-        }
+        OrderedCollectionChangeSet changeSet = () -> insertions.stream().mapToInt(Integer::intValue).toArray();
+        for (OrderedRealmCollectionChangeListener<RealmResults<E>> listener : listeners) listener.onChange(this, changeSet);
     }
 }

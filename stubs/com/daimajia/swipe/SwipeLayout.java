@@ -1,5 +1,5 @@
 // Stand-in for the swipe layout library (daimajia AndroidSwipeLayout), which is not served here: a FrameLayout whose
-// first child is the bottom view and last child the surface; swiping the surface to the left, or open(), moves it
+// first child is the bottom view and last child the surface; swiping the surface to the left, or opening it, moves it
 // aside by the bottom view's width and reveals the bottom view at the right edge; listeners hear each change.
 package com.daimajia.swipe;
 
@@ -63,10 +63,6 @@ public class SwipeLayout extends FrameLayout {
 
     public Status getOpenStatus() {
         return openFraction == 0f ? Status.Close : openFraction == 1f ? Status.Open : Status.Middle;
-    }
-
-    public void open() {
-        open(true, true);
     }
 
     public void close() {

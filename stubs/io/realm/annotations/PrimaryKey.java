@@ -1,4 +1,4 @@
-// Stand-in for Realm (io.realm), which is not served for the JVM: marks the field by which copyToRealmOrUpdate/insertOrUpdate find the stored object to update.
+// Stand-in for Realm (io.realm), which is not served for the JVM: marks the field by which insertOrUpdate finds the stored object to update.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

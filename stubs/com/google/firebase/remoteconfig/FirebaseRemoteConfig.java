@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config, which is not served here: values come from the defaults the app sets from a
-// res/xml <defaultsMap> of <entry><key/><value/></entry>; there is no server, so a fetch brings nothing new and the
-// defaults stay.
+// res/xml <defaultsMap> of <entry><key/><value/></entry>; there is no server, so a fetch brings the values that the run
+// sets as system properties dordabex.remoteconfig.KEY, and activateFetched puts them over the defaults.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -20,9 +20,12 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     private static final String DEFAULT_NAMESPACE = "configns:firebase";
+    private static final String FETCHED_PROPERTY_PREFIX = "dordabex.remoteconfig.";
     private static FirebaseRemoteConfig instance;
     private final FirebaseApp app;
     private final Map<String, Map<String, String>> defaults = new HashMap<>();
+    private final Map<String, Map<String, String>> activated = new HashMap<>();
+    private Map<String, String> fetched;
     private FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
@@ -81,18 +84,37 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Fetches the system properties dordabex.remoteconfig.KEY as the values of the default namespace. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
+        Map<String, String> values = new HashMap<>();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(FETCHED_PROPERTY_PREFIX)) {
+                values.put(name.substring(FETCHED_PROPERTY_PREFIX.length()), System.getProperty(name));
+            }
+        }
+        synchronized (this) {
+            fetched = values;
+        }
         return Tasks.forResult(null);
     }
 
-    /** Nothing was fetched, so there is nothing to activate. */
-    public boolean activateFetched() {
-        return false;
+    /** The last fetched values replace the activated ones; false when nothing was fetched since. */
+    public synchronized boolean activateFetched() {
+        if (fetched == null) {
+            return false;
+        }
+        activated.put(DEFAULT_NAMESPACE, fetched);
+        fetched = null;
+        return true;
     }
 
     public synchronized String getString(String key, String namespace) {
-        Map<String, String> values = defaults.get(namespace);
+        Map<String, String> values = activated.get(namespace);
         String value = values != null ? values.get(key) : null;
+        if (value == null) {
+            values = defaults.get(namespace);
+            value = values != null ? values.get(key) : null;
+        }
         return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 }

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import io.dordabex.android.network.account.ApiClientFactory;
+import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.network.models.request.LoginWithEmail;
 import io.dordabex.android.network.models.request.UserData;
 import io.dordabex.android.network.models.response.UserSessions;
@@ -29,6 +30,7 @@ import io.dordabex.android.ui.home.views.HomeActivity;
 import io.dordabex.android.ui.main.BaseMainActivity;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -126,6 +128,42 @@ public final class TestSupport {
                     .asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** The stand-in's API as the signed-in user's app calls it, to set up and check what the server holds. */
+    public static ApiService api() {
+        Context context = RuntimeEnvironment.getApplication();
+        return ApiClientFactory.createApi(context, new SharedSystem(context));
+    }
+
+    /**
+     * The backend stand-in started before each test, with the user signed in if one is given, and stopped after it:
+     * {@code @Rule public final TestSupport.Backend backend = new TestSupport.Backend();}
+     */
+    public static final class Backend extends ExternalResource {
+        private final String email;
+        private final String password;
+        public BackendServer server;
+
+        public Backend() {
+            this(null, null);
+        }
+
+        public Backend(String email, String password) {
+            this.email = email;
+            this.password = password;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            server = startBackend();
+            if (email != null) signIn(email, password);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
         }
     }
 }

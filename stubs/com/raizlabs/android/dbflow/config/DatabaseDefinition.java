@@ -52,14 +52,6 @@ public class DatabaseDefinition {
         }
     }
 
-    public String getDatabaseName() {
-        return databaseName;
-    }
-
-    public int getDatabaseVersion() {
-        return databaseVersion;
-    }
-
     Set<Class<?>> getModelClasses() {
         return modelAdapters.keySet();
     }

@@ -11,7 +11,6 @@ import androidx.work.impl.WorkManagerImpl;
 import io.dordabex.android.App;
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
 import io.dordabex.android.common.utils.Logger;
-import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.network.models.response.ItemShowcaseRealm;
@@ -125,11 +124,14 @@ public class ShowcaseWorker extends Worker {
                                 }
                             }
 
-                            // A first page (no lastId) starts the showcase list anew, later pages are added to it;
-                            // the list is handed over on the main thread, where its subscribers update the views.
-                            List<ItemShowcaseRealm> shown = new ArrayList<>(lastId != null && api.localStore.showcaseSubject.hasValue() ? api.localStore.showcaseSubject.getValue() : new ArrayList<>());
-                            shown.addAll(dataList);
-                            SchedulerProvider.mainThread().scheduleDirect(() -> api.localStore.showcaseSubject.onNext(shown));
+                            // The page is stored; a first page (no lastId) or clearDatabase clears the stored showcase
+                            // first, later pages are added to it. FavoriteSyncManager hands it to its subscribers.
+                            realm.executeTransaction(transactionRealm -> {
+                                if (clearDatabase || lastId == null) {
+                                    transactionRealm.where(ItemShowcaseRealm.class).findAll().deleteAllFromRealm();
+                                }
+                                transactionRealm.insertOrUpdate(dataList);
+                            });
 
                             // An empty page sets output_all_data_loaded, which signals that there
                             // is nothing more to page. The load time is stamped in epoch

@@ -25,6 +25,7 @@ public class FavoriteSyncManager {
     // Item to observe
     private final RealmResults<ItemFavoriteRealm> favoriteResults;
     private final RealmResults<ItemFavoriteHistoryRealm> historyResults;
+    private final RealmResults<ItemShowcaseRealm> showcaseResults;
 
     // Subjects that should emit changed favorites or histories
     private final io.reactivex.subjects.BehaviorSubject<SparseArray<ItemFavoriteRealm>> favoritesUpdates = io.reactivex.subjects.BehaviorSubject.create();
@@ -32,7 +33,7 @@ public class FavoriteSyncManager {
     private final io.reactivex.subjects.BehaviorSubject<SparseArray<ItemFavoriteHistoryRealm>> historyUpdates = io.reactivex.subjects.BehaviorSubject.create();
     final io.reactivex.subjects.BehaviorSubject<List<ItemFavoriteHistoryRealm>> historySubject = io.reactivex.subjects.BehaviorSubject.create();
     private final io.reactivex.subjects.BehaviorSubject<SparseArray<ItemShowcaseRealm>> showcaseUpdates = io.reactivex.subjects.BehaviorSubject.create();
-    public final io.reactivex.subjects.BehaviorSubject<List<ItemShowcaseRealm>> showcaseSubject = io.reactivex.subjects.BehaviorSubject.create();
+    final io.reactivex.subjects.BehaviorSubject<List<ItemShowcaseRealm>> showcaseSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     private final io.reactivex.subjects.BehaviorSubject<Integer> countSubject = io.reactivex.subjects.BehaviorSubject.create();
 
@@ -70,6 +71,9 @@ public class FavoriteSyncManager {
         this.historyResults = this.realm.where(ItemFavoriteHistoryRealm.class).findAll();
         this.historyResults.addChangeListener((items, changeSet) -> notifyHistoryChanged(items, changeSet));
 
+        this.showcaseResults = this.realm.where(ItemShowcaseRealm.class).findAll();
+        this.showcaseResults.addChangeListener((items, changeSet) -> notifyShowcaseChanged(items, changeSet));
+
     }
 
     private void notifyFavoritesChanged(RealmResults items, OrderedCollectionChangeSet changeSet) {
@@ -106,6 +110,21 @@ public class FavoriteSyncManager {
             }
             if (this.historyItems.size() != 0) {
                 this.historyUpdates.onNext(this.historyItems);
+            }
+        }
+    }
+
+    private void notifyShowcaseChanged(RealmResults items,
+                                       OrderedCollectionChangeSet changeSet) {
+        // The showcase emits its full list in stored order, so pages follow each other as loaded.
+        showcaseSubject.onNext(this.realm.copyFromRealm(items));
+
+        if (changeSet != null) {
+            for (int i : changeSet.getInsertions()) {
+                this.showcaseItems.put(i, (ItemShowcaseRealm) items.get(i));
+            }
+            if (this.showcaseItems.size() != 0) {
+                this.showcaseUpdates.onNext(this.showcaseItems);
             }
         }
     }

@@ -200,7 +200,7 @@ public class ProductRepository {
     }
 
     public static <T extends RealmObject> void deleteObject(T obj) {
-        // Despite the name, the object is inserted or updated inside its own transaction and the
+        // The object must belong to a Realm; it is removed inside its own transaction and the
         // instance is closed afterwards.
         Realm r = Realm.getDefaultInstance();
         r.beginTransaction();
@@ -476,7 +476,7 @@ public class ProductRepository {
             int limit = 5;
 
             // With limit 5 a run allows up to four retries on timeout or unknown host; the fifth
-            // failure resets the count to 0 and stops retrying, leaving the stream without an error.
+            // failure resets the count to 0 and completes, ending the stream without an error.
             if (prefs.getErrorCount() < limit) {
                 // Repeat if the exception is a socket timeout or an unknown host
                 if (e instanceof SocketTimeoutException) return io.reactivex.Observable.timer(1, TimeUnit.SECONDS);

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Showcase pages loaded through WorkManager, as the main screen queues them, into the showcase list. */
+/** Showcase pages loaded through WorkManager, as the main screen queues them, stored in Realm and so into the showcase list. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseWorkerTest {
     private BackendServer server;
@@ -93,14 +93,13 @@ public class ShowcaseWorkerTest {
         assertTrue(lists.get(1).size() < lists.get(0).size());
 
         ShowcaseWorker.enqueueShowcaseLoad("sc77001", null, false);
-        // The load of an empty page reports that all is loaded once it has succeeded.
-        TestSupport.await(() -> lists.size() == 3 && finished(statuses) == State.SUCCEEDED
+        // The load of an empty page reports that all is loaded once it has succeeded, and leaves the list as it was.
+        TestSupport.await(() -> finished(statuses) == State.SUCCEEDED
                 && statuses.get().get(0).getOutputData().getBoolean("output_all_data_loaded", false));
-        assertEquals(lists.get(1).size(), lists.get(2).size());
 
         ShowcaseWorker.enqueueShowcaseLoad("sc-unknown", null, false);
         TestSupport.await(() -> finished(statuses) == State.FAILED);
-        assertEquals(3, lists.size());
+        assertEquals(2, lists.size());
     }
 
     private static State finished(AtomicReference<List<WorkStatus>> statuses) {

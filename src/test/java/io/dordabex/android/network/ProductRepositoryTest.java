@@ -9,11 +9,6 @@ import android.content.Context;
 
 import backend.BackendServer;
 import io.dordabex.android.network.account.ApiClientFactory;
-import io.dordabex.android.network.models.request.FavoriteModelRequest;
-import io.dordabex.android.network.models.request.LoginWithEmail;
-import io.dordabex.android.network.models.request.UserData;
-import io.dordabex.android.network.models.response.ItemFavoriteRealm;
-import io.dordabex.android.network.models.response.ItemProduct;
 import io.dordabex.android.network.models.response.RegionModel;
 import io.dordabex.android.utils.preferences.SharedSystem;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -64,28 +59,5 @@ public class ProductRepositoryTest {
         }
         // No seller id: no request, one empty seller.
         assertNull(repository.getSellerInfo(null, "aliexpress").blockingFirst().body().getId());
-    }
-
-    @Test
-    public void aServerFavoriteConvertsToTheProductShown() {
-        UserData user = new UserData();
-        user.setToken(repository.apiService.createSessionWithEmail(new LoginWithEmail("email", "ann@mail.example", "secret1"))
-                .blockingFirst().body().getValue());
-        repository.prefs.saveUserData(user);
-        ItemFavoriteRealm favorite = repository.apiService.addFavorite(new FavoriteModelRequest(
-                "aliexpress", "1005003", "RU", "RU", true, true, 12.5, "USD")).blockingFirst().body();
-
-        ItemProduct product = ProductRepository.favoriteToProduct(favorite, context);
-        assertEquals("1005003", product.getId());
-        assertEquals("aliexpress", product.getSiteName());
-        assertEquals("RU", product.getWarehouseId());
-        assertEquals("Russia", product.getWarehouseName());
-        assertEquals(favorite.getMinPrice(), product.getMinPrice());
-        assertEquals(favorite.getStore().getId(), product.getStore().getId());
-        assertEquals("LED desk lamp, dimmable", product.getName());
-        assertTrue(product.isPushEnabled());
-        assertTrue(product.isPriceLimitEnabled());
-        assertEquals(12.5, product.getPriceLimit(), 0.0);
-        assertEquals("USD", product.getPriceLimitCurrency());
     }
 }

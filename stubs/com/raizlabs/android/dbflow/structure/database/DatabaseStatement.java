@@ -4,8 +4,6 @@ package com.raizlabs.android.dbflow.structure.database;
 public interface DatabaseStatement {
     void bindStringOrNull(int index, String value);
 
-    void bindDouble(int index, double value);
-
     void bindDoubleOrNull(int index, Double value);
 
     void bindLong(int index, long value);

@@ -28,9 +28,4 @@ public class FlowCursor extends CursorWrapper {
         int index = present(columnName);
         return index != -1 ? getDouble(index) : 0;
     }
-
-    public long getLongOrDefault(String columnName) {
-        int index = present(columnName);
-        return index != -1 ? getLong(index) : 0L;
-    }
 }

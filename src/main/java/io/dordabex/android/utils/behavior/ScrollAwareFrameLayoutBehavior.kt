@@ -140,8 +140,8 @@ class ScrollAwareFrameLayoutBehavior(context: Context, attrs: AttributeSet) : Co
 
     companion object {
         private fun isViewAttached(view: View): Boolean {
-            // Animation needs the view laid out and not in edit mode.
-            return ViewCompat.isLaidOut(view) && !view.isInEditMode
+            // Animation needs the view attached to a window and not in edit mode.
+            return ViewCompat.isAttachedToWindow(view) && !view.isInEditMode
         }
     }
 }

@@ -116,6 +116,16 @@ class SharedSystem(context: Context) : SharedPreferences.OnSharedPreferenceChang
         get() = prefs?.getBoolean("is_tablet", false) ?: false
 
     /**
+     * The sign-in screens' sign-up (registration) mode, as AuthActivity keeps it; held in memory
+     * only, not stored.
+     */
+    var isRegistration = false
+
+    fun isAuthFlagSet() = isRegistration
+
+    fun isEnabled() = isRegistration
+
+    /**
      * Unlike most getters here this asserts prefs is non-null.
      */
     val isTutorialShown: Boolean

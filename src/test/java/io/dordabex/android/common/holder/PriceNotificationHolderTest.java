@@ -12,15 +12,13 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.common.utils.feed.SeekbarCustom;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.ui.view.views.ProductFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The notification page of a favourite: the price it is to drop to, picked on the bar or typed, and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceNotificationHolderTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.signIn("alerts@example.com", "secret123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("alerts@example.com", "secret123");
 
     /** The product 1005001 (24.99 $) made a favourite with its track button, its notification page shown. */
     static PriceNotificationHolder favourite(ProductFragment product) {

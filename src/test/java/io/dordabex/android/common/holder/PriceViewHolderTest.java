@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.common.utils.chart.ChartInfoView;
@@ -23,8 +22,7 @@ import io.dordabex.android.ui.view.views.ProductFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The price page of the product screen: the price history chart and the panel comparing two of its points. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceViewHolderTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.signIn("charts@example.com", "secret123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("charts@example.com", "secret123");
 
     /** The texts the view draws, in drawing order, with the number formatter's hair spaces as plain ones. */
     static List<String> drawn(View view) {

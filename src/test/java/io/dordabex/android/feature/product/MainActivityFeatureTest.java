@@ -10,14 +10,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The instant-app screen, reached only by its link, whose url parameter names the product page of a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityFeatureTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** Opens the link as a browser would: the manifest picks the activity, which then runs. */
     private static MainActivityFeature open(String link) {

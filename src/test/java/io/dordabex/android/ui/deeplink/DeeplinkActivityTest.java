@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.ui.authorization.auth.view.AuthActivity;
@@ -26,8 +25,8 @@ import io.dordabex.android.ui.main.tablet.views.MainTabletActivity;
 import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +40,12 @@ public class DeeplinkActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedSystem prefs = new SharedSystem(app);
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startBackend();
         prefs.setGuestState(app, 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The activity the manifest's filters pick for a link a browser opens, or null. */

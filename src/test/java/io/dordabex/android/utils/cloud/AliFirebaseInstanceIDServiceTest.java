@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import backend.BackendServer;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
@@ -23,8 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A new push token reaches the app's instance-id service, which sends it to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AliFirebaseInstanceIDServiceTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private JsonObject serverSettings(String bearer) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "user/settings").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.server.url() + "user/settings").openConnection();
         connection.setRequestProperty("Authorization", "Bearer " + bearer);
         try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in).getAsJsonObject();

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import backend.BackendServer;
 import com.google.firebase.messaging.RemoteMessage;
 
 import io.dordabex.android.TestSupport;
@@ -25,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 /** Push messages as Firebase hands them to the app's messaging service. */
 @RunWith(RobolectricTestRunner.class)
 public class AliFirebaseMessagingServiceTest {
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
         new SharedSystem(app).setNotificationOn(app, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static RemoteMessage message(String... keyValues) {
@@ -75,7 +69,7 @@ public class AliFirebaseMessagingServiceTest {
     @Test
     public void aCustomPushShowsItsTitleAndTextAndItsTapOpensTheAction() {
         receive(message("type", "custom-push", "title", "Sale", "text", "Lamps half price",
-                "imageUrl", server.url() + "images/sale.png", "action", "dordabex://showcase"));
+                "imageUrl", backend.server.url() + "images/sale.png", "action", "dordabex://showcase"));
         TestSupport.await(() -> !shown().isEmpty());
 
         Notification notification = shown().get(0);
@@ -94,7 +88,7 @@ public class AliFirebaseMessagingServiceTest {
     public void aPriceDropShowsTheNewPriceAndItsTapOpensTheProduct() {
         receive(message("type", "price-dropped", "product", "{\"productId\":\"1005003\",\"siteName\":\"aliexpress\","
                 + "\"siteRegion\":\"RU\",\"warehouse\":\"{\\\"id\\\":\\\"CN\\\"}\",\"name\":\"Desk lamp\",\"minPrice\":\"9.50\","
-                + "\"currencySign\":\"€\",\"priceDynamics\":-1.25,\"imageUrl\":\"" + server.url() + "images/lamp.png\"}"));
+                + "\"currencySign\":\"€\",\"priceDynamics\":-1.25,\"imageUrl\":\"" + backend.server.url() + "images/lamp.png\"}"));
         TestSupport.await(() -> !shown().isEmpty());
 
         Notification notification = shown().get(0);

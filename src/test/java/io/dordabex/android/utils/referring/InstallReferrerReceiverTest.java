@@ -8,15 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import backend.BackendServer;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 public class InstallReferrerReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** Sends the broadcast as the store does; the manifest's receiver gets it. */
     private String install(String referrer) {
@@ -52,7 +41,7 @@ public class InstallReferrerReceiverTest {
     public void theReferrersSourceIsSentAsTheSourceHeader() {
         install("utm_source%3Dnewsletter%26utm_medium%3Demail");
         TestSupport.signIn("referred@example.com", "secret1");
-        assertEquals(List.of("newsletter"), new ArrayList<>(server.sources().values()));
+        assertEquals(List.of("newsletter"), new ArrayList<>(backend.server.sources().values()));
     }
 
     @Test

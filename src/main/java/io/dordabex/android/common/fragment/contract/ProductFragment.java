@@ -856,6 +856,7 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
         this.product.setPriceLimit(dynamicPriceValue);
         this.product.setPriceLimitCurrency(dynamicPriceCurrency);
         applyProduct();
+        updateOpenButton(OpenProductButton.State.NORMAL);
         refreshData();
     }
 

@@ -5,19 +5,23 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
 import org.joda.time.DateTime;
 
 /**
  * Showcase item read from JSON and passed between components as a Parcelable; the two flags have
  * no serialized name and are set only locally.
  */
-public class ItemShowcaseRealm implements Parcelable {
+public class ItemShowcaseRealm extends RealmObject implements Parcelable {
 
     /**
      * Shared constant so the JSON key for productId and any other use of it stay identical.
      */
     public static final String PRODUCT_ID = "productId";
 
+    @PrimaryKey
     @SerializedName("id")
     private String id;
 

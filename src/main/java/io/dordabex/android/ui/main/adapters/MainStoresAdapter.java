@@ -148,7 +148,7 @@ public class MainStoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (firstVisiblePosition >= 0) {
             View childView = layoutManager.findViewByPosition(firstVisiblePosition);
-            // The top offset is the first visible child's decorated top minus its top decoration height, and
+            // The top offset is the first visible child's decorated top minus its top margin, and
             // it is applied again after the move.
             top = (layoutManager.getDecoratedTop(childView)) - (layoutManager.getTopDecorationHeight(childView));
         }

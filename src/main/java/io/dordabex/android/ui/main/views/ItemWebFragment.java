@@ -12,7 +12,7 @@ import io.dordabex.android.common.fragment.BaseFragment;
 import io.dordabex.android.common.fragment.ToolbarOptions;
 import io.dordabex.android.common.network.model.response.ItemSeller;
 import io.dordabex.android.common.network.model.response.ProductReviews;
-import io.dordabex.android.common.utils.Logger;
+import io.dordabex.android.common.utils.AppUtils;
 import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.ShopsModel;
@@ -179,14 +179,14 @@ public class ItemWebFragment extends BaseFragment implements ToolbarOptions, Sha
     }
 
     /**
-     * The page is not a product the server knows: there is nothing to offer.
+     * The page is not a product the server knows, or the server could not be asked.
      */
     public void showShareError() {
-        Logger.info("no product on " + sharedUrl);
+        showError();
     }
 
     public void showError() {
-        Logger.warning("share failed for " + sharedUrl);
+        showSnackbar(getView(), getString(AppUtils.Companion.isNetworkAvailable(getContext()) ? R.string.error_server : R.string.internet_no_connection_subtitle));
     }
 
     @Override

@@ -89,6 +89,10 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
 
         setHasOptionsMenu(true);
 
+        adapter = new ShowcaseAdapter(this::onProductClick, this::onFavoriteClick);
+        // The stored showcase is observed, so worker results arrive through onShowcaseChanged
+        // rather than from the enqueue call.
+        disposables.add(apiClient.loadShowcase().subscribe(this::onShowcaseChanged));
         // A category filter change restarts paging from the first page: scroll state and cursor
         // are reset before the reload is enqueued.
         disposables.add((io.reactivex.disposables.Disposable) ((io.reactivex.Observable) apiClient.prefs.getSelectedShowcaseFiltersChanges()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
@@ -132,14 +136,14 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
             public final void onComplete() {
             }
         }));
-        // Worker status for the unique work name is observed with this fragment as lifecycle owner, so updates
+        // Worker status for the tag is observed with this fragment as lifecycle owner, so updates
         // stop when the fragment is destroyed.
         androidx.work.WorkManager.getInstance().getStatusesForUniqueWork("worker_tag").observe(MainShowcaseFragment.this, this::onWorkStatusChanged);
     }
 
     /**
-     * Ignored when the view has not built the adapter yet; otherwise the cursor follows the last
-     * item shown.
+     * The adapter is built before this is subscribed, so a list stored before the view exists is
+     * kept for it; the cursor follows the last item shown.
      */
     private void onShowcaseChanged(List items) throws Exception {
         Logger.verbose("getItemShowcaseDatabaseChange: " + items.size());
@@ -185,10 +189,9 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
                 return adapter.getItemViewType(position) == ShowcaseAdapter.ITEM_PLACEHOLDER_VIEW_TYPE && adapter.loading ? layoutManager.getSpanCount() : 1;
             }
         });
-        adapter = new ShowcaseAdapter(this::onProductClick, this::onFavoriteClick);
-        // The stored showcase is observed, so worker results arrive through onShowcaseChanged
-        // rather than from the enqueue call.
-        disposables.add(apiClient.loadShowcase().subscribe(this::onShowcaseChanged));
+        // The adapter outlives the view: a footer placeholder left by a load that ended while the view
+        // was gone is dropped (the worker status shows it again if a load still runs).
+        adapter.setLoading(false);
         // Starts from whatever the adapter already holds so paging continues after it.
         cursor = adapter.getLastItemId();
         recyclerView.setAdapter(adapter);

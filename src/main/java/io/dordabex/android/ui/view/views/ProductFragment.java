@@ -348,7 +348,7 @@ public final class ProductFragment extends io.dordabex.android.common.fragment.c
     }
 
     /**
-     * The add and delete jobs report back through the unique work name watched in onCreate.
+     * The add and delete jobs report back through the tag watched in onCreate.
      */
     @Override
     public void addFavorite() {
@@ -483,8 +483,8 @@ public final class ProductFragment extends io.dordabex.android.common.fragment.c
         }
         presenter.setView(this);
 
-        // Watches the work queued under this product's unique work name, which is the product key prefix
-        // followed by the id. Queued add and delete jobs must use the same name, or their results
+        // Watches the work queued under this product's tag, which is the product key prefix
+        // followed by the id. Queued add and delete jobs must use the same tag, or their results
         // never reach onWorkInfoChanged. The observer is tied to this fragment's lifecycle.
         WorkManager.getInstance()
          .getStatusesForUniqueWork(FavoriteWorker.productIdKey + product.getId())

@@ -9,7 +9,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.models.response.ItemFavoriteHistoryRealm;
@@ -22,8 +21,7 @@ import io.realm.Realm;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The filters drawer: the shop or showcase category picked there is kept in the preferences and applied to the list. */
 @RunWith(RobolectricTestRunner.class)
 public class FiltersActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.signIn("filters@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("filters@example.com", "secret1");
 
     /** Robolectric draws no frames: runs half a second of them, so the drawer slides as a device shows it. */
     private static void frames(DrawerLayout drawer) {

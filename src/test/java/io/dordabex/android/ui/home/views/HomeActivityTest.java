@@ -1,9 +1,9 @@
 package io.dordabex.android.ui.home.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import io.dordabex.android.network.models.request.UserData;
@@ -50,20 +50,24 @@ public class HomeActivityTest {
     @Test
     public void freshInstallGoesToSignInAndAGuestOrSignedInUserToTheMainScreen() {
         assertEquals(AuthActivity.class.getName(), routedTo());
-        Application app = RuntimeEnvironment.getApplication();
-        prefs().setGuestState(app, 1);
+        // A guest of an older version, known by its old flag only.
+        prefs().getPrefs().edit().putBoolean("guest", true).commit();
         assertEquals(MainActivity.class.getName(), routedTo());
         session("token", -400);
         assertEquals(MainActivity.class.getName(), routedTo());
     }
 
     @Test
-    public void aSessionWithoutTokenHoldsOnlyUntilItsExpiryDay() {
+    public void aSessionWithoutTokenHoldsOnlyUntilItsExpiryDayAndItsEndKeepsTheSettings() {
         session(null, 3);
         assertEquals(MainActivity.class.getName(), routedTo());
         session(null, -1);
+        prefs().setCurrency(RuntimeEnvironment.getApplication(), "GBP");
+        prefs().setTutorialShown();
         assertEquals(AuthActivity.class.getName(), routedTo());
         assertEquals(0, prefs().getGuestState());
+        assertEquals("GBP", prefs().getCurrency());
+        assertTrue(prefs().isTutorialShown());
         session(null, -366);
         assertEquals(AuthActivity.class.getName(), routedTo());
     }

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import backend.BackendServer;
 import io.dordabex.android.App;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
@@ -17,8 +16,8 @@ import io.dordabex.android.ui.main.BaseMainActivity;
 import io.dordabex.android.ui.main.views.ConfigView;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 public class RecommendedVersionPresenterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startBackend();
         new SharedSystem(app).setGuestState(app, 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void aRecommendedVersionAboveTheAppsShowsTheUpdatePanel() {
-        server.setVersions("8.4.2", "8.5.0");
+        backend.server.setVersions("8.4.2", "8.5.0");
         BaseMainActivity main = TestSupport.launchMain();
         View panel = main.findViewById(R.id.update_layout);
         TestSupport.await(() -> panel.getVisibility() == View.VISIBLE);
@@ -57,7 +51,7 @@ public class RecommendedVersionPresenterTest {
 
     /** What the screen was told about one answer of GET config: "required", "recommended" or "". */
     private String answer(String required, String recommended) {
-        server.setVersions(required, recommended);
+        backend.server.setVersions(required, recommended);
         StringBuilder told = new StringBuilder();
         boolean[] loaded = new boolean[1];
         RecommendedVersionPresenter presenter = new RecommendedVersionPresenter(

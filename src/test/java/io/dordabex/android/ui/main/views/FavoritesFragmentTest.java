@@ -1,5 +1,6 @@
 package io.dordabex.android.ui.main.views;
 
+import static io.dordabex.android.TestSupport.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.common.network.model.response.ItemProductCommon;
-import io.dordabex.android.network.account.ApiClientFactory;
-import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.network.models.request.FavoriteModelRequest;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.ui.authorization.auth.view.AuthActivity;
@@ -27,8 +25,7 @@ import io.realm.Realm;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,21 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The favourites page of the products tab: the list the server keeps, its price-drop sort and swipe delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static ApiService api() {
-        return ApiClientFactory.createApi(RuntimeEnvironment.getApplication(), new SharedSystem(RuntimeEnvironment.getApplication()));
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void theServersFavouritesAreListedSortedByPriceDropAndDeletedBySwipe() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.EditText;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.models.response.ItemFavoriteHistoryRealm;
@@ -17,8 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The history page of the products tab: the products seen, newest first with when they were seen, search and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static void seen(String id, String name, long lastSeen) {
         ItemFavoriteHistoryRealm item = new ItemFavoriteHistoryRealm();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,9 +14,9 @@ import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.models.ShopsModel;
 import io.dordabex.android.ui.main.BaseMainActivity;
 import io.dordabex.android.ui.view.views.ProductFragment;
-import io.dordabex.android.utils.preferences.SharedSystem;
 import io.realm.Realm;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -23,9 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The in-app browser of the stores tab: a product page browsed there is offered for tracking. */
+/** The in-app browser of the stores tab: a product page browsed there is offered for tracking, any other page tells so. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemWebFragmentTest {
     private BackendServer server;
@@ -37,15 +37,15 @@ public class ItemWebFragmentTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("dordabex.remoteconfig.aliBrowserTest");
         server.stop();
     }
 
     @Test
     public void aBrowsedProductPageIsOfferedForTrackingAndOpens() {
         TestSupport.signIn("browser@example.com", "secret1");
-        // The remote config of an earlier start chose the browser for the stores tab.
-        SharedSystem prefs = new SharedSystem(RuntimeEnvironment.getApplication());
-        prefs.getPrefs().edit().putString("remote_config_state", "alibrowser").putBoolean("first_start", false).commit();
+        // The remote config fetched on the first start chooses the browser for the stores tab.
+        System.setProperty("dordabex.remoteconfig.aliBrowserTest", "alibrowser");
         BaseMainActivity main = TestSupport.launchMain();
         Realm realm = Realm.getDefaultInstance();
         TestSupport.await(() -> realm.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst() != null);
@@ -55,6 +55,12 @@ public class ItemWebFragmentTest {
         TestSupport.await(() -> TestSupport.shown(main) instanceof ItemWebFragment);
         WebView browser = main.findViewById(R.id.custom_web_view);
         assertTrue(shadowOf(browser).getLastLoadedUrl().startsWith("https://go.dordabex.example/redirect?target_url="));
+
+        // A page of the shop that is no product: the server finds nothing there.
+        shadowOf(browser).getWebViewClient().onPageFinished(browser, "https://m.ali-bazaar.example/");
+        TestSupport.await(() -> !TestSupport.texts(main.getWindow().getDecorView(), R.id.snackbar_text).isEmpty());
+        assertEquals(List.of(main.getString(R.string.error_server)), TestSupport.texts(main.getWindow().getDecorView(), R.id.snackbar_text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the message's five seconds pass
 
         String page = "https://m.ali-bazaar.example/item/1005003.html";
         shadowOf(browser).getWebViewClient().onPageFinished(browser, page);

@@ -10,9 +10,11 @@ import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
+import io.dordabex.android.network.models.response.ItemShowcaseRealm;
 import io.dordabex.android.ui.main.BaseMainActivity;
 import io.dordabex.android.utils.preferences.SharedSystem;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The showcase tab: the server's feed page by page as the list scrolls, and a product added to favourites from it. */
+/** The showcase tab: the feed page the app stores at its start, further pages as the list scrolls, and a product added to favourites from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShowcaseFragmentTest {
     private BackendServer server;
@@ -52,6 +54,9 @@ public class MainShowcaseFragmentTest {
     public void theFeedLoadsPageByPageAsItScrollsAndTheHeartAddsAFavourite() {
         TestSupport.signIn("showcase@example.com", "secret1");
         BaseMainActivity main = TestSupport.launchMain();
+        // The page loaded at the start is stored before the showcase screen is first opened.
+        Realm realm = Realm.getDefaultInstance();
+        TestSupport.await(() -> realm.where(ItemShowcaseRealm.class).findAll().size() == 4);
         main.findViewById(R.id.action_showcase).performClick();
         TestSupport.await(() -> TestSupport.shown(main) instanceof MainShowcaseFragment
                 && TestSupport.texts(TestSupport.shown(main).getView(), R.id.title).size() == 4);

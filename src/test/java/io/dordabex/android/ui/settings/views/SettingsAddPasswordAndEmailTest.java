@@ -1,5 +1,6 @@
 package io.dordabex.android.ui.settings.views;
 
+import static io.dordabex.android.TestSupport.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,8 @@ import android.content.Context;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
-import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.network.models.response.CredentialsType;
 import io.dordabex.android.network.models.response.RegionModel;
 import io.dordabex.android.network.models.response.UserCredentialsRequest;
@@ -21,8 +19,7 @@ import io.dordabex.android.ui.ChangeActionFragment;
 import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAddPasswordAndEmailTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static ApiService api() {
-        Context context = RuntimeEnvironment.getApplication();
-        return ApiClientFactory.createApi(context, new SharedSystem(context));
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** An account of the given country that signs in with VK only. */
     private static void socialAccount(String country) {

@@ -50,17 +50,17 @@ public class SettingsFragmentCurrencyTest {
         api().addFavorite(new FavoriteModelRequest("aliexpress", "1005001", "CN", "US", true, false, 0, "USD")).blockingFirst();
         MainActivity main = Settings.open();
         Settings.click(main, R.id.currency_layout, SettingsFragmentCurrency.class);
-        Settings.row(main, R.id.currency_recycler_view, R.id.currency_text, "EUR").performClick();
+        Settings.row(main, R.id.currency_recycler_view, R.id.currency_text, "PLN").performClick();
 
         TestSupport.await(() -> Settings.page(main) instanceof SettingsFragment
-                && "EUR".equals(Settings.text(main, R.id.currency_selected)));
-        assertEquals("EUR", api().getSettings().blockingFirst().body().getCurrency());
+                && "PLN".equals(Settings.text(main, R.id.currency_selected)));
+        assertEquals("PLN", api().getSettings().blockingFirst().body().getCurrency());
 
         BaseMainActivity again = TestSupport.launchMain();
         again.findViewById(R.id.tab_monitored).performClick();
         TestSupport.await(() -> TestSupport.shown(again) instanceof FavoritesFragment
                 && TestSupport.texts(TestSupport.shown(again).getView(), R.id.favorite_price).size() == 1);
         String price = TestSupport.texts(TestSupport.shown(again).getView(), R.id.favorite_price).get(0);
-        assertTrue(price, price.replaceAll("[^0-9.\\u20ac]", "").startsWith("22.99\u20ac"));
+        assertTrue(price, price.replaceAll("[^0-9.z\u0142]", "").startsWith("99.96z\u0142"));
     }
 }

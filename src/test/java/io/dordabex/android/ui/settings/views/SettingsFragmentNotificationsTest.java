@@ -1,53 +1,33 @@
 package io.dordabex.android.ui.settings.views;
 
+import static io.dordabex.android.TestSupport.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
-import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.network.models.request.FavoriteModelRequest;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The notifications screen: push on and off for the account, and every favourite's alerts reset. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentNotificationsTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.signIn("ann@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static ApiService api() {
-        Context context = RuntimeEnvironment.getApplication();
-        return ApiClientFactory.createApi(context, new SharedSystem(context));
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("ann@example.com", "secret1");
 
     private static boolean serverPush() {
         return api().getSettings().blockingFirst().body().isEnablePush();

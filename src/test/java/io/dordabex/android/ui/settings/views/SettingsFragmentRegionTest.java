@@ -2,46 +2,30 @@ package io.dordabex.android.ui.settings.views;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.ui.settings.adapters.holders.AlphabetViewHolder;
 import io.dordabex.android.ui.settings.adapters.holders.RegionViewHolder;
-import io.dordabex.android.utils.preferences.SharedSystem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The region picker: choosing a region saves it for the account; the toolbar search narrows the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentRegionTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.signIn("ann@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("ann@example.com", "secret1");
 
     /** Opens the picker once the settings page shows the region the main screen stored. */
     private static void openPicker(MainActivity main) {
@@ -76,8 +60,7 @@ public class SettingsFragmentRegionTest {
 
         TestSupport.await(() -> Settings.page(main) instanceof SettingsFragment
                 && "United Kingdom".equals(Settings.text(main, R.id.region_selected)));
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals("GB", ApiClientFactory.createApi(context, new SharedSystem(context)).getSettings().blockingFirst().body().getRegion());
+        assertEquals("GB", TestSupport.api().getSettings().blockingFirst().body().getRegion());
     }
 
     @Test

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TextInputLayout;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.ui.main.views.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,18 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentSupportTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.signIn("ann@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("ann@example.com", "secret1");
 
     private static String error(MainActivity main, int layoutId) {
         CharSequence error = ((TextInputLayout) Settings.view(main, layoutId)).getError();
@@ -47,9 +35,9 @@ public class SettingsFragmentSupportTest {
         Settings.tap(Settings.view(main, R.id.support_submit));
         assertEquals(main.getString(R.string.feedback_success), Settings.snackbar(main));
         TestSupport.await(() -> Settings.page(main) instanceof SettingsFragment);
-        assertEquals(1, server.feedback().size());
-        assertEquals("The price chart is empty", server.feedback().get(0).get("content"));
-        assertEquals("ann@example.com", server.feedback().get(0).get("email"));
+        assertEquals(1, backend.server.feedback().size());
+        assertEquals("The price chart is empty", backend.server.feedback().get(0).get("content"));
+        assertEquals("ann@example.com", backend.server.feedback().get(0).get("email"));
     }
 
     @Test
@@ -70,7 +58,7 @@ public class SettingsFragmentSupportTest {
         Settings.type(main, R.id.support_email_input, "");
         Settings.tap(Settings.view(main, R.id.support_submit));
         assertEquals(main.getString(R.string.auth_empty_error), error(main, R.id.support_email));
-        assertTrue(server.feedback().isEmpty());
+        assertTrue(backend.server.feedback().isEmpty());
         assertTrue(Settings.page(main) instanceof SettingsFragmentSupport);
     }
 }

@@ -1,23 +1,20 @@
 package io.dordabex.android.ui.settings.views;
 
+import static io.dordabex.android.TestSupport.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.BackendServer;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
-import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.network.models.response.CredentialsType;
 import io.dordabex.android.network.models.response.UserCredentialsRequest;
 import io.dordabex.android.network.models.response.UserCredentialsResponse;
@@ -31,8 +28,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,23 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = TestSupport.PlayServicesPresent.class)
 public class SettingsUserProfileFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.signIn("ann@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static ApiService api() {
-        Context context = RuntimeEnvironment.getApplication();
-        return ApiClientFactory.createApi(context, new SharedSystem(context));
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("ann@example.com", "secret1");
 
     private static ArrayList<String> linked() {
         ArrayList<String> types = new ArrayList<>();
@@ -115,7 +96,7 @@ public class SettingsUserProfileFragmentTest {
 
     private int status(String token) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "user").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.server.url() + "user").openConnection();
             c.setRequestProperty("Authorization", "Bearer " + token);
             return c.getResponseCode();
         } catch (java.io.IOException e) {

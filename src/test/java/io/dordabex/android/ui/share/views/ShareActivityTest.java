@@ -22,15 +22,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.ui.main.tablet.views.MainTabletActivity;
 import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +42,12 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startBackend();
         new SharedSystem(RuntimeEnvironment.getApplication()).setGuestState(RuntimeEnvironment.getApplication(), 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static ShareActivity deliver(Intent intent) {
@@ -131,13 +125,13 @@ public class ShareActivityTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         ShadowConnectivityManager network = shadowOf(connectivity);
         network.setActiveNetworkInfo(null);
-        server.stop();
+        backend.server.stop();
         ShareActivity share = shareText("https://gadget-hub.example/p/4401");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_lost_connection), error(share));
         assertEquals(View.VISIBLE, share.findViewById(R.id.try_again).getVisibility());
 
         network.setActiveNetworkInfo(online);
-        server = TestSupport.startBackend();
+        backend.server = TestSupport.startBackend();
         share.findViewById(R.id.try_again).performClick();
         assertEquals(View.GONE, share.findViewById(R.id.try_again).getVisibility());
         assertEquals("4401", started(share).getStringExtra(idExtra));

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.ui.main.BaseMainActivity;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startBackend();
         new SharedSystem(RuntimeEnvironment.getApplication()).setGuestState(RuntimeEnvironment.getApplication(), 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void aRequiredVersionAboveTheAppsOpensTheUpdateScreenWhoseButtonOpensTheStore() {
-        server.setVersions("8.5.0", "8.5.0");
+        backend.server.setVersions("8.5.0", "8.5.0");
         BaseMainActivity main = TestSupport.launchMain();
         Intent[] update = new Intent[1];
         TestSupport.await(() -> (update[0] = shadowOf(main).getNextStartedActivity()) != null);

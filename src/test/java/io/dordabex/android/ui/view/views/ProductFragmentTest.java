@@ -185,6 +185,7 @@ public class ProductFragmentTest {
         ProductFragment product = open("https://ali-bazaar.example/item/1005001.html");
         Application app = RuntimeEnvironment.getApplication();
         installed("example.browser", "https");
+        assertEquals(app.getString(R.string.button_open_product, "Ali Bazaar"), text(product.getView(), R.id.text_button_open));
 
         product.getView().findViewById(R.id.favorite_share_layout).performClick();
         TestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);

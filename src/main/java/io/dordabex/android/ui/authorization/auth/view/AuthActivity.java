@@ -126,6 +126,7 @@ public class AuthActivity extends BaseActivity
         } else {
             registrationFlow = savedInstanceState.getBoolean(SAVE_REGISTRATION_KEY, false);
         }
+        preferences.setRegistration(registrationFlow);
         FirebaseApp.initializeApp(this);
     }
 
@@ -323,6 +324,7 @@ public class AuthActivity extends BaseActivity
     @Override
     public final void setSignUpMode(boolean registration) {
         registrationFlow = registration;
+        preferences.setRegistration(registration);
     }
 
     public final void startGoogleSignIn() {

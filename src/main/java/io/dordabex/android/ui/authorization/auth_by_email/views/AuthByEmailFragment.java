@@ -141,7 +141,7 @@ public class AuthByEmailFragment extends AuthBaseFragment
       activity.setSupportActionBar(toolbar);
       // If the auth flag is set, the activity's loading state is turned on and back navigation
       // uses the sign-up handler.
-      if (presenter.sessionStorage.isTablet()) {
+      if (presenter.sessionStorage.isAuthFlagSet()) {
         ((AuthActivity) getActivity()).setLoading(true);
         toolbar.setNavigationOnClickListener(this::onBackFromSignUp);
       } else {

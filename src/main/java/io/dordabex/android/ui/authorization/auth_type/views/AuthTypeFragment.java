@@ -98,7 +98,7 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
     AuthActivity activity = (AuthActivity) this.getActivity();
     activity.setLoading(false);
     // Both branches set the toolbar; only the non-registration branch turns on the up arrow.
-    if (this.presenter.sessionStore.isTablet()) {
+    if (this.presenter.sessionStore.isRegistration()) {
       activity.setSupportActionBar(this.toolbar);
       activity.setLoading(true);
       this.toolbar.setNavigationOnClickListener(view1 -> this.onToolbarBackClicked(view1));

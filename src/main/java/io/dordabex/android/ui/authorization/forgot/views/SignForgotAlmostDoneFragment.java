@@ -65,7 +65,7 @@ public class SignForgotAlmostDoneFragment extends BaseFragment {
         // Both branches set the same toolbar as the action bar; they differ only in the loading
         // flag or the up indicator, and every navigation path ends the whole forgot-password flow
         // instead of going back one screen.
-        if (presenter.settings.isTablet()) {
+        if (presenter.settings.isEnabled()) {
             activity.setSupportActionBar(toolbar);
             ((AuthActivity) getActivity()).setLoading(true);
             toolbar.setNavigationOnClickListener(this::onToolbarUpPressed);

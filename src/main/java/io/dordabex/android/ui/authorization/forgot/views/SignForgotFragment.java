@@ -68,7 +68,7 @@ public class SignForgotFragment extends BaseFragment implements ForgotPasswordVi
         final AuthActivity activity = (AuthActivity) getActivity();
         // The toolbar setup mirrors the almost-done screen, but here navigation only goes back one
         // step.
-        if (presenter.settings.isTablet()) {
+        if (presenter.settings.isEnabled()) {
             activity.setSupportActionBar(toolbar);
             ((AuthActivity) getActivity()).setLoading(true);
             toolbar.setNavigationOnClickListener(this::onToolbarUpPressed);

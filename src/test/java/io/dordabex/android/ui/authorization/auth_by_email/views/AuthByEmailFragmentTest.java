@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import backend.BackendServer;
 import io.dordabex.android.R;
@@ -72,6 +74,14 @@ public class AuthByEmailFragmentTest {
         ApiClientFactory.createApi(app, prefs).createSessionWithEmail(new LoginWithEmail("email", email, password)).blockingFirst();
     }
 
+    /** Taps the up arrow of the shown screen's toolbar. */
+    private static void up(AuthActivity auth) {
+        Toolbar toolbar = auth.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+    }
+
     private void type(AuthActivity auth, String email, String password) {
         ((EditText) auth.findViewById(R.id.login_email)).setText(email);
         ((EditText) auth.findViewById(R.id.login_password)).setText(password);
@@ -100,6 +110,16 @@ public class AuthByEmailFragmentTest {
         assertEquals(2, prefs.getGuestState());
         List<UserCredentialsResponse> credentials = ApiClientFactory.createApi(app, prefs).getCredentials().blockingFirst().body();
         assertEquals("new@example.com", credentials.get(0).getEmail());
+    }
+
+    @Test
+    public void upFromSigningUpByEmailGoesBackThroughTheSignUpScreens() {
+        AuthActivity auth = openEmailScreen(R.id.sign_up);
+        up(auth);
+        TestSupport.await(() -> auth.findViewById(R.id.login_email) == null && auth.findViewById(R.id.auth_social_email) != null);
+        assertEquals(auth.getString(R.string.welcome_signup_with), ((Toolbar) auth.findViewById(R.id.toolbar)).getTitle().toString());
+        up(auth);
+        TestSupport.await(() -> auth.findViewById(R.id.sign_up) != null);
     }
 
     @Test

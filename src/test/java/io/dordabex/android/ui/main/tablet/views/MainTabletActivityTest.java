@@ -5,48 +5,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.network.models.request.FavoriteModelRequest;
 import io.dordabex.android.ui.main.BaseMainActivity;
 import io.dordabex.android.ui.main.views.AddProductFragment;
 import io.dordabex.android.ui.main.views.FavoritesFragment;
 import io.dordabex.android.ui.view.views.ProductFragment;
-import io.dordabex.android.utils.preferences.SharedSystem;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The tablet main screen: the list on the left opens what is picked in the right pane. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class MainTabletActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void aFavouritePickedOnTheLeftOpensInTheRightPaneAndTheAddButtonToo() {
         TestSupport.signIn("tablet@example.com", "secret1");
-        ApiClientFactory.createApi(RuntimeEnvironment.getApplication(), new SharedSystem(RuntimeEnvironment.getApplication()))
-                .addFavorite(new FavoriteModelRequest("booknook", "77001", "GB", "GB", true, false, 0, "USD")).blockingFirst();
+        TestSupport.api().addFavorite(new FavoriteModelRequest("booknook", "77001", "GB", "GB", true, false, 0, "USD")).blockingFirst();
         BaseMainActivity main = TestSupport.launchMain();
         assertTrue(main instanceof MainTabletActivity);
         assertTrue(main.findViewById(R.id.second_layout).isShown());
