@@ -8,38 +8,24 @@ import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.widget.EditText;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.network.models.request.FavoriteModelRequest;
 import io.dordabex.android.ui.main.BaseMainActivity;
-import io.dordabex.android.utils.preferences.SharedSystem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The main screen's tabs: one shown at a time, with its own toolbar, and the toolbar search filtering the list shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("tabs@example.com", "secret1");
 
     /** The tags of the tab fragments on screen. */
     private static List<String> shownTabs(BaseMainActivity main) {
@@ -52,11 +38,8 @@ public class MainActivityTest {
 
     @Test
     public void afterAnotherTabTheTrackedTabIsShownAloneWithItsToolbarAndSearch() {
-        TestSupport.signIn("tabs@example.com", "secret1");
-        ApiClientFactory.createApi(RuntimeEnvironment.getApplication(), new SharedSystem(RuntimeEnvironment.getApplication()))
-                .addFavorite(new FavoriteModelRequest("aliexpress", "1005001", "CN", "US", true, false, 0, "USD")).blockingFirst();
-        ApiClientFactory.createApi(RuntimeEnvironment.getApplication(), new SharedSystem(RuntimeEnvironment.getApplication()))
-                .addFavorite(new FavoriteModelRequest("gadgethub", "4401", "US", "US", true, false, 0, "USD")).blockingFirst();
+        TestSupport.api().addFavorite(new FavoriteModelRequest("aliexpress", "1005001", "CN", "US", true, false, 0, "USD")).blockingFirst();
+        TestSupport.api().addFavorite(new FavoriteModelRequest("gadgethub", "4401", "US", "US", true, false, 0, "USD")).blockingFirst();
         BaseMainActivity main = TestSupport.launchMain();
         main.findViewById(R.id.action_showcase).performClick();
         TestSupport.await(() -> TestSupport.shown(main) instanceof MainShowcaseFragment);

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.models.ShopsModel;
@@ -20,8 +19,7 @@ import io.realm.Realm;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The stores tab: the shops of the server, checked ones first, checking one, and opening one through the redirect. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStoresFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** The row of the stores list that shows this shop name. */
     private static View row(View page, String name) {
@@ -76,8 +65,8 @@ public class MainStoresFragmentTest {
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
         row(page, "Book Nook").findViewById(R.id.store_layout).performClick();
-        TestSupport.await(() -> server.redirects().size() == 1 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Map<String, String> redirect = server.redirects().get(0);
+        TestSupport.await(() -> backend.server.redirects().size() == 1 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Map<String, String> redirect = backend.server.redirects().get(0);
         assertEquals("store", redirect.get("subid4"));
         assertEquals("https://book-nook.example/", redirect.get("url"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,9 +34,13 @@ final class Settings {
         return open(Robolectric.buildActivity(HomeActivity.class).setup().get());
     }
 
-    /** Goes on from the launcher screen to the main screen and opens its settings page. */
+    /**
+     * Goes on from the launcher screen to the main screen and, once that has stored the region it loads at its start
+     * (the settings page loads the regions near the region stored), opens its settings page.
+     */
     static MainActivity open(Activity home) {
         MainActivity main = (MainActivity) TestSupport.next(home);
+        TestSupport.await(() -> !TextUtils.isEmpty(new SharedSystem(main).getRegion().getCode()));
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_settings);
         TestSupport.await(() -> page(main) instanceof SettingsFragment && page(main).getView() != null);
         return main;

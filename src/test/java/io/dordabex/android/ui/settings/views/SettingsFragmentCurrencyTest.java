@@ -3,58 +3,35 @@ package io.dordabex.android.ui.settings.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
-import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.network.models.request.FavoriteModelRequest;
 import io.dordabex.android.ui.main.BaseMainActivity;
 import io.dordabex.android.ui.main.views.FavoritesFragment;
 import io.dordabex.android.ui.main.views.MainActivity;
-import io.dordabex.android.utils.preferences.SharedSystem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The currency picker: the chosen currency is kept for the account and prices then come in it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentCurrencyTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.signIn("ann@example.com", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static ApiService api() {
-        Context context = RuntimeEnvironment.getApplication();
-        return ApiClientFactory.createApi(context, new SharedSystem(context));
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("ann@example.com", "secret1");
 
     @Test
     public void theChosenCurrencyIsSavedAndPricesShowInIt() {
-        api().addFavorite(new FavoriteModelRequest("aliexpress", "1005001", "CN", "US", true, false, 0, "USD")).blockingFirst();
+        TestSupport.api().addFavorite(new FavoriteModelRequest("aliexpress", "1005001", "CN", "US", true, false, 0, "USD")).blockingFirst();
         MainActivity main = Settings.open();
         Settings.click(main, R.id.currency_layout, SettingsFragmentCurrency.class);
         Settings.row(main, R.id.currency_recycler_view, R.id.currency_text, "PLN").performClick();
 
         TestSupport.await(() -> Settings.page(main) instanceof SettingsFragment
                 && "PLN".equals(Settings.text(main, R.id.currency_selected)));
-        assertEquals("PLN", api().getSettings().blockingFirst().body().getCurrency());
+        assertEquals("PLN", TestSupport.api().getSettings().blockingFirst().body().getCurrency());
 
         BaseMainActivity again = TestSupport.launchMain();
         again.findViewById(R.id.tab_monitored).performClick();

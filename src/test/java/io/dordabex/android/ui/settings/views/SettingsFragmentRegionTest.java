@@ -11,6 +11,7 @@ import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.ui.settings.adapters.holders.AlphabetViewHolder;
 import io.dordabex.android.ui.settings.adapters.holders.RegionViewHolder;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,9 +28,20 @@ public class SettingsFragmentRegionTest {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend("ann@example.com", "secret1");
 
-    /** Opens the picker once the settings page shows the region the main screen stored. */
+    /** The regions the settings page hands to the picker: empty until its request for them has returned. */
+    private static List<?> loaded(MainActivity main) {
+        try {
+            Field regions = SettingsFragment.class.getDeclaredField("regions");
+            regions.setAccessible(true);
+            return (List<?>) regions.get(Settings.page(main));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Opens the picker once the settings page holds the regions it loaded; a tap before opens it empty. */
     private static void openPicker(MainActivity main) {
-        TestSupport.await(() -> "United States".equals(Settings.text(main, R.id.region_selected)));
+        TestSupport.await(() -> !loaded(main).isEmpty());
         Settings.click(main, R.id.region_layout, SettingsFragmentRegion.class);
         TestSupport.await(() -> ((RecyclerView) Settings.view(main, R.id.region_recycler_view)).getChildCount() > 0);
     }

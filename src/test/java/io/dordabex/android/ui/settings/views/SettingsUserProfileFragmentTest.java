@@ -22,6 +22,8 @@ import io.dordabex.android.ui.authorization.auth.view.AuthActivity;
 import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.utils.feed.SocialConnectionButton;
 import io.dordabex.android.utils.preferences.SharedSystem;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -89,7 +91,14 @@ public class SettingsUserProfileFragmentTest {
         MainActivity main = Settings.open();
         Settings.click(main, R.id.settings_email_layout, SettingsUserProfileFragment.class);
         Settings.tap(Settings.view(main, R.id.logout));
-        confirm();
+        // The log-out request is started on the io scheduler right before the stored token is cleared, and reads the
+        // token only when it runs: it is run in place here, so that it goes first, as the app's order means it to.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            confirm();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestSupport.await(() -> status(token) == 401);
     }

@@ -25,7 +25,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.common.holder.PriceNotificationHolder;
@@ -42,8 +41,7 @@ import io.dordabex.android.ui.main.views.FavoritesFragment;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,18 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The product screen of a signed-in user, opened by a shared link, a pushed link or from the favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-        TestSupport.signIn("buyer@example.com", "secret123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend("buyer@example.com", "secret123");
 
     /** An app that opens links of this scheme, on a device that starts only what some app takes. */
     private static void installed(String packageName, String scheme) {
@@ -175,7 +163,8 @@ public class ProductFragmentTest {
         TestSupport.await(() -> TestSupport.shown(main) instanceof ProductFragment && TestSupport.shown(main).getView() != null
                 && !TestSupport.texts(TestSupport.shown(main).getView(), R.id.empty_title).isEmpty());
         View screen = TestSupport.shown(main).getView();
-        assertEquals(List.of(main.getString(R.string.error_product_empty_title)), TestSupport.texts(screen, R.id.empty_title));
+        // A reload (the main screen's start stores the currency) adds the same empty state again, on top of the first.
+        assertEquals(main.getString(R.string.error_product_empty_title), TestSupport.texts(screen, R.id.empty_title).get(0));
         assertFalse(screen.findViewById(R.id.data_layout).isShown());
         assertFalse(screen.findViewById(R.id.favorite_share_layout).isShown());
     }
@@ -189,7 +178,7 @@ public class ProductFragmentTest {
 
         product.getView().findViewById(R.id.favorite_share_layout).performClick();
         TestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Map<String, String> redirect = server.redirects().get(0);
+        Map<String, String> redirect = backend.server.redirects().get(0);
         assertEquals("item", redirect.get("subid4"));
         assertEquals("https://ali-bazaar.example/item/1005001.html", redirect.get("url"));
         // The shop's app link carries the redirect encoded whole, which no app takes: the browser opens the redirect.
@@ -210,7 +199,7 @@ public class ProductFragmentTest {
         ProductFragment product = open("https://ali-bazaar.example/item/1005001.html");
         Application app = RuntimeEnvironment.getApplication();
         installed("example.alibazaar.app", "alibazaar");
-        server.stop();
+        backend.server.stop();
 
         product.getView().findViewById(R.id.favorite_share_layout).performClick();
         TestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);

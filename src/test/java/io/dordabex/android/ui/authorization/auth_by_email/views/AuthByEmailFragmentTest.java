@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.common.network.model.request.FullPushBody;
@@ -33,8 +32,7 @@ import io.dordabex.android.utils.preferences.SharedSystem;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 /** Sign-up and sign-in with e-mail and password, from the launcher on a fresh install, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthByEmailFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedSystem prefs = new SharedSystem(app);
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** The launcher, then sign-up or log-in, then the e-mail button of the sign-in type screen. */
     private AuthActivity openEmailScreen(int modeButton) {

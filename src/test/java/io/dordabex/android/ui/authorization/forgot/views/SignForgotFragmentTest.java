@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.EditText;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.account.ApiClientFactory;
@@ -19,8 +18,7 @@ import io.dordabex.android.utils.preferences.SharedSystem;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Forgot password, from the e-mail sign-in screen: POST auth/reset-password, its 404, and back to the sign-in form. */
 @RunWith(RobolectricTestRunner.class)
 public class SignForgotFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void anUnknownEmailIsRefusedAKnownOneGetsTheResetAndDoneLeadsBackToSignIn() {
@@ -66,7 +55,7 @@ public class SignForgotFragmentTest {
         email.setText("ann@example.com");
         auth.findViewById(R.id.reset_submit).performClick();
         TestSupport.await(() -> auth.isFragmentVisible(SignForgotAlmostDoneFragment.TAG));
-        assertEquals("ann@example.com", server.passwordResets().get(0).get("email"));
+        assertEquals("ann@example.com", backend.server.passwordResets().get(0).get("email"));
 
         auth.findViewById(R.id.auth_almost_submit).performClick();
         TestSupport.await(() -> auth.isFragmentVisible(AuthByEmailFragment.TAG));
