@@ -179,10 +179,10 @@ public class ItemWebFragment extends BaseFragment implements ToolbarOptions, Sha
     }
 
     /**
-     * The page is not a product the server knows, or the server could not be asked.
+     * The page is not a product the server knows, or, with no network, the server could not be asked.
      */
     public void showShareError() {
-        showError();
+        showSnackbar(getView(), getString(AppUtils.Companion.isNetworkAvailable(getContext()) ? R.string.product_add_error_wrong_link : R.string.internet_no_connection_subtitle));
     }
 
     public void showError() {

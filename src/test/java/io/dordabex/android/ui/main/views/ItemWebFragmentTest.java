@@ -59,7 +59,7 @@ public class ItemWebFragmentTest {
         // A page of the shop that is no product: the server finds nothing there.
         shadowOf(browser).getWebViewClient().onPageFinished(browser, "https://m.ali-bazaar.example/");
         TestSupport.await(() -> !TestSupport.texts(main.getWindow().getDecorView(), R.id.snackbar_text).isEmpty());
-        assertEquals(List.of(main.getString(R.string.error_server)), TestSupport.texts(main.getWindow().getDecorView(), R.id.snackbar_text));
+        assertEquals(List.of(main.getString(R.string.product_add_error_wrong_link)), TestSupport.texts(main.getWindow().getDecorView(), R.id.snackbar_text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the message's five seconds pass
 
         String page = "https://m.ali-bazaar.example/item/1005003.html";
