@@ -71,8 +71,7 @@ public final class TestSupport {
     public static void signIn(String email, String password) {
         Context context = RuntimeEnvironment.getApplication();
         SharedSystem prefs = new SharedSystem(context);
-        UserSessions session = ApiClientFactory.createApi(context, prefs)
-                .createSessionWithEmail(new LoginWithEmail("email", email, password)).blockingFirst().body();
+        UserSessions session = api().createSessionWithEmail(new LoginWithEmail("email", email, password)).blockingFirst().body();
         UserData user = new UserData();
         user.setToken(session.getValue());
         user.setTimeExpired(session.getTimeExpired());

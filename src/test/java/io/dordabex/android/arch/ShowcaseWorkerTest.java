@@ -8,7 +8,6 @@ import androidx.work.State;
 import androidx.work.WorkManager;
 import androidx.work.WorkStatus;
 
-import backend.BackendServer;
 import io.dordabex.android.App;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.ProductRepository;
@@ -20,8 +19,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 /** Showcase pages loaded through WorkManager, as the main screen queues them, stored in Realm and so into the showcase list. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseWorkerTest {
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     private App app;
     private final List<List<ItemShowcaseRealm>> lists = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
+    public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
         ProductRepository.getInstance(repository -> app.appComponent.inject(repository)).loadShowcase().subscribe(lists::add);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static ItemShowcaseRealm item(List<ItemShowcaseRealm> list, String productId) {

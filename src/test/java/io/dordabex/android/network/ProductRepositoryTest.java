@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import backend.BackendServer;
+import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.network.models.response.RegionModel;
 import io.dordabex.android.utils.preferences.SharedSystem;
@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +28,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProductRepositoryTest {
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private Context context;
     private ProductRepository repository;
 
     @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("dordabex.api.url", server.url());
+    public void setUp() {
         // Results are delivered on the calling thread instead of the Android main looper.
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         context = RuntimeEnvironment.getApplication();
@@ -44,9 +45,7 @@ public class ProductRepositoryTest {
     }
 
     @After
-    public void stopBackend() {
-        server.stop();
-        System.clearProperty("dordabex.api.url");
+    public void tearDown() {
         RxAndroidPlugins.reset();
     }
 

@@ -1,11 +1,10 @@
 package io.dordabex.android.common.holder;
 
-import static io.dordabex.android.ui.view.views.ProductScreen.api;
+import static io.dordabex.android.TestSupport.api;
 import static io.dordabex.android.ui.view.views.ProductScreen.open;
 import static io.dordabex.android.ui.view.views.ProductScreen.page;
 import static io.dordabex.android.ui.view.views.ProductScreen.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.widget.EditText;

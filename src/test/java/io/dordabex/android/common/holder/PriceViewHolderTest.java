@@ -1,6 +1,6 @@
 package io.dordabex.android.common.holder;
 
-import static io.dordabex.android.ui.view.views.ProductScreen.api;
+import static io.dordabex.android.TestSupport.api;
 import static io.dordabex.android.ui.view.views.ProductScreen.open;
 import static io.dordabex.android.ui.view.views.ProductScreen.page;
 import static org.junit.Assert.assertEquals;

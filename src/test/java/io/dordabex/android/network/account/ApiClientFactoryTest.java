@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.content.Context;
 
-import backend.BackendServer;
+import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.models.request.LoginWithEmail;
 import io.dordabex.android.network.models.request.UserData;
 import io.dordabex.android.network.models.response.ItemProduct;
@@ -15,8 +15,8 @@ import io.dordabex.android.network.models.response.UserInfo;
 import io.dordabex.android.network.models.response.UserSessions;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +28,16 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiClientFactoryTest {
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private Context context;
     private SharedSystem prefs;
 
     @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("dordabex.api.url", server.url());
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
         prefs = new SharedSystem(context);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-        System.clearProperty("dordabex.api.url");
     }
 
     @Test

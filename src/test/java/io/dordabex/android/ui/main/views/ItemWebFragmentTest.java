@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.network.models.ShopsModel;
@@ -20,7 +18,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The in-app browser of the stores tab: a product page browsed there is offered for tracking, any other page tells so. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemWebFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @After
     public void tearDown() {
         System.clearProperty("dordabex.remoteconfig.aliBrowserTest");
-        server.stop();
     }
 
     @Test

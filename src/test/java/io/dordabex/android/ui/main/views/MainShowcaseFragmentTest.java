@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import backend.BackendServer;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.network.models.response.ItemFavoriteRealm;
 import io.dordabex.android.network.models.response.ItemShowcaseRealm;
 import io.dordabex.android.ui.main.BaseMainActivity;
-import io.dordabex.android.utils.preferences.SharedSystem;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Realm;
 
@@ -21,33 +18,31 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The showcase tab: the feed page the app stores at its start, further pages as the list scrolls, and a product added to favourites from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShowcaseFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     /** What would crash the app on a device: errors the app's Rx streams leave unhandled. */
     private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
+    public void setUp() {
         RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        server.stop();
     }
 
     private static List<ItemFavoriteRealm> serverFavourites() {
-        return ApiClientFactory.createApi(RuntimeEnvironment.getApplication(), new SharedSystem(RuntimeEnvironment.getApplication()))
-                .getFavorites("timeCreated", null, null).blockingFirst().body();
+        return TestSupport.api().getFavorites("timeCreated", null, null).blockingFirst().body();
     }
 
     @Test

@@ -3,7 +3,6 @@ package io.dordabex.android.ui.settings.views;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -15,14 +14,12 @@ import android.widget.TextView;
 
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.network.models.request.LoginWithEmail;
 import io.dordabex.android.ui.home.views.HomeActivity;
 import io.dordabex.android.ui.main.views.MainActivity;
 import io.dordabex.android.utils.preferences.SharedSystem;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The settings tests' way in: the app's start, the main screen's settings page, one of its rows. */
 final class Settings {
@@ -103,9 +100,7 @@ final class Settings {
 
     /** The answer of the stand-in to an e-mail sign-in (200, or 401 for a wrong password). */
     static int signInStatus(String email, String password) {
-        Context context = RuntimeEnvironment.getApplication();
-        return ApiClientFactory.createApi(context, new SharedSystem(context))
-                .createSessionWithEmail(new LoginWithEmail("email", email, password)).blockingFirst().code();
+        return TestSupport.api().createSessionWithEmail(new LoginWithEmail("email", email, password)).blockingFirst().code();
     }
 
     /** Opens settings and its account screen once the account's sign-ins are loaded. */

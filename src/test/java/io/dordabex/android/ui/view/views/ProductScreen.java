@@ -13,8 +13,6 @@ import android.widget.TextView;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.common.utils.feed.product.tabs.Tab;
-import io.dordabex.android.network.account.ApiClientFactory;
-import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.ui.authorization.auth.settings.PushSettingsSyncer;
 import io.dordabex.android.ui.main.BaseMainActivity;
 import io.dordabex.android.ui.share.views.ShareActivity;
@@ -30,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The product screen tests' way in: a link shared to the app, the screen it opens, its tabs and pages. */
 public final class ProductScreen {
     private ProductScreen() {
-    }
-
-    /** The stand-in's API as the signed-in user's app calls it, to set up and check what the server holds. */
-    public static ApiService api() {
-        return ApiClientFactory.createApi(RuntimeEnvironment.getApplication(), new SharedSystem(RuntimeEnvironment.getApplication()));
     }
 
     /**

@@ -17,7 +17,6 @@ import android.widget.ImageButton;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
 import io.dordabex.android.common.network.model.request.FullPushBody;
-import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.network.account.ApiService;
 import io.dordabex.android.network.models.request.LoginWithEmail;
 import io.dordabex.android.network.models.response.ItemProduct;
@@ -60,7 +59,7 @@ public class AuthByEmailFragmentTest {
 
     /** An account made earlier on another device: the stand-in knows it, this device holds no session. */
     private void accountMadeElsewhere(String email, String password) {
-        ApiClientFactory.createApi(app, prefs).createSessionWithEmail(new LoginWithEmail("email", email, password)).blockingFirst();
+        TestSupport.api().createSessionWithEmail(new LoginWithEmail("email", email, password)).blockingFirst();
     }
 
     /** Taps the up arrow of the shown screen's toolbar. */
@@ -97,7 +96,7 @@ public class AuthByEmailFragmentTest {
         TestSupport.await(() -> shadowOf(auth).peekNextStartedActivity() != null);
         assertEquals(TutorialActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, prefs.getGuestState());
-        List<UserCredentialsResponse> credentials = ApiClientFactory.createApi(app, prefs).getCredentials().blockingFirst().body();
+        List<UserCredentialsResponse> credentials = TestSupport.api().getCredentials().blockingFirst().body();
         assertEquals("new@example.com", credentials.get(0).getEmail());
     }
 
@@ -115,7 +114,7 @@ public class AuthByEmailFragmentTest {
     public void signInKeepsTheTokenAndBringsInTheUsersSettings() {
         // the account's settings as changed on another device; then this device starts afresh
         TestSupport.signIn("ann@example.com", "secret1");
-        ApiClientFactory.createApi(app, prefs).updatePushSettings(new FullPushBody(null, "EUR", false)).blockingFirst();
+        TestSupport.api().updatePushSettings(new FullPushBody(null, "EUR", false)).blockingFirst();
         prefs.getPrefs().edit().clear().commit();
 
         AuthActivity auth = openEmailScreen(R.id.log_in);
@@ -126,13 +125,13 @@ public class AuthByEmailFragmentTest {
         assertEquals("ann@example.com", prefs.getUserData().getEmail());
         assertEquals(2, prefs.getGuestState());
         assertEquals(TutorialActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, ApiClientFactory.createApi(app, prefs).getCredentials().blockingFirst().body().size());
+        assertEquals(1, TestSupport.api().getCredentials().blockingFirst().body().size());
     }
 
     @Test
     public void aProductHandedInIsAddedToFavouritesAfterSignIn() {
         accountMadeElsewhere("ann@example.com", "secret1");
-        ItemProduct product = ApiClientFactory.createApi(app, prefs).getProduct("1005001", "aliexpress", "CN", "US").blockingFirst().body();
+        ItemProduct product = TestSupport.api().getProduct("1005001", "aliexpress", "CN", "US").blockingFirst().body();
         prefs.setTutorialShown();
 
         // as the main screen's "sign in to save" starts it
@@ -146,7 +145,7 @@ public class AuthByEmailFragmentTest {
         auth.findViewById(R.id.login_submit).performClick();
         TestSupport.await(() -> shadowOf(auth).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
-        ApiService api = ApiClientFactory.createApi(app, prefs);
+        ApiService api = TestSupport.api();
         TestSupport.await(() -> !api.getFavorites(null, null, null).blockingFirst().body().isEmpty());
         assertEquals("1005001", api.getFavorites(null, null, null).blockingFirst().body().get(0).getId());
     }

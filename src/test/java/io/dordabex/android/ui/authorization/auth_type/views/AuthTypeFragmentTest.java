@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import backend.BackendServer;
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -23,7 +22,6 @@ import com.google.android.gms.common.api.Status;
 import com.vk.sdk.VKServiceActivity;
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.ui.authorization.auth.view.AuthActivity;
 import io.dordabex.android.ui.home.views.HomeActivity;
 import io.dordabex.android.ui.tutorial.views.TutorialActivity;
@@ -35,8 +33,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,22 +53,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.PlayServicesPresent.class)
 public class AuthTypeFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedSystem prefs = new SharedSystem(app);
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackend();
+    public void setUp() {
         // granted at install, as every manifest permission of this kind
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         // a fresh install holds no Facebook session (the SDK keeps one per process, and this process runs many tests)
         AccessToken.setCurrentAccessToken(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private AuthActivity openTypeScreen() {
@@ -122,9 +115,9 @@ public class AuthTypeFragmentTest {
         TestSupport.await(() -> shadowOf(auth).peekNextStartedActivity() != null);
         assertEquals(TutorialActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList(Map.of("type", type, "userId", userId, "accessToken", accessToken)),
-                server.socialSignIns());
+                backend.server.socialSignIns());
         assertEquals(2, prefs.getGuestState());
-        assertEquals(userId, ApiClientFactory.createApi(app, prefs).getCredentials().blockingFirst().body().get(0).getUserId());
+        assertEquals(userId, TestSupport.api().getCredentials().blockingFirst().body().get(0).getUserId());
     }
 
     private static List<String> snackbar(Activity activity) {
@@ -189,7 +182,7 @@ public class AuthTypeFragmentTest {
         TestSupport.await(() -> !snackbar(auth).isEmpty());
         assertEquals(Collections.singletonList("Could not sign in with Facebook"), snackbar(auth));
         assertTrue(google.isClickable());
-        assertEquals(Collections.emptyList(), server.socialSignIns());
+        assertEquals(Collections.emptyList(), backend.server.socialSignIns());
         assertEquals(0, prefs.getGuestState());
     }
 }

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import io.dordabex.android.R;
 import io.dordabex.android.TestSupport;
-import io.dordabex.android.network.account.ApiClientFactory;
 import io.dordabex.android.network.models.request.LoginWithEmail;
 import io.dordabex.android.ui.authorization.auth.view.AuthActivity;
 import io.dordabex.android.ui.authorization.auth_by_email.views.AuthByEmailFragment;
 import io.dordabex.android.ui.home.views.HomeActivity;
-import io.dordabex.android.utils.preferences.SharedSystem;
 
 import java.util.Collections;
 
@@ -23,19 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Forgot password, from the e-mail sign-in screen: POST auth/reset-password, its 404, and back to the sign-in form. */
 @RunWith(RobolectricTestRunner.class)
 public class SignForgotFragmentTest {
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void anUnknownEmailIsRefusedAKnownOneGetsTheResetAndDoneLeadsBackToSignIn() {
-        ApiClientFactory.createApi(app, new SharedSystem(app))
-                .createSessionWithEmail(new LoginWithEmail("email", "ann@example.com", "secret1")).blockingFirst();
+        TestSupport.api().createSessionWithEmail(new LoginWithEmail("email", "ann@example.com", "secret1")).blockingFirst();
         AuthActivity auth = (AuthActivity) TestSupport.next(Robolectric.buildActivity(HomeActivity.class).setup().get());
         for (int id : new int[]{R.id.log_in, R.id.auth_social_email, R.id.login_forgot}) {
             TestSupport.await(() -> auth.findViewById(id) != null && auth.findViewById(id).isShown());
