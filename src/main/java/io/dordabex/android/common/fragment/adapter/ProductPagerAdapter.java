@@ -93,9 +93,9 @@ public class ProductPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         else if (viewType == ProductTabType.SELLER.ordinal()) {
             return new SellerViewHolder(parent);
         }
-        else if (viewType == ProductTabType.REVIEW.ordinal() && product != null) {
-            // A review page requested while product is null falls through and returns null.
-            return new ReviewsViewHolder(parent, product.getSiteName(), reviews);
+        else if (viewType == ProductTabType.REVIEW.ordinal()) {
+            // A review page requested while product is null is built without a site name.
+            return new ReviewsViewHolder(parent, product != null ? product.getSiteName() : null, reviews);
         }
         else if (viewType == ProductTabType.SETTINGS.ordinal()) {
             return new PriceNotificationHolder(parent, settingsListener, context);
