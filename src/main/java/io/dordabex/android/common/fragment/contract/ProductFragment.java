@@ -304,6 +304,7 @@ public abstract class ProductFragment extends BaseFragment implements ToolbarOpt
                 @Override
                 public void onFailure(Call<RedirectResponse> call, Throwable t) {
                     t.printStackTrace();
+                    if (!isAdded()) return;
                     openInStore();
                     Toast.makeText(getContext(), "FAILED TO GET REDIRECT URL", Toast.LENGTH_SHORT).show();
                 }
