@@ -127,33 +127,7 @@ public final class PriceNotificationHolder extends BaseViewHolder {
 
         disposables = new CompositeDisposable();
 
-        subscription = priceSubject
-                .subscribeWith(new DisposableObserver<Double>() {
-                    @Override public void onComplete() {}
-
-                    @Override public void onError(Throwable e) {}
-
-                    @Override
-                    public void onNext(Double priceSubject) {
-                        // A price counts as valid only when it is above zero and strictly below
-                        // the product's minimum price. A valid price turns the field and seekbar
-                        // green and enables saving. Anything else, including an empty or
-                        // unparsable field (which parses to 0), turns them red and shows the saved
-                        // state.
-                        if (priceSubject < parsePrice(product.getMinPrice())
-                                && priceSubject != 0) {
-                            priceEdit.setTextColor(Color.parseColor("#4ebea9"));
-                            priceEdit.setBackgroundResource(R.drawable.notify_layer);
-                            discountSeekbar.setProgressColor(Color.parseColor("#4ebea9"));
-                            applySavedState(1);
-                        } else {
-                            priceEdit.setTextColor(Color.RED);
-                            priceEdit.setBackgroundResource(R.drawable.notify_layer_second);
-                            discountSeekbar.setProgressColor(Color.RED);
-                            applySavedState(0);
-                        }
-                    }
-                });
+        subscription = priceSubject.subscribeWith(createPriceObserver());
         disposables.add(subscription);
 
         priceEdit.setOnKeyListener(this::onPriceKey);
@@ -163,6 +137,35 @@ public final class PriceNotificationHolder extends BaseViewHolder {
 
         priceDropLayout.setOnClickListener(this::onPriceDropClicked);
         notifyWhenLayout.setOnClickListener(this::onNotifyWhenClicked);
+    }
+
+    private DisposableObserver<Double> createPriceObserver() {
+        return new DisposableObserver<Double>() {
+            @Override public void onComplete() {}
+
+            @Override public void onError(Throwable e) {}
+
+            @Override
+            public void onNext(Double priceSubject) {
+                // A price counts as valid only when it is above zero and strictly below
+                // the product's minimum price. A valid price turns the field and seekbar
+                // green and enables saving. Anything else, including an empty or
+                // unparsable field (which parses to 0), turns them red and shows the saved
+                // state.
+                if (priceSubject < parsePrice(product.getMinPrice())
+                        && priceSubject != 0) {
+                    priceEdit.setTextColor(Color.parseColor("#4ebea9"));
+                    priceEdit.setBackgroundResource(R.drawable.notify_layer);
+                    discountSeekbar.setProgressColor(Color.parseColor("#4ebea9"));
+                    applySavedState(1);
+                } else {
+                    priceEdit.setTextColor(Color.RED);
+                    priceEdit.setBackgroundResource(R.drawable.notify_layer_second);
+                    discountSeekbar.setProgressColor(Color.RED);
+                    applySavedState(0);
+                }
+            }
+        };
     }
 
     /**
@@ -480,6 +483,10 @@ public final class PriceNotificationHolder extends BaseViewHolder {
      */
     public void bind(ItemProductCommon notificationPrice,
             boolean isFreeShipping) {
+        if (subscription.isDisposed()) {
+            subscription = priceSubject.subscribeWith(createPriceObserver());
+            disposables.add(subscription);
+        }
         product = notificationPrice;
         priceLimit = notificationPrice.getPriceLimit();
         // The switch shows as on only if push is enabled, free shipping applies, and system
