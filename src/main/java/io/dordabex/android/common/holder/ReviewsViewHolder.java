@@ -51,9 +51,11 @@ public final class ReviewsViewHolder extends BaseViewHolder {
 
             @Override
             public void onSortByTime() {
-                // Unlike the other handlers, this one sorts without taking out the header entry
-                // first, so the header is sorted with the reviews.
+                // The header is taken out before sorting so it stays at index 0 and is not sorted
+                // in among the reviews.
+                reviews.remove(0);
                 Collections.sort(reviews, timeComparator);
+                addTabHeader();
                 adapter.notifyDataSetChanged();
             }
 
@@ -171,10 +173,9 @@ public final class ReviewsViewHolder extends BaseViewHolder {
         public int compare(Object first, Object second) {
             ProductReviews firstReview = (ProductReviews) first;
             ProductReviews secondReview = (ProductReviews) second;
-            // Reviews without a time are ordered first. When both times are null the result is -1
-            // in both directions, which breaks the Comparator contract.
+            // Reviews without a time are ordered first, and two reviews without a time are equal.
             if (firstReview.timeCreated == null) {
-                return -1;
+                return secondReview.timeCreated == null ? 0 : -1;
             } else if (secondReview.timeCreated == null) {
                 return 1;
             }
