@@ -82,6 +82,7 @@ public class ShopsModel implements Parcelable, Comparable<ShopsModel> {
         this.shopColor = in.readString();
         this.externalUrls = in.readString();
         this.packageName = in.readString();
+        this.shopId = in.readString();
     }
 
     public String getPackageName() {
@@ -251,6 +252,7 @@ public class ShopsModel implements Parcelable, Comparable<ShopsModel> {
         dest.writeString(this.shopColor);
         dest.writeString(this.externalUrls);
         dest.writeString(this.packageName);
+        dest.writeString(this.shopId);
     }
 
     @Override
