@@ -89,10 +89,10 @@ public final class AlertDialogFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated layout is attached to container and the returned view is the container when
-        // one is given, so the ids below are looked up from it.
+        // The inflated layout is not attached to container and the returned view is the layout
+        // root, so the ids below are looked up from it.
         final View view = LayoutInflater.from(getContext()).
-                inflate(R.layout.alert_layout, container);
+                inflate(R.layout.alert_layout, container, false);
 
         titleView = view.findViewById(R.id.alert_title);
         // Each view is assigned before its update call, so values set through the Builder before
