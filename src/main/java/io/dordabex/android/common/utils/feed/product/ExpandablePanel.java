@@ -25,6 +25,7 @@ public class ExpandablePanel extends RelativeLayout {
     private int animationState = ANIMATION_STATE_NONE;
     private boolean expanded;
     private ExpandListener listener;
+    private ValueAnimator animator;
 
     public ExpandablePanel(Context context, AttributeSet set) {
         super(context, set);
@@ -51,6 +52,7 @@ public class ExpandablePanel extends RelativeLayout {
 
     public final void expand() {
 
+        cancelToggleAnimation();
         content.clearAnimation();
         animationState = ANIMATION_STATE_NONE;
 
@@ -79,6 +81,7 @@ public class ExpandablePanel extends RelativeLayout {
 
     public final void collapse() {
 
+        cancelToggleAnimation();
         content.clearAnimation();
         animationState = ANIMATION_STATE_NONE;
 
@@ -98,6 +101,14 @@ public class ExpandablePanel extends RelativeLayout {
         ViewGroup.LayoutParams params = content.getLayoutParams();
         params.height = 0;
         content.setLayoutParams(params);
+    }
+
+    private void cancelToggleAnimation() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+            animator = null;
+        }
     }
 
     public final boolean isIdle() {
@@ -138,6 +149,7 @@ public class ExpandablePanel extends RelativeLayout {
             animationState = ANIMATION_STATE_EXPANDING;
         }
         final ValueAnimator a = ValueAnimator.ofFloat(from, to);
+        animator = a;
         a.setDuration(250);
         a.addUpdateListener(this::onAnimationUpdate);
         a.addListener(new AnimatorListenerAdapter() {
