@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Supplies a new CompositeDisposable; the DoubleCheck wrapper makes it one per component.
+ * Supplies a new CompositeDisposable for each object that asks for one.
  */
 public final class CompositeDisposableProvider implements Factory<CompositeDisposable> {
   private final ServiceModule module;

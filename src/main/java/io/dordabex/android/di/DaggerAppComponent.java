@@ -66,8 +66,8 @@ import io.realm.Realm;
 import javax.inject.Provider;
 
 /**
- * Every provider is wrapped in DoubleCheck, so each type is one shared instance per component,
- * including CompositeDisposable and Realm.
+ * Most providers are wrapped in DoubleCheck, so each such type is one shared instance per
+ * component; CompositeDisposable and Realm are created anew for each request.
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> contextProvider;
@@ -116,9 +116,9 @@ public final class DaggerAppComponent implements AppComponent {
     final ServiceModule serviceModule3 = builder.serviceModule;
     this.apiClientProvider = DoubleCheck.provider(new ApiClientProvider(serviceModule3, contextProvider));
     final ServiceModule serviceModule4 = builder.serviceModule;
-    this.compositeDisposableProvider = DoubleCheck.provider(new CompositeDisposableProvider(serviceModule4));
+    this.compositeDisposableProvider = new CompositeDisposableProvider(serviceModule4);
     final ServiceModule serviceModule5 = builder.serviceModule;
-    this.realmProvider = DoubleCheck.provider(new RealmProvider(serviceModule5));
+    this.realmProvider = new RealmProvider(serviceModule5);
     final ServiceModule serviceModule6 = builder.serviceModule;
     this.networkServiceProvider = DoubleCheck.provider(new NetworkServiceProvider(serviceModule6, contextProvider));
     final ServiceModule serviceModule7 = builder.serviceModule;
@@ -128,8 +128,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final FavoritePresenter instance) {
-    // All injected objects share one SharedSystem, one repository and one CompositeDisposable, so
-    // clearing the disposables from any of them clears them for all.
+    // All injected objects share one SharedSystem and one repository; each gets its own
+    // CompositeDisposable.
     instance.prefs = cacheStorageProvider.get();
     instance.api = webSocketClientProvider.get();
     instance.disposables = compositeDisposableProvider.get();
@@ -426,8 +426,7 @@ public final class DaggerAppComponent implements AppComponent {
     instance.localStore = networkServiceProvider.get();
     instance.apiService = apiClientProvider.get();
     instance.schedulers = preferenceStoreProvider.get();
-    // Shares the component's single Realm with every other injected object; close it from one and
-    // the rest see it closed.
+    // Gets its own Realm instance, separate from those of other injected objects.
     instance.realm = realmProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }

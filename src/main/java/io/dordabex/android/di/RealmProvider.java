@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import io.realm.Realm;
 
 /**
- * Supplies the default Realm; DoubleCheck keeps the first one, bound to the thread that made it.
+ * Supplies a default Realm, bound to the thread that asks for it.
  */
 public final class RealmProvider implements Factory<Realm> {
   private final ServiceModule module;

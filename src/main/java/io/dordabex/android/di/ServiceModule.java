@@ -33,8 +33,7 @@ public class ServiceModule {
     }
 
     static Realm provideRealm() {
-        // Each call opens a new Realm on the calling thread; DoubleCheck means the component keeps
-        // only the first one.
+        // Each call opens a new Realm on the calling thread.
         return Realm.getDefaultInstance();
     }
 
