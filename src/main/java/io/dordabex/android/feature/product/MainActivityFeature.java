@@ -191,10 +191,10 @@ public class MainActivityFeature extends AppCompatActivity implements ProductVie
                     "param_success");
 
             progressBar.setVisibility(View.GONE);
-            // Adds the product fragment into the container with no tag; calling this again after a
-            // retry would add another fragment on top.
+            // Puts the product fragment into the container with no tag, replacing any fragment
+            // already there, including one restored after recreation.
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container,
+                    .replace(R.id.container,
                             ProductFragment.newInstance(itemProductFeature.getId(),
                                     itemProductFeature.getWarehouseId(),
                                     itemProductFeature.getShopId(new Gson())),
