@@ -176,9 +176,10 @@ public class ProductRepository {
     }
 
     public final ShopsModel getDefaultShop() {
-        // Returns a detached copy of the shop whose shopId is "aliexpress"; the lookup result is
-        // not null-checked before copying.
-        return realm.copyFromRealm(realm.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst());
+        // Returns a detached copy of the shop whose shopId is "aliexpress", or null when that
+        // shop is not stored.
+        ShopsModel shop = realm.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst();
+        return shop != null ? realm.copyFromRealm(shop) : null;
     }
 
     public final void removeHistoryItem(final String id) {
@@ -476,7 +477,7 @@ public class ProductRepository {
             int limit = 5;
 
             // With limit 5 a run allows up to four retries on timeout or unknown host; the fifth
-            // failure resets the count to 0 and completes, ending the stream without an error.
+            // failure resets the count to 0 and passes the error on, ending the stream.
             if (prefs.getErrorCount() < limit) {
                 // Repeat if the exception is a socket timeout or an unknown host
                 if (e instanceof SocketTimeoutException) return io.reactivex.Observable.timer(1, TimeUnit.SECONDS);
@@ -484,7 +485,7 @@ public class ProductRepository {
                 else return io.reactivex.Observable.error(e); // Stop retrying
             }
             prefs.setErrorCount(0);
-            return io.reactivex.Observable.never();
+            return io.reactivex.Observable.error(e);
         };
         // Errors are flat-mapped with unbounded concurrency, so every error gets its own retry
         // decision.

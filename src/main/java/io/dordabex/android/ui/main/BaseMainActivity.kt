@@ -636,7 +636,8 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
                     if (intent.hasExtra(shopExtra)) {
                         fragment = BackStackFragment.newInstance(ItemWebFragment.newInstance(intent.getStringExtra(shopExtra)))
                     } else {
-                        fragment = BackStackFragment.newInstance(ItemWebFragment.newInstance(apiService.getDefaultShop()))
+                        val defaultShop = apiService.getDefaultShop()
+                        fragment = BackStackFragment.newInstance(if (defaultShop != null) ItemWebFragment.newInstance(defaultShop) else MainStoresFragment.newInstance())
                     }
                 }
                 2 -> fragment = BackStackFragment.newInstance(MainShowcaseFragment.newInstance())

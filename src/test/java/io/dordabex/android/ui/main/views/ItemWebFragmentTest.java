@@ -62,4 +62,15 @@ public class ItemWebFragmentTest {
         main.findViewById(R.id.snackbar_action).performClick();
         TestSupport.await(() -> TestSupport.shown(main) instanceof ProductFragment);
     }
+
+    @Test
+    public void withoutTheShopStoredTheStoresTabListsTheStores() {
+        TestSupport.signIn("browser@example.com", "secret1");
+        System.setProperty("dordabex.remoteconfig.aliBrowserTest", "alibrowser");
+        backend.server.stop(); // the shops never load
+        BaseMainActivity main = TestSupport.launchMain();
+
+        main.findViewById(R.id.action_store).performClick();
+        TestSupport.await(() -> TestSupport.shown(main) instanceof MainStoresFragment);
+    }
 }
