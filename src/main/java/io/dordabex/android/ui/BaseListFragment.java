@@ -114,6 +114,7 @@ public abstract class BaseListFragment<T extends RealmModel> extends BaseFragmen
     private MenuItem filtersMenuItem;
     private MenuItem clearMenuItem;
     protected boolean refreshing;
+    private io.reactivex.disposables.Disposable filterSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -137,9 +138,9 @@ public abstract class BaseListFragment<T extends RealmModel> extends BaseFragmen
         setHasOptionsMenu(true);
         adapter = createAdapter();
         // Each filter change scrolls to top, drops the selection, copies the current shop id into
-        // the adapter and re-sorts. The subscription is added to the injected disposables, which
-        // are never disposed in this class.
-        disposables.add(
+        // the adapter and re-sorts. The subscription is added to the injected disposables and
+        // removed from them in onDestroy.
+        disposables.add(filterSubscription =
                    network.prefs.getSelectedFiltersChanges().subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
                        @Override
                        public final void onError(Throwable e) {
@@ -522,6 +523,15 @@ public abstract class BaseListFragment<T extends RealmModel> extends BaseFragmen
             unbinder.unbind();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (filterSubscription != null) {
+            disposables.remove(filterSubscription);
+            filterSubscription = null;
+        }
+        super.onDestroy();
     }
 
     /**
