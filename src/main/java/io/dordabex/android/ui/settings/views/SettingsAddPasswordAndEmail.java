@@ -1,5 +1,6 @@
 package io.dordabex.android.ui.settings.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ParseException;
@@ -290,6 +291,8 @@ public class SettingsAddPasswordAndEmail
             getContext().startActivity(intent);
         } catch (ParseException e) {
             e.printStackTrace();
+        } catch (ActivityNotFoundException noAppFound) {
+            noAppFound.printStackTrace();
         }
     }
 
@@ -300,6 +303,8 @@ public class SettingsAddPasswordAndEmail
             getContext().startActivity(intent);
         } catch (ParseException e) {
             e.printStackTrace();
+        } catch (ActivityNotFoundException noAppFound) {
+            noAppFound.printStackTrace();
         }
     }
 

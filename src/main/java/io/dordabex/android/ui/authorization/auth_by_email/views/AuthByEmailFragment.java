@@ -266,6 +266,8 @@ public class AuthByEmailFragment extends AuthBaseFragment
       getContext().startActivity(intent);
     } catch (ParseException e1) {
       e1.printStackTrace();
+    } catch (ActivityNotFoundException noAppFound) {
+      noAppFound.printStackTrace();
     }
   }
 
