@@ -65,6 +65,7 @@ public class SignForgotFragment extends BaseFragment implements ForgotPasswordVi
         AnalyticsUtils.Companion.setFragmentScreen(this, "forgot_password_screen");
         View view = inflater.inflate(R.layout.fragment_password_reset, container, false);
         unbinder = ButterKnife.bind(this, view);
+        presenter.request = this;
         final AuthActivity activity = (AuthActivity) getActivity();
         // The toolbar setup mirrors the almost-done screen, but here navigation only goes back one
         // step.
