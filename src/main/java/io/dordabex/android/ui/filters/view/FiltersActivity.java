@@ -65,7 +65,9 @@ public class FiltersActivity extends BaseActivity {
                 filtersFragment = FilterProductsFragment.newInstance();
                 break;
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.filters_fragment, filtersFragment, null).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.filters_fragment, filtersFragment, null).commit();
+        }
 
         // On tablets the filters appear as a sliding panel, otherwise as an end drawer
         if (preferences.isTablet()
@@ -94,11 +96,11 @@ public class FiltersActivity extends BaseActivity {
                 Intent intent = new Intent(this, MainTabletActivity.class);
                 // TASK_ON_HOME makes back from the main screen go to the home screen rather than
                 // returning here.
-                intent.setFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                 startActivity(intent);
             }
         }
@@ -228,6 +230,7 @@ public class FiltersActivity extends BaseActivity {
         // Leaving large-screen size in tablet mode recreates the activity so onCreate chooses
         // between panel and drawer again.
         if (preferences.isTablet() && !DeviceUtils.Companion.isLargeScreen(this)) {
+            getIntent().putExtra("filter_started", true);
             recreate();
         }
     }
