@@ -210,8 +210,11 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
         applyNavigationFont()
         openGooglePlayButton.text = getString(R.string.update_open_button, getString(R.string.google_play))
 
-        // A fresh launch reads its intent. After recreation, currentTab has already been restored,
-        // so the fragment for that tab is shown directly.
+        // A fresh launch reads its intent. After recreation, currentTab is restored first, so the
+        // fragment for that tab is shown directly.
+        if (savedInstanceState != null) {
+            currentTab = savedInstanceState.getInt(statePageIndex, 0)
+        }
         if (savedInstanceState == null && intent != null) {
             handleIntent()
         } else {
@@ -680,6 +683,7 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
             currentTab = index
             Logger.info("changeFragment addFragmentToPage")
             changeFragment()
+            supportFragmentManager.executePendingTransactions()
         }
         val currentFragment = currentFragment
         if (currentFragment is BackStackFragment) {
