@@ -165,14 +165,14 @@ public class FavoritesAdapter extends BaseFavoritesAdapter<ItemFavoriteRealm> {
                             this.displayItems.add(i, header2);
                             this.sectionShown[1] = true;
                         }
-                    } else if (priceChangeTime.before(this.sectionDates[1]) && priceChangeTime.after(this.sectionDates[2])) {
+                    } else if (priceChangeTime.before(this.sectionDates[1]) && !priceChangeTime.before(this.sectionDates[2])) {
                         if (!this.sectionShown[2]) {
                             ItemFavoriteRealm header3 = new ItemFavoriteRealm(this.context.getString(R.string.fav_history_last_week), true);
                             header3.setTimePriceChanged(this.dateFormat.format(this.lastWeekDate));
                             this.displayItems.add(i, header3);
                             this.sectionShown[2] = true;
                         }
-                    } else if (priceChangeTime.before(this.sectionDates[2]) && priceChangeTime.after(this.sectionDates[3])) {
+                    } else if (priceChangeTime.before(this.sectionDates[2]) && !priceChangeTime.before(this.sectionDates[3])) {
                         if (!this.sectionShown[3]) {
                             ItemFavoriteRealm header4 = new ItemFavoriteRealm(this.context.getString(R.string.fav_history_last_month), true);
                             header4.setTimePriceChanged(this.dateFormat.format(this.lastMonthDate));
