@@ -101,7 +101,13 @@ public final class SearchFragmentAdapter extends RecyclerView.Adapter<RecyclerVi
         @Override
         protected final Filter.FilterResults performFiltering(CharSequence constraint) {
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            List<SearchModel> filteredList = realm.copyFromRealm(realm.where(SearchModel.class).findAll());
+            Realm filterRealm = Realm.getDefaultInstance();
+            List<SearchModel> filteredList;
+            try {
+                filteredList = filterRealm.copyFromRealm(filterRealm.where(SearchModel.class).findAll());
+            } finally {
+                filterRealm.close();
+            }
             Collections.sort(filteredList != null ? filteredList : new ArrayList<SearchModel>(), (o1, o2) -> compareByTimestamp(o1, o2));
             filterResults.values = filteredList;
             return filterResults;
