@@ -97,12 +97,14 @@ public final class ShowcaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * While loading, the last entry is the null placeholder, and calling getId on it throws.
+     * While loading, the last entry is the null placeholder, so it is skipped.
      */
     public final String getLastItemId() {
-        if (this.items.size() > 0) {
-            List<ItemShowcaseRealm> list = this.items;
-            return list.get(list.size() - 1).getId();
+        List<ItemShowcaseRealm> list = this.items;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i) != placeholderItem) {
+                return list.get(i).getId();
+            }
         }
         return null;
     }
