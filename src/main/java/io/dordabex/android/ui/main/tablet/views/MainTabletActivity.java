@@ -114,10 +114,12 @@ public class MainTabletActivity extends BaseMainActivity {
 
     private void moveBorderToMonitored() {
         if (getSupportFragmentManager() != null) {
-            // This gives null when the right container is empty, and the onResume call below would
-            // then throw.
+            // This gives null when the right container is empty, so onResume is called only when a
+            // fragment is present.
             final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.right_container);
-            fragment.onResume();
+            if (fragment != null) {
+                fragment.onResume();
+            }
             updateSecondAppBar(fragment);
         }
     }
