@@ -500,6 +500,9 @@ public class AddProductFragment extends BaseFragment implements ToolbarOptions, 
         Logger.info("onShareError");
         AnalyticsUtils.Companion.logFragmentEvent(this, "site_share_plus_event", null);
         AnalyticsUtils.Companion.logFragmentEvent(this, "site_share_result_event", "false");
+        if (!isAdded() || getView() == null) {
+            return;
+        }
         showError(errorCode);
     }
 
@@ -644,6 +647,7 @@ public class AddProductFragment extends BaseFragment implements ToolbarOptions, 
         if (product.getStore() != null) {
             favoritePercent.setText(product.getProc());
             favoritePercent.setBackgroundResource(product.getPercentDrawableId());
+            favoritePercent.setVisibility(View.VISIBLE);
         } else {
             favoritePercent.setVisibility(View.GONE);
         }
