@@ -354,10 +354,21 @@ public class MainShowcaseFragment extends BaseFragment implements SwipeRefreshLa
         if (footerController != null) {
             footerController.contract = null;
         }
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposables != null) {
+            disposables.clear();
+        }
+        super.onDestroy();
     }
 
     @Override
