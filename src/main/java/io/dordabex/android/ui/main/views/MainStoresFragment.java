@@ -113,7 +113,8 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
                         String redirectLink = URLDecoder.decode(shop.getWebUrlPromotion(), "UTF-8");
                         // Takes the text between "target_url=" and "&dp", then drops the key. With
                         // "a?target_url=X&dp=1" this gives "X". If either marker is missing,
-                        // indexOf returns -1 and substring throws, and that is not caught here.
+                        // indexOf returns -1 and substring throws, and the store is opened with
+                        // its stored links instead.
                         String target_url = redirectLink.substring(redirectLink.indexOf("target_url="), redirectLink.indexOf("&dp")).replace("target_url=", "");
                         Api.INSTANCE.requestRedirect(ptk, "store", target_url).enqueue(new Callback<RedirectResponse>() {
                             @Override
@@ -136,7 +137,7 @@ public class MainStoresFragment extends BaseFragment implements ToolbarOptions, 
                                 CommonUtils.Companion.openLink(getContext(), shop.getDeepLinkPromotion(), shop.getWebUrlPromotion(), shop.getDeepLink(), shop.getWebUrl());
                             }
                         });
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IndexOutOfBoundsException | NullPointerException e) {
                         e.printStackTrace();
                         CommonUtils.Companion.openLink(getContext(), shop.getDeepLinkPromotion(), shop.getWebUrlPromotion(), shop.getDeepLink(), shop.getWebUrl());
                     }
