@@ -158,6 +158,7 @@ public class SettingsAddPasswordAndEmail
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }
