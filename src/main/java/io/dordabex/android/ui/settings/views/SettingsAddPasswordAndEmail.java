@@ -147,7 +147,7 @@ public class SettingsAddPasswordAndEmail
         editPassword.addTextChangedListener(new ErrorClearingWatcher(inputPassword, this::updateAddButton));
 
         // Password field starts masked
-        editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // GDPR
         gdprLinearLayout.setVisibility(View.VISIBLE);

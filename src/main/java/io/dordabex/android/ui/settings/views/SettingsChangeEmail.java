@@ -108,7 +108,7 @@ public class SettingsChangeEmail extends BaseFragment
 			this::updateChangeButton
 		));
 
-		editCurrentPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		editCurrentPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		editCurrentPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
 		editLogin.addTextChangedListener(new ErrorClearingWatcher(

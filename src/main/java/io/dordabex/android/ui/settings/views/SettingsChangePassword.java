@@ -110,10 +110,10 @@ public class SettingsChangePassword extends BaseFragment
 		));
 
 		// Both fields start masked. Only the new-password field can be toggled visible later.
-		editNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		editNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		editNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-		editCurrentPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		editCurrentPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		editCurrentPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 	}
 

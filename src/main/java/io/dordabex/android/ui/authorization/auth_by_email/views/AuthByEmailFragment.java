@@ -166,7 +166,7 @@ public class AuthByEmailFragment extends AuthBaseFragment
         new ErrorClearingWatcher(passwordInput, this::updateLoginButton));
     // This input type has no text class, and the transformation method is what masks the
     // characters.
-    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
     if (authView != null && authView.isSignUpMode()) {
