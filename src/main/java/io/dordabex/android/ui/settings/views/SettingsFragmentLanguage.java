@@ -129,6 +129,7 @@ public class SettingsFragmentLanguage extends BaseFragment implements ToolbarOpt
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }
