@@ -299,9 +299,9 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
                 }
             }
 
-            // host is dereferenced here without a null check; only the toolbar it returns is
+            // host is null once the fragment is detached, so both host and its toolbar are
             // checked.
-            if (host.getToolbar() != null) {
+            if (host != null && host.getToolbar() != null) {
                 host.getToolbar().setVisibility(View.GONE);
             }
         }
@@ -309,6 +309,9 @@ public class SettingsFragmentSupport extends BaseFragment implements ToolbarOpti
 
     @Override
     public final void onSupportError(final int requestId) {
+        if (layout == null || getContext() == null) {
+            return;
+        }
         showSnackbar(layout, getString(R.string.feedback_error));
         String snackTitle = AppUtils.Companion.isNetworkAvailable(getContext()) ? getString(R.string.feedback_error) : getString(R.string.internet_no_connection_subtitle);
         showSnackbarAction(layout, snackTitle, getString(R.string.error_retry), view -> retrySend(requestId, view));
