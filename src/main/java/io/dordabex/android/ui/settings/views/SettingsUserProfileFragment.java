@@ -234,13 +234,14 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
     }
 
     /**
-     * Locks every other control before the network check, so on the no-network return the clicked
-     * button stays enabled but the others stay disabled.
+     * Locks every other control before the network check; on the no-network return all controls
+     * are unlocked again.
      */
     private void connectSocial(int id) {
         lockOtherSocialButtons(id);
         if (!AppUtils.Companion.isNetworkAvailable(getContext())) {
             showSnackbar(getView(), getString(R.string.internet_no_connection_subtitle));
+            enableAllButtons();
             return;
         }
 
@@ -330,6 +331,7 @@ public class SettingsUserProfileFragment extends BaseFragment implements GoogleA
 
         if (!AppUtils.Companion.isNetworkAvailable(getContext())) {
             showSnackbar(getView(), getString(R.string.internet_no_connection_subtitle));
+            enableAllButtons();
             return;
         }
 
