@@ -60,8 +60,12 @@ class ShareActivity : BaseActivity(), ShareView {
                 // The product link is read from the "url" query parameter and sent as plain text
                 // to the share endpoint.
                 val param = data.getQueryParameter("url")
-                val url = RequestBody.create(MediaType.parse("text/plain"), param)
-                sharePresenter?.fetchShare(url)
+                if (param != null) {
+                    val url = RequestBody.create(MediaType.parse("text/plain"), param)
+                    sharePresenter?.fetchShare(url)
+                } else {
+                    showError(600)
+                }
             } else if ("/favorites".equals(data.path, ignoreCase = true)) {
                 // /favorites path
                 preferences.setCurrentProductsTab(1)
@@ -91,9 +95,19 @@ class ShareActivity : BaseActivity(), ShareView {
                 findViewById<RelativeLayout>(R.id.import_error_layout)?.visibility = View.GONE
 
                 findViewById<RelativeLayout>(R.id.progressBarLayout)?.visibility = View.VISIBLE
-                // Retry always goes through the EXTRA_TEXT path, so a deep-link "/product" launch
-                // is not re-requested here.
-                handleIntent(intent)
+                // A deep-link "/product" launch is re-requested from its "url" query parameter;
+                // other launches go through the EXTRA_TEXT path.
+                val retryData = intent.data
+                if ("/product".equals(retryData?.path, ignoreCase = true) && intent.getStringExtra(Intent.EXTRA_TEXT) == null) {
+                    val param = retryData?.getQueryParameter("url")
+                    if (param != null) {
+                        sharePresenter?.fetchShare(RequestBody.create(MediaType.parse("text/plain"), param))
+                    } else {
+                        showError(600)
+                    }
+                } else {
+                    handleIntent(intent)
+                }
 
             }
             it.visibility = View.GONE

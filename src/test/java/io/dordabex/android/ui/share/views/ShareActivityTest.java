@@ -144,6 +144,8 @@ public class ShareActivityTest {
         assertEquals(anotherStore, error(shareText("https://elsewhere.example/item/1005001.html")));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.product_add_error_wrong_link),
                 error(shareText("https://ali-bazaar.example/")));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.product_add_error_wrong_link),
+                error(openLink("https://shop-helper.example/product")));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_product_empty_title),
                 error(shareText("https://ali-bazaar.example/item/9999999.html")));
     }
