@@ -29,6 +29,9 @@ public class TutorialActivity extends BaseActivity {
         ((App) getApplication()).appComponent.inject(this);
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tutorialStarted = savedInstanceState.getBoolean("tutorialStarted", false);
+        }
         AnalyticsUtils.Companion.setScreenName(this, "start_tutorial_screen");
         // This is set up front, so a caller waiting for a result gets RESULT_OK however the user
         // leaves.
@@ -58,6 +61,12 @@ public class TutorialActivity extends BaseActivity {
             AnalyticsUtils.Companion.logEvent(this, "skip_tutorial_event", "0");
             returnToMain();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("tutorialStarted", tutorialStarted);
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The tutorial as sign-in and settings start it: its pages, and leaving it for the main screen. */
@@ -90,6 +91,14 @@ public class TutorialActivityTest {
         assertTrue(in(tutorial, R.id.frameLayoutFragment) instanceof TutorialSecondFragment);
         click(tutorial, R.id.back);
         assertTrue(in(tutorial, R.id.frameLayoutFragment) instanceof TutorialFirstFragment);
+
+        // Turned mid-way, back still stays in the tutorial.
+        ActivityController<TutorialActivity> turned = Robolectric.buildActivity(TutorialActivity.class, new Intent(app, TutorialActivity.class)).setup();
+        click(turned.get(), R.id.tutorial_footer_start);
+        click(turned.get(), R.id.frameLayoutFragment);
+        turned.recreate().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(turned.get().isFinishing());
 
         TutorialActivity skipped = Robolectric.buildActivity(TutorialActivity.class, new Intent(app, TutorialActivity.class)).setup().get();
         skipped.onBackPressed();
