@@ -50,6 +50,7 @@ public final class ProductFragment extends io.dordabex.android.common.fragment.c
     @Inject
     public SharedSystem sharedPrefs;
     private FavoritePresenter presenter;
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
 
     /**
      * All three factories store the same four ids. This one sets no position or flags, so the
@@ -497,7 +498,7 @@ public final class ProductFragment extends io.dordabex.android.common.fragment.c
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A change to the string preference reloads all data. Errors from this stream are ignored.
-        disposables.add(
+        viewDisposables.add(
                 repository.observeStringPref()
                         .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                             @Override
@@ -516,7 +517,7 @@ public final class ProductFragment extends io.dordabex.android.common.fragment.c
                             public void onComplete() {
                             }
                         }));
-        disposables.add(
+        viewDisposables.add(
                 repository.observeBooleanPref()
                         .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                             @Override
@@ -542,6 +543,12 @@ public final class ProductFragment extends io.dordabex.android.common.fragment.c
                             public void onComplete() {
                             }
                         }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
