@@ -43,7 +43,7 @@ class ScrollAwareFABBehavior(context: Context, attrs: AttributeSet?) : FloatingA
                     .start()
             // The listener runs once the hide animation finishes and sets the final visibility.
             fab.hide(HideListener())
-        } else {
+        } else if (dyConsumed < 0) {
             // The spin runs only when the button is coming back from hidden, so repeated upward
             // scrolls do not restart it.
             if (fab.visibility != View.VISIBLE) {
