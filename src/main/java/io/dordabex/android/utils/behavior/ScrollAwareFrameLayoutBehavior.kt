@@ -30,8 +30,8 @@ class ScrollAwareFrameLayoutBehavior(context: Context, attrs: AttributeSet) : Co
         if (!frameLayout.isEnabled || dyConsumed == 0) {
             return
         }
-        if (dyConsumed > 0 && frameLayout.visibility == View.VISIBLE) {
-            // User scrolled down and the FrameLayout is currently visible -> hide it
+        if (dyConsumed > 0) {
+            // User scrolled down -> hide the FrameLayout unless it is or will be hidden
             val isOrWillBeHidden = if (frameLayout.visibility == View.VISIBLE) {
                 // A visible layout counts as hidden already only while a hide animation is
                 // running.
@@ -62,7 +62,7 @@ class ScrollAwareFrameLayoutBehavior(context: Context, attrs: AttributeSet) : Co
                 }
             }
         } else {
-            // User scrolled up or the FrameLayout is currently not visible -> show it
+            // User scrolled up -> show the FrameLayout unless it is or will be shown
             val isOrWillBeShown = if (frameLayout.visibility != View.VISIBLE) {
                 // A hidden layout counts as shown already only while a show animation is running.
                 animationState == 2
