@@ -69,9 +69,9 @@ public class AliFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         String type = remoteMessage.getData().get("type");
-        // A message without a "type" key makes this switch throw a NullPointerException, because
-        // switching on a null String does that in Java.
-        switch (type) {
+        // A message without a "type" key is switched on as an empty string, so it reaches the
+        // default branch and is logged.
+        switch (type == null ? "" : type) {
             case "custom-push": {
                 AnalyticsUtils.Companion.logEvent(getApplicationContext(), "push_parse_event", null);
                 Map<String, String> bodyMap = remoteMessage.getData();

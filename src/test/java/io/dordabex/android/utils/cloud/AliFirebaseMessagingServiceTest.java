@@ -3,7 +3,6 @@ package io.dordabex.android.utils.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,8 +125,10 @@ public class AliFirebaseMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown().isEmpty());
 
-        // A message without a type fails on the switch over it.
+        // A message without a type is ignored too.
         new SharedSystem(app).setNotificationOn(app, true);
-        assertThrows(NullPointerException.class, () -> receive(message("title", "Sale")));
+        receive(message("title", "Sale"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown().isEmpty());
     }
 }
