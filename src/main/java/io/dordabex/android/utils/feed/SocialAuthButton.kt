@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat
 import android.support.v4.content.res.ResourcesCompat
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -35,8 +36,8 @@ class SocialAuthButton @JvmOverloads constructor(context: Context, attrs: Attrib
         val authParamsLayout = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         val sideMargin = resources.getDimensionPixelSize(R.dimen.auth_social_margin)
         authParamsLayout.setMargins(sideMargin, 0, sideMargin, 0)
-        // Replaces any layout params the parent inflated, so horizontal margins from XML are
-        // overwritten by the side margin here.
+        // setLayoutParams also applies the side margin to params the parent inflated, so horizontal
+        // margins from XML are overwritten by the side margin.
         layoutParams = authParamsLayout
 
         labelView = TextView(context)
@@ -98,6 +99,14 @@ class SocialAuthButton @JvmOverloads constructor(context: Context, attrs: Attrib
         alpha = if (enabled) 1.0f else 0.75f
         labelView?.alpha = if (enabled) 1.0f else 0.75f
         super.setEnabled(enabled)
+    }
+
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        if (params is ViewGroup.MarginLayoutParams) {
+            val sideMargin = resources.getDimensionPixelSize(R.dimen.auth_social_margin)
+            params.setMargins(sideMargin, params.topMargin, sideMargin, params.bottomMargin)
+        }
+        super.setLayoutParams(params)
     }
     enum class State {
         ACTIVE, INACTIVE, LOADING;
