@@ -141,7 +141,7 @@ public class FavoriteSyncManager {
         return instance;
     }
 
-    public final <T extends RealmObject> void removeObject(T obj, final CompletableEmitter errorSubject) {
+    public final <T extends RealmObject> void saveObject(T obj, final CompletableEmitter errorSubject) {
         // Every write method overwrites errorCallback, so if two writes overlap, both report to
         // the callback of the one started last.
         this.errorCallback = errorSubject;
@@ -152,65 +152,65 @@ public class FavoriteSyncManager {
                 // Detach the favorites listener while the transaction runs; it is attached again when it finishes
                 favoriteResults.removeChangeListener(favoriteChangeListener);
             }
-            realm.executeTransactionAsync(transactionRealm -> FavoriteSyncManager.deleteObject(obj, transactionRealm),
-                    () -> FavoriteSyncManager.this.onRemoveComplete(obj),
-                    error -> FavoriteSyncManager.this.onRemoveError(obj, error));
+            realm.executeTransactionAsync(transactionRealm -> FavoriteSyncManager.writeObject(obj, transactionRealm),
+                    () -> FavoriteSyncManager.this.onSaveComplete(obj),
+                    error -> FavoriteSyncManager.this.onSaveError(obj, error));
         }
         else {
-            realm.executeTransaction(transactionRealm -> FavoriteSyncManager.deleteObjectSync(obj, transactionRealm));
+            realm.executeTransaction(transactionRealm -> FavoriteSyncManager.writeObjectSync(obj, transactionRealm));
         }
     }
 
 
-    private static void deleteObject(RealmObject obj, Realm realm) {
+    private static void writeObject(RealmObject obj, Realm realm) {
         realm.insertOrUpdate(obj);
     }
 
-    private void onRemoveComplete(RealmObject obj) {
+    private void onSaveComplete(RealmObject obj) {
         errorCallback.onComplete();
         if ((obj instanceof ItemFavoriteStoreRealm)) {
             favoriteResults.addChangeListener(favoriteChangeListener);
         }
     }
 
-    private void onRemoveError(RealmObject obj, Throwable error) {
+    private void onSaveError(RealmObject obj, Throwable error) {
         errorCallback.onError((error));
         if ((obj instanceof ItemFavoriteStoreRealm)) {
             favoriteResults.addChangeListener(favoriteChangeListener);
         }
     }
 
-    private static void deleteObjectSync(RealmObject obj, Realm realm) {
+    private static void writeObjectSync(RealmObject obj, Realm realm) {
         realm.insertOrUpdate(obj);
     }
 
-    public final void removeObjects(List<? extends RealmObject> results, Realm realm, final CompletableEmitter errorSubject) {
+    public final void saveObjects(List<? extends RealmObject> results, Realm realm, final CompletableEmitter errorSubject) {
         this.errorCallback = errorSubject;
-        // This follows the same two-path pattern as removeObject, but it runs on the realm passed
+        // This follows the same two-path pattern as saveObject, but it runs on the realm passed
         // in rather than the field, and it leaves the favorites listener attached.
         if (realm.isAutoRefresh()) {
-            realm.executeTransactionAsync(transactionRealm -> FavoriteSyncManager.deleteObjectList(results, transactionRealm),
-                    () -> FavoriteSyncManager.this.onObjectsDeleted(),
-                    error -> FavoriteSyncManager.this.onObjectsDeleteError(error));
+            realm.executeTransactionAsync(transactionRealm -> FavoriteSyncManager.writeObjectList(results, transactionRealm),
+                    () -> FavoriteSyncManager.this.onObjectsSaved(),
+                    error -> FavoriteSyncManager.this.onObjectsSaveError(error));
             return;
         }
-        realm.executeTransaction(transactionRealm -> FavoriteSyncManager.deleteObjectListSync(results, transactionRealm));
+        realm.executeTransaction(transactionRealm -> FavoriteSyncManager.writeObjectListSync(results, transactionRealm));
     }
 
 
-    private static void deleteObjectList(List list, Realm realm) {
+    private static void writeObjectList(List list, Realm realm) {
         realm.insertOrUpdate(list);
     }
 
-    private void onObjectsDeleted() {
+    private void onObjectsSaved() {
         errorCallback.onComplete();
     }
 
-    private void onObjectsDeleteError(Throwable error) {
+    private void onObjectsSaveError(Throwable error) {
         errorCallback.onError((error));
     }
 
-    private static void deleteObjectListSync(List list, Realm realm) {
+    private static void writeObjectListSync(List list, Realm realm) {
         realm.insertOrUpdate(list);
     }
 

@@ -121,7 +121,7 @@ public class ProductRepository {
     }
 
     /** Add or update a RealmObject to realm db */
-    private void saveObjectAsync(RealmObject object, CompletableEmitter emitter) throws Exception { localStore.removeObject(object, emitter); }
+    private void saveObjectAsync(RealmObject object, CompletableEmitter emitter) throws Exception { localStore.saveObject(object, emitter); }
 
     public final void saveObject(RealmObject object) {
         // The write runs inside the emitter-based source and its disposable joins disposables, so
@@ -140,7 +140,7 @@ public class ProductRepository {
 
     /** Add or update a list of RealmObject to realm db */
     private void saveListAsync(List list, CompletableEmitter emitter) throws Exception {
-        localStore.removeObjects(list, realm, emitter);
+        localStore.saveObjects(list, realm, emitter);
     }
 
     public final void saveList(List<? extends RealmObject> list) {
