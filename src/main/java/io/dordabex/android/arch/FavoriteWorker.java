@@ -160,9 +160,9 @@ public class FavoriteWorker extends Worker {
                             if (response.isSuccessful() && item != null) {
                                 result = WorkerResult.SUCCESS;
                                 AnalyticsUtils.Companion.logEvent(getApplicationContext(), "add_to_favorites_event", item.getShopId(new Gson()));
-                                // On success the returned item is removed locally, and the worker
+                                // On success the returned item is saved locally, and the worker
                                 // output reports that an add happened.
-                                ProductRepository.deleteObject(item);
+                                ProductRepository.saveObjectSync(item);
                                 setOutputData(new Data.Builder().putBoolean(addItemKey, true).build());
                             } else {
                                 result = WorkerResult.FAILURE;

@@ -200,8 +200,8 @@ public class ProductRepository {
         r.commitTransaction();
     }
 
-    public static <T extends RealmObject> void deleteObject(T obj) {
-        // The object must belong to a Realm; it is removed inside its own transaction and the
+    public static <T extends RealmObject> void saveObjectSync(T obj) {
+        // The object is inserted or updated inside its own transaction on a new instance, and the
         // instance is closed afterwards.
         Realm r = Realm.getDefaultInstance();
         r.beginTransaction();
@@ -210,24 +210,24 @@ public class ProductRepository {
         r.close();
     }
 
-    private void queryClassAsync(Class c, CompletableEmitter emitter) throws Exception {
+    private void removeAllOfClassAsync(Class c, CompletableEmitter emitter) throws Exception {
         localStore.removeAllOfClass(c, realm, emitter);
     }
 
-    public final void queryClass(final Class<? extends RealmObject> c) {
-        disposables.add(Completable.create(emitter -> queryClassAsync(c, emitter))
+    public final void removeAllOfClass(final Class<? extends RealmObject> c) {
+        disposables.add(Completable.create(emitter -> removeAllOfClassAsync(c, emitter))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() { @Override public void onComplete() {} @Override public void onError(Throwable e) {} }));
     }
 
-    private void queryAsync(boolean enabled, CompletableEmitter emitter) throws Exception {
+    private void setPushEnabledForAllAsync(boolean enabled, CompletableEmitter emitter) throws Exception {
         localStore.setPushEnabledForAll(enabled, realm, emitter);
     }
 
     /**
-     * Despite the name, this sets push enabled to true on every stored item.
+     * Sets push enabled to true on every stored item.
      */
-    public final void syncAll() {
-        disposables.add(Completable.create(emitter -> queryAsync(true, emitter))
+    public final void enablePushForAll() {
+        disposables.add(Completable.create(emitter -> setPushEnabledForAllAsync(true, emitter))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() { @Override public void onComplete() {} @Override public void onError(Throwable e) {} }));
     }
 
@@ -563,7 +563,7 @@ public class ProductRepository {
                 .observeOn(SchedulerProvider.mainThread());
     }
 
-    public final io.reactivex.Observable<Response<Void>> login(UserCredentialsRequest credentials) {
+    public final io.reactivex.Observable<Response<Void>> addCredentials(UserCredentialsRequest credentials) {
         return apiService.addCredentials(credentials)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread());

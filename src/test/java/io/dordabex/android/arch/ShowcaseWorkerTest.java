@@ -53,7 +53,7 @@ public class ShowcaseWorkerTest {
         ItemFavoriteRealm favorite = new ItemFavoriteRealm();
         favorite.setId("1005003");
         // Stored as FavoriteWorker stores the server's answer (the call is an upsert despite its name).
-        ProductRepository.deleteObject(favorite);
+        ProductRepository.saveObjectSync(favorite);
 
         ShowcaseWorker.enqueueShowcaseLoad(null, null, true);
         TestSupport.await(() -> !lists.isEmpty());

@@ -245,7 +245,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
             Logger.verbose("favoritesLoadedSuccess setEmptyLayout");
             setRefreshing(false);
             this.onFavoritesLoaded(true);
-            network.queryClass(ItemFavoriteRealm.class);
+            network.removeAllOfClass(ItemFavoriteRealm.class);
         }
     }
 
@@ -601,7 +601,7 @@ public class FavoritesFragment extends BaseListFragment<ItemFavoriteRealm> imple
                     network.replaceAllOfClass(favoriteRealmList, ItemFavoriteRealm.class);
                 } else {
                     onFavoritesLoaded(true);
-                    network.queryClass(ItemFavoriteRealm.class);
+                    network.removeAllOfClass(ItemFavoriteRealm.class);
                 }
             }
         };

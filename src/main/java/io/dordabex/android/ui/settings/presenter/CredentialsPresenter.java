@@ -32,7 +32,7 @@ public class CredentialsPresenter {
     public final void updateCredentials(final CredentialsType type, final String value1, final String value2, final String userToken) {
         // Subscribes on a background scheduler and observes on the Android main thread, as the
         // other calls do through SchedulerProvider.
-        disposables.add(network.login(new UserCredentialsRequest(type, null, null, value1, value2, null)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables.add(network.addCredentials(new UserCredentialsRequest(type, null, null, value1, value2, null)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new NetworkDisposableObserver<Response<Void>>() {
             @Override

@@ -30,6 +30,6 @@ public final class GdprPresenter {
     }
 
     public final void addUsername(UserCredentialsRequest request) {
-        disposables.add(network.login(request).subscribeWith(new GdprPresenter$2(this, request)));
+        disposables.add(network.addCredentials(request).subscribeWith(new GdprPresenter$2(this, request)));
     }
 }

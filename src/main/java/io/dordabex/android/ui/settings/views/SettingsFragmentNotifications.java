@@ -342,7 +342,7 @@ public class SettingsFragmentNotifications extends BaseFragment
             resetNotification.setText(R.string.settings_notifications_reset);
         }
         // After a successful reset, local data is resynced from the server.
-        repository.syncAll();
+        repository.enablePushForAll();
     }
 
     @Override
