@@ -101,7 +101,7 @@ public class ChangeActionFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
             case android.R.id.home:
-                ConnectivityHelper.safeCommit(getFragmentManager());
+                ConnectivityHelper.safePopBackStack(getFragmentManager());
                 break;
         }
         // Returns true for every item, so no menu selection reaches other handlers.
@@ -109,10 +109,10 @@ public class ChangeActionFragment extends BaseFragment {
     }
 
     @OnClick(R.id.btn_done) public void onChangeClick() {
-        ConnectivityHelper.safeCommit(getFragmentManager());
+        ConnectivityHelper.safePopBackStack(getFragmentManager());
     }
 
     private void onNavigationClick(View view) {
-        ConnectivityHelper.safeCommit(getFragmentManager());
+        ConnectivityHelper.safePopBackStack(getFragmentManager());
     }
 }

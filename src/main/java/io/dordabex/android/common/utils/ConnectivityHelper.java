@@ -7,13 +7,13 @@ import android.net.NetworkInfo;
 @Deprecated
 public final class ConnectivityHelper {
 
-    /** Runs the transaction call, ignoring an {@link IllegalStateException}. */
-    public static void safeCommit(final android.support.v4.app.FragmentManager fragmentTransaction) {
-        // A null transaction is a no-op. A thrown IllegalStateException is swallowed without
+    /** Pops the back stack, ignoring an {@link IllegalStateException}. */
+    public static void safePopBackStack(final android.support.v4.app.FragmentManager fragmentManager) {
+        // A null manager is a no-op. A thrown IllegalStateException is swallowed without
         // logging.
-        if (fragmentTransaction != null) {
+        if (fragmentManager != null) {
             try {
-                fragmentTransaction.popBackStack();
+                fragmentManager.popBackStack();
             } catch (IllegalStateException alreadyCommitted) {}
         }
     }
