@@ -28,7 +28,7 @@ public final class ApiClientProvider implements Factory<ApiService> {
     final Context context = contextProvider.get();
     // Throws NullPointerException if ApiClientFactory returns null.
     return Preconditions.checkNotNull(
-        ApiClientFactory.createApi(context, ServiceModule.provideCacheStorage(context)),
+        ApiClientFactory.createApi(context, ServiceModule.provideSharedSystem(context)),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

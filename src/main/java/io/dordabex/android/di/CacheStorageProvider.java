@@ -25,7 +25,7 @@ public final class CacheStorageProvider implements Factory<SharedSystem> {
   public final SharedSystem get() {
     // A new SharedSystem is never null, so this only fires on a null context path.
     return Preconditions.checkNotNull(
-        ServiceModule.provideCacheStorage(contextProvider.get()),
+        ServiceModule.provideSharedSystem(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

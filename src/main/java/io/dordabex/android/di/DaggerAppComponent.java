@@ -72,19 +72,19 @@ import javax.inject.Provider;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> contextProvider;
 
-  private Provider<SharedSystem> cacheStorageProvider;
+  private Provider<SharedSystem> sharedSystemProvider;
 
-  private Provider<ProductRepository> webSocketClientProvider;
+  private Provider<ProductRepository> productRepositoryProvider;
 
-  private Provider<ApiService> apiClientProvider;
+  private Provider<ApiService> apiServiceProvider;
 
   private Provider<CompositeDisposable> compositeDisposableProvider;
 
   private Provider<Realm> realmProvider;
 
-  private Provider<FavoriteSyncManager> networkServiceProvider;
+  private Provider<FavoriteSyncManager> favoriteSyncManagerProvider;
 
-  private Provider<SchedulerProvider> preferenceStoreProvider;
+  private Provider<SchedulerProvider> schedulersProvider;
 
   /**
    * The byte parameter only makes this constructor public; the value is ignored.
@@ -107,82 +107,76 @@ public final class DaggerAppComponent implements AppComponent {
     final ServiceModule serviceModule = builder.serviceModule;
     // The stored Builder.serviceModule is only passed through; the providers call ServiceModule
     // statics, so a null module still works.
-    this.cacheStorageProvider = DoubleCheck.provider(new CacheStorageProvider(serviceModule, contextProvider));
-    final ServiceModule serviceModule2 = builder.serviceModule;
+    this.sharedSystemProvider = DoubleCheck.provider(new CacheStorageProvider(serviceModule, contextProvider));
     // First get() creates the repository and injects it through the callback, which itself calls
-    // cacheStorageProvider, networkServiceProvider and others; those must not depend back on this
-    // provider.
-    this.webSocketClientProvider = DoubleCheck.provider(new WebSocketClientProvider(serviceModule2, contextProvider));
-    final ServiceModule serviceModule3 = builder.serviceModule;
-    this.apiClientProvider = DoubleCheck.provider(new ApiClientProvider(serviceModule3, contextProvider));
-    final ServiceModule serviceModule4 = builder.serviceModule;
-    this.compositeDisposableProvider = new CompositeDisposableProvider(serviceModule4);
-    final ServiceModule serviceModule5 = builder.serviceModule;
-    this.realmProvider = new RealmProvider(serviceModule5);
-    final ServiceModule serviceModule6 = builder.serviceModule;
-    this.networkServiceProvider = DoubleCheck.provider(new NetworkServiceProvider(serviceModule6, contextProvider));
-    final ServiceModule serviceModule7 = builder.serviceModule;
-    // Despite the name, this supplies the SchedulerProvider singleton.
-    this.preferenceStoreProvider = DoubleCheck.provider(new PreferenceStoreProvider(serviceModule7));
+    // sharedSystemProvider, favoriteSyncManagerProvider and others; those must not depend back on
+    // this provider.
+    this.productRepositoryProvider = DoubleCheck.provider(new WebSocketClientProvider(serviceModule, contextProvider));
+    this.apiServiceProvider = DoubleCheck.provider(new ApiClientProvider(serviceModule, contextProvider));
+    this.compositeDisposableProvider = new CompositeDisposableProvider(serviceModule);
+    this.realmProvider = new RealmProvider(serviceModule);
+    this.favoriteSyncManagerProvider = DoubleCheck.provider(new NetworkServiceProvider(serviceModule, contextProvider));
+    // PreferenceStoreProvider, despite its name, supplies the SchedulerProvider singleton.
+    this.schedulersProvider = DoubleCheck.provider(new PreferenceStoreProvider(serviceModule));
   }
 
   @Override
   public final void inject(final FavoritePresenter instance) {
     // All injected objects share one SharedSystem and one repository; each gets its own
     // CompositeDisposable.
-    instance.prefs = cacheStorageProvider.get();
-    instance.api = webSocketClientProvider.get();
+    instance.prefs = sharedSystemProvider.get();
+    instance.api = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.schedulers = preferenceStoreProvider.get();
+    instance.schedulers = schedulersProvider.get();
   }
 
   @Override
   public final void inject(final PushSettingsSyncer instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.networkApi = apiClientProvider.get();
+    instance.networkApi = apiServiceProvider.get();
   }
 
   @Override
   public final void inject(final ForgotPasswordPresenter instance) {
     instance.disposables = compositeDisposableProvider.get();
-    instance.settings = cacheStorageProvider.get();
-    instance.productRepository = webSocketClientProvider.get();
+    instance.settings = sharedSystemProvider.get();
+    instance.productRepository = productRepositoryProvider.get();
   }
 
   @Override
   public final void inject(final AuthTypePresenter instance) {
     instance.disposables = compositeDisposableProvider.get();
-    instance.sessionStore = cacheStorageProvider.get();
-    instance.apiClient = webSocketClientProvider.get();
+    instance.sessionStore = sharedSystemProvider.get();
+    instance.apiClient = productRepositoryProvider.get();
   }
 
   @Override
   public final void inject(final SharePresenter instance) {
     instance.disposables = compositeDisposableProvider.get();
-    instance.api = webSocketClientProvider.get();
+    instance.api = productRepositoryProvider.get();
   }
 
   @Override
   public final void inject(final FavoritesPresenter instance) {
     // Lazy defers repository creation until FavoritesPresenter first asks for it.
-    instance.apiProvider = DoubleCheck.lazy(webSocketClientProvider);
+    instance.apiProvider = DoubleCheck.lazy(productRepositoryProvider);
     instance.disposables = compositeDisposableProvider.get();
-    instance.favoritesApi = apiClientProvider.get();
-    instance.preferences = cacheStorageProvider.get();
+    instance.favoritesApi = apiServiceProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final MainPresenter instance) {
-    instance.api = webSocketClientProvider.get();
-    instance.preferences = cacheStorageProvider.get();
+    instance.api = productRepositoryProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final ShopsPresenter instance) {
     instance.realm = realmProvider.get();
-    instance.preferences = cacheStorageProvider.get();
-    instance.api = webSocketClientProvider.get();
+    instance.preferences = sharedSystemProvider.get();
+    instance.api = productRepositoryProvider.get();
   }
 
   @Override
@@ -192,41 +186,41 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final MainTabletActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
     // Set through the accessor, so the field is not directly visible from this package.
-    MainActivityAccessor.setNetworkClient(instance, webSocketClientProvider.get());
-    instance.accountService = apiClientProvider.get();
+    MainActivityAccessor.setNetworkClient(instance, productRepositoryProvider.get());
+    instance.accountService = apiServiceProvider.get();
   }
 
   @Override
   public final void inject(final AddProductFragment instance) {
-    instance.deviceHelper = cacheStorageProvider.get();
+    instance.deviceHelper = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final MainActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
-    MainActivityAccessor.setNetworkClient(instance, webSocketClientProvider.get());
-    instance.accountService = apiClientProvider.get();
+    instance.preferences = sharedSystemProvider.get();
+    MainActivityAccessor.setNetworkClient(instance, productRepositoryProvider.get());
+    instance.accountService = apiServiceProvider.get();
   }
 
   @Override
   public final void inject(final MainShowcaseFragment instance) {
-    instance.feedSettings = cacheStorageProvider.get();
+    instance.feedSettings = sharedSystemProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.apiClient = webSocketClientProvider.get();
+    instance.apiClient = productRepositoryProvider.get();
   }
 
   @Override
   public final void inject(final MainStoresFragment instance) {
     // Only preferences are set; MainStoresFragment gets no repository or disposables here.
-    MainStoresFragmentBinder.setPreferences(instance, cacheStorageProvider.get());
+    MainStoresFragmentBinder.setPreferences(instance, sharedSystemProvider.get());
   }
 
   @Override
   public final void inject(final FavoritesFragment instance) {
-    instance.filters = cacheStorageProvider.get();
-    instance.network = webSocketClientProvider.get();
+    instance.filters = sharedSystemProvider.get();
+    instance.network = productRepositoryProvider.get();
     // Disposables and realm for list fragments go through BaseListFragmentBinder, not direct field
     // writes.
     BaseListFragmentBinder.setDisposables(instance, compositeDisposableProvider.get());
@@ -235,197 +229,197 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public final void inject(final HistoryFragment instance) {
-    instance.filters = cacheStorageProvider.get();
-    instance.network = webSocketClientProvider.get();
+    instance.filters = sharedSystemProvider.get();
+    instance.network = productRepositoryProvider.get();
     BaseListFragmentBinder.setDisposables(instance, compositeDisposableProvider.get());
     BaseListFragmentBinder.setRealm(instance, realmProvider.get());
   }
 
   @Override
   public final void inject(final ItemWebFragment instance) {
-    instance.repository = webSocketClientProvider.get();
+    instance.repository = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.schedulers = preferenceStoreProvider.get();
-    instance.preferences = cacheStorageProvider.get();
+    instance.schedulers = schedulersProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final FiltersActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final FilterProductsFragment instance) {
-    instance.shopRepository = webSocketClientProvider.get();
-    instance.filterPreferences = cacheStorageProvider.get();
+    instance.shopRepository = productRepositoryProvider.get();
+    instance.filterPreferences = sharedSystemProvider.get();
     instance.realm = realmProvider.get();
   }
 
   @Override
   public final void inject(final FilterShowcaseFragment instance) {
-    instance.showcaseRepository = webSocketClientProvider.get();
-    instance.filterPreferences = cacheStorageProvider.get();
+    instance.showcaseRepository = productRepositoryProvider.get();
+    instance.filterPreferences = sharedSystemProvider.get();
     instance.realm = realmProvider.get();
   }
 
   @Override
   public final void inject(final AuthByEmailFragment instance) {
-    instance.storage = cacheStorageProvider.get();
+    instance.storage = sharedSystemProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.api = webSocketClientProvider.get();
+    instance.api = productRepositoryProvider.get();
   }
 
   @Override
   public final void inject(final AuthActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final HomeActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final ShareActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.mRepository = webSocketClientProvider.get();
+    instance.preferences = sharedSystemProvider.get();
+    instance.mRepository = productRepositoryProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragment instance) {
-    instance.settings = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.settings = sharedSystemProvider.get();
+    instance.repository = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragmentLanguage instance) {
-    instance.settingsManager = cacheStorageProvider.get();
-    instance.networkService = webSocketClientProvider.get();
+    instance.settingsManager = sharedSystemProvider.get();
+    instance.networkService = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragmentCurrency instance) {
-    instance.settingsManager = cacheStorageProvider.get();
-    instance.networkService = webSocketClientProvider.get();
+    instance.settingsManager = sharedSystemProvider.get();
+    instance.networkService = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragmentSupport instance) {
-    instance.repository = webSocketClientProvider.get();
+    instance.repository = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.sharedSystem = cacheStorageProvider.get();
+    instance.sharedSystem = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragmentAbout instance) {
-    instance.settings = cacheStorageProvider.get();
+    instance.settings = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragmentNotifications instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.preferences = sharedSystemProvider.get();
+    instance.repository = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsUserProfileFragment instance) {
-    instance.session = cacheStorageProvider.get();
-    instance.networkClient = webSocketClientProvider.get();
+    instance.session = sharedSystemProvider.get();
+    instance.networkClient = productRepositoryProvider.get();
     instance.subscriptions = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsAddPasswordAndEmail instance) {
-    instance.session = cacheStorageProvider.get();
+    instance.session = sharedSystemProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.apiService = webSocketClientProvider.get();
+    instance.apiService = productRepositoryProvider.get();
   }
 
   @Override
   public final void inject(final SettingsChangeEmail instance) {
-    instance.userSession = cacheStorageProvider.get();
-    instance.apiService = webSocketClientProvider.get();
+    instance.userSession = sharedSystemProvider.get();
+    instance.apiService = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsChangePassword instance) {
-    instance.userSession = cacheStorageProvider.get();
-    instance.apiService = webSocketClientProvider.get();
+    instance.userSession = sharedSystemProvider.get();
+    instance.apiService = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final SettingsFragmentRegion instance) {
-    instance.preferences = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.preferences = sharedSystemProvider.get();
+    instance.repository = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final AliFirebaseInstanceIDService instance) {
     instance.disposables = compositeDisposableProvider.get();
-    instance.pushService = apiClientProvider.get();
-    instance.pushSettings = cacheStorageProvider.get();
+    instance.pushService = apiServiceProvider.get();
+    instance.pushSettings = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final AliFirebaseMessagingService instance) {
-    instance.pushSettings = cacheStorageProvider.get();
+    instance.pushSettings = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final TutorialActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final TutorialTabletActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final TutorialFragment instance) {
-    instance.deviceHelper = cacheStorageProvider.get();
+    instance.deviceHelper = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final TutorialEndFragment instance) {
-    instance.deviceHelper = cacheStorageProvider.get();
+    instance.deviceHelper = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final ProductFragment instance) {
-    instance.sharedPrefs = cacheStorageProvider.get();
-    instance.repository = webSocketClientProvider.get();
+    instance.sharedPrefs = sharedSystemProvider.get();
+    instance.repository = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final ChangeActionFragment instance) {
-    instance.filters = cacheStorageProvider.get();
+    instance.filters = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final InstallReferrerReceiver instance) {
-    instance.mSystem = cacheStorageProvider.get();
+    instance.mSystem = sharedSystemProvider.get();
   }
 
   /**
-   * Runs while webSocketClientProvider.get() is still creating this same repository, so no
+   * Runs while productRepositoryProvider.get() is still creating this same repository, so no
    * injected field may ask for ProductRepository or it would recurse into that provider.
    */
   @Override
   public final void inject(final ProductRepository instance) {
-    instance.prefs = cacheStorageProvider.get();
+    instance.prefs = sharedSystemProvider.get();
     // Creates the FavoriteSyncManager on first use, opening its own default Realm.
-    instance.localStore = networkServiceProvider.get();
-    instance.apiService = apiClientProvider.get();
-    instance.schedulers = preferenceStoreProvider.get();
+    instance.localStore = favoriteSyncManagerProvider.get();
+    instance.apiService = apiServiceProvider.get();
+    instance.schedulers = schedulersProvider.get();
     // Gets its own Realm instance, separate from those of other injected objects.
     instance.realm = realmProvider.get();
     instance.disposables = compositeDisposableProvider.get();
@@ -434,37 +428,37 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public final void inject(final ToolbarSearchView instance) {
     instance.mRealm = realmProvider.get();
-    instance.mRepository = webSocketClientProvider.get();
+    instance.mRepository = productRepositoryProvider.get();
   }
 
   @Override
   public final void inject(final CashMonitorWorker instance) {
-    instance.api = webSocketClientProvider.get();
+    instance.api = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final ShowcaseWorker instance) {
-    instance.api = webSocketClientProvider.get();
-    instance.preferences = cacheStorageProvider.get();
+    instance.api = productRepositoryProvider.get();
+    instance.preferences = sharedSystemProvider.get();
     instance.disposables = compositeDisposableProvider.get();
   }
 
   @Override
   public final void inject(final FavoriteWorker instance) {
-    instance.api = webSocketClientProvider.get();
+    instance.api = productRepositoryProvider.get();
     instance.disposables = compositeDisposableProvider.get();
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final DeeplinkActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   @Override
   public final void inject(final UpdateActivity instance) {
-    instance.preferences = cacheStorageProvider.get();
+    instance.preferences = sharedSystemProvider.get();
   }
 
   /**

@@ -26,7 +26,7 @@ public final class NetworkServiceProvider implements Factory<FavoriteSyncManager
   public final FavoriteSyncManager get() {
     // Throws NullPointerException if getInstance returns null.
     return Preconditions.checkNotNull(
-        ServiceModule.provideNetworkService(contextProvider.get()),
+        ServiceModule.provideFavoriteSyncManager(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

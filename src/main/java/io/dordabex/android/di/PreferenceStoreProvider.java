@@ -18,7 +18,7 @@ public final class PreferenceStoreProvider implements Factory<SchedulerProvider>
   public final SchedulerProvider get() {
     // Throws NullPointerException if SchedulerProvider's getInstance returns null.
     return Preconditions.checkNotNull(
-        ServiceModule.providePreferenceStore(),
+        ServiceModule.provideSchedulerProvider(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,14 +18,14 @@ public class ServiceModule {
      */
     private static Logger logger = Logger.create(ServiceModule.class.getSimpleName());
 
-    static SharedSystem provideCacheStorage(final Context context) {
+    static SharedSystem provideSharedSystem(final Context context) {
         return new SharedSystem(context);
     }
 
-    static ProductRepository provideWebSocketClient(final Context context) {
+    static ProductRepository provideProductRepository(final Context context) {
         // Passes a callback so the new repository is field-injected through App.appComponent as it
         // is created.
-        return ProductRepository.getInstance(repository -> connectWebSocket(context, repository));
+        return ProductRepository.getInstance(repository -> injectRepository(context, repository));
     }
 
     static CompositeDisposable provideCompositeDisposable() {
@@ -37,23 +37,23 @@ public class ServiceModule {
         return Realm.getDefaultInstance();
     }
 
-    static FavoriteSyncManager provideNetworkService(Context context) {
+    static FavoriteSyncManager provideFavoriteSyncManager(Context context) {
         // Opens a Realm separate from provideRealm's.
-        return FavoriteSyncManager.getInstance(manager -> onNetworkServiceCreated(context, manager), Realm.getDefaultInstance());
+        return FavoriteSyncManager.getInstance(manager -> onFavoriteSyncManagerCreated(context, manager), Realm.getDefaultInstance());
     }
 
-    static SchedulerProvider providePreferenceStore() {
+    static SchedulerProvider provideSchedulerProvider() {
         return SchedulerProvider.Companion.getInstance();
     }
 
-    private static void connectWebSocket(final Context context, final ProductRepository client) {
+    private static void injectRepository(final Context context, final ProductRepository client) {
         // Casts without a check; any context that is not App throws ClassCastException here.
         final App app = (App) context;
         // App.appComponent must already be assigned, or this throws NullPointerException.
         app.appComponent.inject(client);
     }
 
-    private static void onNetworkServiceCreated(final Context context, final FavoriteSyncManager service) {
+    private static void onFavoriteSyncManagerCreated(final Context context, final FavoriteSyncManager service) {
         // Nothing to do once the sync manager has been created.
     }
 }

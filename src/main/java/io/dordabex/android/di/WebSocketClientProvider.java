@@ -27,7 +27,7 @@ public final class WebSocketClientProvider implements Factory<ProductRepository>
     // Throws NullPointerException if getInstance returns null; injection of the repository happens
     // inside this call.
     return Preconditions.checkNotNull(
-        ServiceModule.provideWebSocketClient(contextProvider.get()),
+        ServiceModule.provideProductRepository(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
