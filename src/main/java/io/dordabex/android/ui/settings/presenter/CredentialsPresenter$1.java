@@ -1,7 +1,6 @@
 package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger;
 import io.dordabex.android.network.models.response.UserCredentialsResponse;
 import io.dordabex.android.ui.settings.views.CredentialsView;
 
@@ -21,8 +20,6 @@ public final class CredentialsPresenter$1 extends NetworkDisposableObserver<Resp
     }
 
     public final void onSuccessful(Response<ArrayList<UserCredentialsResponse>> response){
-        // the logger is read, but nothing is written to it
-        Logger log = CredentialsPresenter.logger;
         // Only the response object is null-checked; a null body still reaches setCredentials.
         if (presenter.credentialsView != null
                 && response != null) {
@@ -34,7 +31,6 @@ public final class CredentialsPresenter$1 extends NetworkDisposableObserver<Resp
      * The view is looked up but never notified, so load failures are silent.
      */
     public final void onGlobalError(int errCode, String message){
-        Logger log = CredentialsPresenter.logger;
         if (presenter.credentialsView != null) {
             CredentialsView view = presenter.credentialsView;
         }

@@ -1,7 +1,6 @@
 package io.dordabex.android.ui.settings.presenter;
 
 import io.dordabex.android.common.network.model.NetworkDisposableObserver;
-import io.dordabex.android.common.utils.Logger;
 
 import okhttp3.ResponseBody;
 
@@ -20,11 +19,8 @@ public final class CredentialsPresenter$4 extends NetworkDisposableObserver<Resp
     }
 
     public final void onSuccessful(Response<ResponseBody> response){
-        // the logger is read, but nothing is written to it
-        Logger log = CredentialsPresenter.logger;
     }
 
     public final void onGlobalError(int errCode, String message){
-        Logger log = CredentialsPresenter.logger;
     }
 }

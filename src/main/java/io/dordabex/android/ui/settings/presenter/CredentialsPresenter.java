@@ -37,8 +37,6 @@ public class CredentialsPresenter {
                 .subscribeWith(new NetworkDisposableObserver<Response<Void>>() {
             @Override
             public void onSuccessful(Response<Void> response) {
-                // the logger is read, but nothing is written to it
-                Logger log = logger;
                 // value1 is reported as the new value; value2 is not passed back.
                 if (credentialsView != null) {
                     credentialsView.onSocialConnected(type, value1, userToken);
@@ -47,8 +45,6 @@ public class CredentialsPresenter {
 
             @Override
             public void onGlobalError(int errCode, String message) {
-                // The logger is read, but nothing is written to it.
-                Logger log = logger;
                 if (credentialsView != null) {
                     credentialsView.onSocialConnectError(type, errCode, message);
                 }
@@ -66,7 +62,6 @@ public class CredentialsPresenter {
 
             @Override
             public void onSuccessful(Response<Void> response) {
-                Logger log = logger;
                 if (credentialsView != null) {
                     credentialsView.onSocialDisconnected(type);
                 }
@@ -74,7 +69,6 @@ public class CredentialsPresenter {
 
             @Override
             public void onGlobalError(int errCode, String message) {
-                Logger log = logger;
                 if (credentialsView != null) {
                     // The view gets the type so it can tell which credential failed to delete.
                     credentialsView.onSocialDisconnectError(type, errCode, message);
