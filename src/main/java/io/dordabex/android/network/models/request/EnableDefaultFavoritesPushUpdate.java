@@ -17,14 +17,11 @@ public class EnableDefaultFavoritesPushUpdate {
     this.enablePush = enablePush;
   }
 
-  /**
-   * Despite its name, this getter returns enableDefaultFavoritesPush.
-   */
-  public boolean getCurrency() {
+  public boolean isEnableDefaultFavoritesPush() {
     return enableDefaultFavoritesPush;
   }
 
-  public void setCurrency(boolean enableDefaultFavoritesPush) {
+  public void setEnableDefaultFavoritesPush(boolean enableDefaultFavoritesPush) {
     this.enableDefaultFavoritesPush = enableDefaultFavoritesPush;
   }
 

@@ -11,14 +11,11 @@ public class PushEnableUpdate {
     this.enablePush = enablePush;
   }
 
-  /**
-   * Despite its name, this getter returns enablePush.
-   */
-  public boolean getCurrency() {
+  public boolean isEnablePush() {
     return enablePush;
   }
 
-  public void setCurrency(boolean enablePush) {
+  public void setEnablePush(boolean enablePush) {
     this.enablePush = enablePush;
   }
 
