@@ -31,9 +31,9 @@ public class BaseRegionPresenter {
      */
     public final void bindView(RegionListView view) {
         regionView = view;
-        viewDisposables.add(network.observeStringPref().subscribeWith(new BaseRegionPresenter$1(this, view)));
-        viewDisposables.add(network.prefs.getRegionChanges().subscribeWith(new BaseRegionPresenter$2(this, view)));
-        viewDisposables.add(network.observeBooleanPref().subscribeWith(new BaseRegionPresenter$3(this, view)));
+        viewDisposables.add(network.observeStringPref().subscribeWith(new CurrencyObserver(this, view)));
+        viewDisposables.add(network.prefs.getRegionChanges().subscribeWith(new RegionObserver(this, view)));
+        viewDisposables.add(network.observeBooleanPref().subscribeWith(new NotificationStatusObserver(this, view)));
     }
 
     public final void unbindView() {
@@ -59,5 +59,95 @@ public class BaseRegionPresenter {
 
             }
         }));
+    }
+
+    /**
+     * Subscriber that shows each emitted region name.
+     */
+    static final class CurrencyObserver extends io.reactivex.observers.DisposableObserver {
+        final BaseRegionPresenter presenter;
+        final RegionListView view;
+
+        CurrencyObserver(BaseRegionPresenter presenter, RegionListView view) {
+            super();
+            this.presenter = presenter;
+            this.view = view;
+        }
+
+        /**
+         * Items must be Strings; anything else throws ClassCastException.
+         */
+        public final void onNext(Object value){
+            String areaName = (String) value;
+            if (view != null) {
+                view.setSelectedCurrency(areaName);
+            }
+        }
+
+        public final void onError(Throwable e){
+        }
+
+        public final void onComplete(){
+        }
+    }
+
+    /**
+     * Subscriber that shows each emitted region model.
+     */
+    static final class RegionObserver extends io.reactivex.observers.DisposableObserver {
+        final BaseRegionPresenter presenter;
+        final RegionListView view;
+
+        RegionObserver(BaseRegionPresenter presenter, RegionListView view) {
+            super();
+            this.presenter = presenter;
+            this.view = view;
+        }
+
+        /**
+         * Items must be RegionModel instances or the cast throws.
+         */
+        public final void onNext(Object value){
+            RegionModel region = (RegionModel) value;
+            if (view != null) {
+                view.setSelectedRegion(region);
+            }
+        }
+
+        public final void onError(Throwable e){
+        }
+
+        public final void onComplete(){
+        }
+    }
+
+    /**
+     * Subscriber that forwards each emitted Boolean to the view.
+     */
+    static final class NotificationStatusObserver extends io.reactivex.observers.DisposableObserver {
+        final BaseRegionPresenter presenter;
+        final RegionListView view;
+
+        NotificationStatusObserver(BaseRegionPresenter presenter, RegionListView view) {
+            super();
+            this.presenter = presenter;
+            this.view = view;
+        }
+
+        /**
+         * A null Boolean is passed on as is; the cast only fails on other types.
+         */
+        public final void onNext(Object value){
+            Boolean option = (Boolean) value;
+            if (view != null) {
+                view.setNotificationStatus(option);
+            }
+        }
+
+        public final void onError(Throwable e){
+        }
+
+        public final void onComplete(){
+        }
     }
 }

@@ -6,8 +6,11 @@ import io.dordabex.android.common.utils.SchedulerProvider;
 import io.dordabex.android.network.ProductRepository;
 import io.dordabex.android.network.models.response.CredentialsType;
 import io.dordabex.android.network.models.response.UserCredentialsRequest;
+import io.dordabex.android.network.models.response.UserCredentialsResponse;
 import io.dordabex.android.ui.settings.views.CredentialsView;
 import io.reactivex.disposables.CompositeDisposable;
+import java.util.ArrayList;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -80,12 +83,60 @@ public class CredentialsPresenter {
     public final void getUserCredentials() {
         disposables.add(network.apiService.getCredentials()
                 .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new CredentialsPresenter$1(this)));
+                .subscribeWith(new CredentialsObserver(this)));
     }
 
     public final void logout() {
         disposables.add(network.apiService.deleteSession()
                 .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread())
-                .subscribeWith(new CredentialsPresenter$4(this)));
+                .subscribeWith(new LogoutObserver(this)));
+    }
+
+    /**
+     * Observer for loading the list of credentials.
+     */
+    static final class CredentialsObserver extends NetworkDisposableObserver<Response<ArrayList<UserCredentialsResponse>>> {
+        final CredentialsPresenter presenter;
+
+        CredentialsObserver(CredentialsPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        public final void onSuccessful(Response<ArrayList<UserCredentialsResponse>> response){
+            // Only the response object is null-checked; a null body still reaches setCredentials.
+            if (presenter.credentialsView != null
+                    && response != null) {
+                presenter.credentialsView.setCredentials(response.body());
+            }
+        }
+
+        /**
+         * The view is looked up but never notified, so load failures are silent.
+         */
+        public final void onGlobalError(int errCode, String message){
+            if (presenter.credentialsView != null) {
+                CredentialsView view = presenter.credentialsView;
+            }
+        }
+    }
+
+    /**
+     * Observer whose success and error paths only read the logger, so the result has no visible
+     * effect.
+     */
+    static final class LogoutObserver extends NetworkDisposableObserver<Response<ResponseBody>> {
+        final CredentialsPresenter presenter;
+
+        LogoutObserver(CredentialsPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        public final void onSuccessful(Response<ResponseBody> response){
+        }
+
+        public final void onGlobalError(int errCode, String message){
+        }
     }
 }
