@@ -343,7 +343,7 @@ public abstract class BaseListFragment<T extends RealmModel> extends BaseFragmen
     }
 
     /**
-     * isVisible true asks for the empty state, unless the swipe layout's b_3 flag is set; then, or
+     * isVisible true asks for the empty state, unless the swipe layout is refreshing; then, or
      * when isVisible is false, the list is shown instead.
      */
     public final void onFavoritesLoaded(final boolean isVisible) {
