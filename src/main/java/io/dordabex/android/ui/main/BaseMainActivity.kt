@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.support.design.bottomnavigation.LabelVisibilityMode
 import android.support.design.internal.BaselineLayout
 import android.support.design.internal.BottomNavigationItemView
 import android.support.design.internal.BottomNavigationMenuView
@@ -205,8 +206,8 @@ abstract class BaseMainActivity : BaseActivity(), LifecycleObserver, PushToggleL
         setSupportActionBar(toolbar)
 
         bottomNavigationView.setOnNavigationItemSelectedListener { item -> handleMenuItem(item) }
-        // A label visibility mode of 1 shows labels on every item, not only on the selected one.
-        bottomNavigationView.labelVisibilityMode = 1
+        // Labels show on every item, not only on the selected one.
+        bottomNavigationView.labelVisibilityMode = LabelVisibilityMode.LABEL_VISIBILITY_LABELED
         applyNavigationFont()
         openGooglePlayButton.text = getString(R.string.update_open_button, getString(R.string.google_play))
 
