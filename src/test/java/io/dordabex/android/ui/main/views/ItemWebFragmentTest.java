@@ -67,8 +67,11 @@ public class ItemWebFragmentTest {
     public void withoutTheShopStoredTheStoresTabListsTheStores() {
         TestSupport.signIn("browser@example.com", "secret1");
         System.setProperty("dordabex.remoteconfig.aliBrowserTest", "alibrowser");
-        backend.server.stop(); // the shops never load
         BaseMainActivity main = TestSupport.launchMain();
+        Realm realm = Realm.getDefaultInstance();
+        TestSupport.await(() -> realm.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst() != null);
+        realm.executeTransaction(r -> r.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst().deleteFromRealm());
+        realm.close();
 
         main.findViewById(R.id.action_store).performClick();
         TestSupport.await(() -> TestSupport.shown(main) instanceof MainStoresFragment);
