@@ -114,7 +114,6 @@ public abstract class BaseListFragment<T extends RealmModel> extends BaseFragmen
     private MenuItem filtersMenuItem;
     private MenuItem clearMenuItem;
     protected boolean refreshing;
-    private io.reactivex.disposables.Disposable filterSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -138,9 +137,9 @@ public abstract class BaseListFragment<T extends RealmModel> extends BaseFragmen
         setHasOptionsMenu(true);
         adapter = createAdapter();
         // Each filter change scrolls to top, drops the selection, copies the current shop id into
-        // the adapter and re-sorts. The subscription is added to the injected disposables and
-        // removed from them in onDestroy.
-        disposables.add(filterSubscription =
+        // the adapter and re-sorts. The subscription is added to the injected disposables, which
+        // are cleared in onDestroy.
+        disposables.add(
                    network.prefs.getSelectedFiltersChanges().subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
                        @Override
                        public final void onError(Throwable e) {
@@ -527,10 +526,7 @@ public abstract class BaseListFragment<T extends RealmModel> extends BaseFragmen
 
     @Override
     public void onDestroy() {
-        if (filterSubscription != null) {
-            disposables.remove(filterSubscription);
-            filterSubscription = null;
-        }
+        disposables.clear();
         super.onDestroy();
     }
 
