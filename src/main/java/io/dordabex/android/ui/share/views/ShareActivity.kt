@@ -1,6 +1,7 @@
 package io.dordabex.android.ui.share.views
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -57,15 +58,7 @@ class ShareActivity : BaseActivity(), ShareView {
                 (intent?.scheme == "http" ||
                         (intent?.scheme == "https" && intent?.dataString != null))) {
             if ("/product".equals(data.path, ignoreCase = true)) {
-                // The product link is read from the "url" query parameter and sent as plain text
-                // to the share endpoint.
-                val param = data.getQueryParameter("url")
-                if (param != null) {
-                    val url = RequestBody.create(MediaType.parse("text/plain"), param)
-                    sharePresenter?.fetchShare(url)
-                } else {
-                    showError(600)
-                }
+                fetchProductLink(data)
             } else if ("/favorites".equals(data.path, ignoreCase = true)) {
                 // /favorites path
                 preferences.setCurrentProductsTab(1)
@@ -98,13 +91,8 @@ class ShareActivity : BaseActivity(), ShareView {
                 // A deep-link "/product" launch is re-requested from its "url" query parameter;
                 // other launches go through the EXTRA_TEXT path.
                 val retryData = intent.data
-                if ("/product".equals(retryData?.path, ignoreCase = true) && intent.getStringExtra(Intent.EXTRA_TEXT) == null) {
-                    val param = retryData?.getQueryParameter("url")
-                    if (param != null) {
-                        sharePresenter?.fetchShare(RequestBody.create(MediaType.parse("text/plain"), param))
-                    } else {
-                        showError(600)
-                    }
+                if (retryData != null && "/product".equals(retryData.path, ignoreCase = true) && intent.getStringExtra(Intent.EXTRA_TEXT) == null) {
+                    fetchProductLink(retryData)
                 } else {
                     handleIntent(intent)
                 }
@@ -117,6 +105,18 @@ class ShareActivity : BaseActivity(), ShareView {
             intent = Intent(this@ShareActivity, HomeActivity::class.java)
             startActivity(intent)
             this@ShareActivity.finish()
+        }
+    }
+
+    private fun fetchProductLink(data: Uri) {
+        // The product link is read from the "url" query parameter and sent as plain text to the
+        // share endpoint; a link without it is a wrong link.
+        val param = data.getQueryParameter("url")
+        if (param != null) {
+            val url = RequestBody.create(MediaType.parse("text/plain"), param)
+            sharePresenter?.fetchShare(url)
+        } else {
+            showError(600)
         }
     }
 
