@@ -34,8 +34,8 @@ public class ItemWebFragmentTest {
         System.clearProperty("dordabex.remoteconfig.aliBrowserTest");
     }
 
-    @Test
-    public void aBrowsedProductPageIsOfferedForTrackingAndOpens() {
+    /** Signs in and starts the app with the browser on the stores tab, once the default shop is stored. */
+    private static BaseMainActivity launchWithTheBrowser() {
         TestSupport.signIn("browser@example.com", "secret1");
         // The remote config fetched on the first start chooses the browser for the stores tab.
         System.setProperty("dordabex.remoteconfig.aliBrowserTest", "alibrowser");
@@ -43,7 +43,12 @@ public class ItemWebFragmentTest {
         Realm realm = Realm.getDefaultInstance();
         TestSupport.await(() -> realm.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst() != null);
         realm.close();
+        return main;
+    }
 
+    @Test
+    public void aBrowsedProductPageIsOfferedForTrackingAndOpens() {
+        BaseMainActivity main = launchWithTheBrowser();
         main.findViewById(R.id.action_store).performClick();
         TestSupport.await(() -> TestSupport.shown(main) instanceof ItemWebFragment);
         WebView browser = main.findViewById(R.id.custom_web_view);
@@ -65,11 +70,8 @@ public class ItemWebFragmentTest {
 
     @Test
     public void withoutTheShopStoredTheStoresTabListsTheStores() {
-        TestSupport.signIn("browser@example.com", "secret1");
-        System.setProperty("dordabex.remoteconfig.aliBrowserTest", "alibrowser");
-        BaseMainActivity main = TestSupport.launchMain();
+        BaseMainActivity main = launchWithTheBrowser();
         Realm realm = Realm.getDefaultInstance();
-        TestSupport.await(() -> realm.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst() != null);
         realm.executeTransaction(r -> r.where(ShopsModel.class).equalTo("shopId", "aliexpress").findFirst().deleteFromRealm());
         realm.close();
 
