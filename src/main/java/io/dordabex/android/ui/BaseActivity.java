@@ -77,19 +77,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         String backStackName = addToBackStack ? fragment.getClass().getSimpleName() : null;
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(containerId, fragment, backStackName);
-        if (addToBackStack) {
-            transaction.addToBackStack(backStackName);
-        }
 
         // null means no custom animation; false slides one way and true the mirror way, with the
-        // pop pair reversed.
+        // pop pair reversed. They apply only to operations added after them, so they come first.
         if (leftToRight != null) {
             if (!leftToRight) {
                 transaction.setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit, R.anim.slide_right_enter, R.anim.slide_right_exit);
             } else {
                 transaction.setCustomAnimations(R.anim.slide_right_enter, R.anim.slide_right_exit, R.anim.slide_left_enter, R.anim.slide_left_exit);
             }
+        }
+        transaction.replace(containerId, fragment, backStackName);
+        if (addToBackStack) {
+            transaction.addToBackStack(backStackName);
         }
 
         transaction.commit();

@@ -54,7 +54,10 @@ public class TutorialActivityTest {
     @Test
     public void goingThroughEveryPageMarksTheTutorialShownAndOpensTheMainScreen() {
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, new Intent(app, TutorialActivity.class)).setup().get();
-        click(tutorial, R.id.tutorial_footer_start);
+        tutorial.findViewById(R.id.tutorial_footer_start).performClick();
+        tutorial.getSupportFragmentManager().executePendingTransactions();
+        // the first page slides in (Robolectric ends the animation at the next idle)
+        assertTrue(in(tutorial, R.id.frameLayoutFragment).getView().getAnimation() != null);
         for (Class<?> page : new Class<?>[] {TutorialFirstFragment.class, TutorialSecondFragment.class,
                 TutorialThirdFragment.class, TutorialFourthFragment.class, TutorialFifthFragment.class}) {
             assertTrue(page.isInstance(in(tutorial, R.id.frameLayoutFragment)));
