@@ -263,12 +263,12 @@ public class FiltersActivity extends BaseActivity {
 
     @OnClick(R.id.background_layout)
     public void onBackgroundClick() {
-        close(null);
+        close("");
     }
 
     @Override
     public void onBackPressed() {
-        close(null);
+        close("");
     }
 
     @Override

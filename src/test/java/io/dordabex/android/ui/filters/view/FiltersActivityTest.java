@@ -79,6 +79,15 @@ public class FiltersActivityTest {
         pick(main, "Gadget Hub");
         assertEquals("gadgethub", new SharedSystem(main).getSelectedFilters());
         TestSupport.await(() -> TestSupport.texts(page, R.id.favorite_name).equals(List.of("USB-C charger 65 W")));
+
+        // Backing out of the filters leaves the shop picked.
+        shadowOf(main).clickMenuItem(R.id.action_filters);
+        FiltersActivity filters = (FiltersActivity) TestSupport.next(main);
+        frames(filters.findViewById(R.id.drawer_layout));
+        filters.onBackPressed();
+        frames(filters.findViewById(R.id.drawer_layout));
+        assertTrue(filters.isFinishing());
+        assertEquals("gadgethub", new SharedSystem(main).getSelectedFilters());
     }
 
     @Test
