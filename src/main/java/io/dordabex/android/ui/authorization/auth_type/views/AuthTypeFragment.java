@@ -242,14 +242,16 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
 
   /**
    * Reads the stored user data, so onSessionCreated must have saved it first; a null userInfo
-   * throws here.
+   * leaves it as it is, and sign-in goes on either way.
    */
   @Override
   public final void onUserInfoLoaded(UserInfo userInfo) {
-    UserData data = this.presenter.sessionStore.getUserData();
-    data.setEmail(userInfo.getEmail());
-    data.setName(userInfo.getName());
-    this.presenter.sessionStore.saveUserData(data);
+    if (userInfo != null) {
+      UserData data = this.presenter.sessionStore.getUserData();
+      data.setEmail(userInfo.getEmail());
+      data.setName(userInfo.getName());
+      this.presenter.sessionStore.saveUserData(data);
+    }
     ((AuthActivity) this.getActivity()).navigateAfterAuth();
   }
 
