@@ -97,7 +97,8 @@ public class AuthTypeFragment extends AuthBaseFragment implements AuthTypeView {
     super.onViewCreated(view, savedInstanceState);
     AuthActivity activity = (AuthActivity) this.getActivity();
     activity.setLoading(false);
-    // Both branches set the toolbar; only the non-registration branch turns on the up arrow.
+    // Both branches set the toolbar and turn on the up arrow, which goes back; AuthActivity's
+    // setLoading shows or hides that arrow.
     if (this.presenter.sessionStore.isRegistration()) {
       activity.setSupportActionBar(this.toolbar);
       activity.setLoading(true);
