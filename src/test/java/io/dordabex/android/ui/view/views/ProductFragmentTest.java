@@ -128,16 +128,17 @@ public class ProductFragmentTest {
         assertTrue(push.isChecked());
         push.performClick();
         settle();
-        TestSupport.await(() -> !api().getFavorite("1005001", "aliexpress", "CN", null).blockingFirst().body().isPushEnabled());
+        // the favourite is stored once the server's answer is back
+        TestSupport.await(() -> !api().getFavorite("1005001", "aliexpress", "CN", null).blockingFirst().body().isPushEnabled()
+                && !product.repository.getFavorite("1005001").isPushEnabled());
         settle();
         assertFalse(push.isChecked());
-        assertFalse(product.repository.getFavorite("1005001").isPushEnabled());
         push.performClick();
         settle();
-        TestSupport.await(() -> api().getFavorite("1005001", "aliexpress", "CN", null).blockingFirst().body().isPushEnabled());
+        TestSupport.await(() -> api().getFavorite("1005001", "aliexpress", "CN", null).blockingFirst().body().isPushEnabled()
+                && product.repository.getFavorite("1005001").isPushEnabled());
         settle();
         assertTrue(push.isChecked());
-        assertTrue(product.repository.getFavorite("1005001").isPushEnabled());
     }
 
     @Test
