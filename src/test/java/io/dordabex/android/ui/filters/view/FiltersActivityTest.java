@@ -40,13 +40,19 @@ public class FiltersActivityTest {
         }
     }
 
-    /** Opens the filters from the main screen's menu and picks the row with this name. */
-    private static void pick(BaseMainActivity main, String name) {
+    /** Opens the filters from the main screen's menu and lets the drawer slide in. */
+    private static FiltersActivity open(BaseMainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_filters);
         FiltersActivity filters = (FiltersActivity) TestSupport.next(main);
+        frames(filters.findViewById(R.id.drawer_layout));
+        return filters;
+    }
+
+    /** Opens the filters and picks the row with this name. */
+    private static void pick(BaseMainActivity main, String name) {
+        FiltersActivity filters = open(main);
         DrawerLayout drawer = filters.findViewById(R.id.drawer_layout);
         ViewGroup list = filters.findViewById(R.id.recycler_view);
-        frames(drawer);
         TestSupport.await(() -> TestSupport.texts(list, R.id.store_name).contains(name));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (TestSupport.texts(list.getChildAt(i), R.id.store_name).contains(name)) {
@@ -81,9 +87,7 @@ public class FiltersActivityTest {
         TestSupport.await(() -> TestSupport.texts(page, R.id.favorite_name).equals(List.of("USB-C charger 65 W")));
 
         // Backing out of the filters leaves the shop picked.
-        shadowOf(main).clickMenuItem(R.id.action_filters);
-        FiltersActivity filters = (FiltersActivity) TestSupport.next(main);
-        frames(filters.findViewById(R.id.drawer_layout));
+        FiltersActivity filters = open(main);
         filters.onBackPressed();
         frames(filters.findViewById(R.id.drawer_layout));
         assertTrue(filters.isFinishing());
